@@ -1,0 +1,8 @@
+package com.callevo.biomass.bus;
+
+/**
+ * @Description: 订单提交bus
+ */
+
+public class OrderCommitEvent {
+}

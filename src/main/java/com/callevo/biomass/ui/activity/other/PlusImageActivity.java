@@ -1,4 +1,4 @@
-package com.callevo.biomass.ui.activity.businesscard;
+package com.callevo.biomass.ui.activity.other;
 
 import android.content.Intent;
 import android.view.KeyEvent;

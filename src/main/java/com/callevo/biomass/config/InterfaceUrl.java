@@ -10,15 +10,15 @@ import java.util.HashMap;
 public class InterfaceUrl {
     /**
      * This is the base that getInterfaceUrl prefixes to every path constant below, so each path
-     * must begin with "/".
+     * must begin with "/". The host can be changed with the system property "biomass.server".
      */
-    public static final String BASE_URL_NEW = "https://api.biomass-app.example/zaixun_biomassapi"; // 新增正式 资讯
+    public static final String BASE_URL_NEW = System.getProperty("biomass.server", "https://api.biomass-app.example") + "/zaixun_biomassapi"; // 新增正式 资讯
 
     /**
      * This file-handling host is separate from BASE_URL_NEW. It is not added by getInterfaceUrl,
      * so it must be joined to a path by the caller.
      */
-    public static final String FILE_HANDLE = "https://api.biomass-app.example/FileHandle"; // 正式
+    public static final String FILE_HANDLE = System.getProperty("biomass.server", "https://api.biomass-app.example") + "/FileHandle"; // 正式
 
 
     //订单

@@ -119,7 +119,7 @@ public class SetViewPermissionDialogUtils {
                 bundle.putString("foreignId", bean.getUserId());
                 UiManager.startActivity(mActivity, OpenMemberSingleActivity.class, bundle);
             } else {
-                com.elvaza.framelibrary.utils.CallPhoneUtils.DIALPhone(mActivity, mActivity.getResources().getString(R.string.custom_phone));
+                CallPhoneUtils.DIALPhone(mActivity, mActivity.getResources().getString(R.string.custom_phone));
             }
         });
         generalDialog.show();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.callevo.biomass.R;
 import com.callevo.biomass.entity.businesscard.BusinessCardBean;
-import com.callevo.biomass.utlis.imageloader.GlideUtils;
+import com.callevo.biomass.utlis.GlideUtils;
 import com.elvaza.framelibrary.base.BaseRecyclerViewHolder;
 
 /**

@@ -9,7 +9,7 @@ import com.callevo.biomass.R;
 import com.callevo.biomass.entity.fuel.FuelSupplyDemandBean;
 import com.callevo.biomass.utlis.DateUtils;
 import com.elvaza.framelibrary.base.BaseRecyclerViewHolder;
-import com.elvaza.framelibrary.utils.FormatUtils;
+import com.callevo.biomass.utlis.FormatUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
 import com.elvaza.framelibrary.utils.imageloader.ImageLoaderManager;
 

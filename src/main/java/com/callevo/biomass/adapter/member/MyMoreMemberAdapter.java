@@ -18,8 +18,8 @@ import com.callevo.biomass.ui.activity.member.OpenMemberEquipmentDemandActivity;
 import com.callevo.biomass.ui.activity.member.OpenMemberEquipmentSupplyActivity;
 import com.callevo.biomass.ui.activity.member.OpenMemberEquipmentSupplyDemandActivity;
 import com.callevo.biomass.ui.activity.member.OpenMemberOfferActivity;
-import com.callevo.biomass.ui.activity.member.OpenMemberSupplyActivity;
-import com.callevo.biomass.ui.activity.member.OpenMemberSupplyDemandActivity;
+import com.callevo.biomass.ui.activity.member.OpenMemberFuelSupplyActivity;
+import com.callevo.biomass.ui.activity.member.OpenMemberFuelSupplyDemandActivity;
 import com.callevo.biomass.utlis.DateUtils;
 import com.elvaza.framelibrary.utils.ScreenUtil;
 import com.elvaza.framelibrary.utils.StringUtils;
@@ -112,9 +112,9 @@ public class MyMoreMemberAdapter extends BaseAdapter {
                     break;
                 case 2:
                     if ("2".equals(bean.getOpenStatus())) {
-                        mContext.startActivity(new Intent(mContext, OpenMemberSupplyActivity.class));
+                        mContext.startActivity(new Intent(mContext, OpenMemberFuelSupplyActivity.class));
                     } else {
-                        mContext.startActivity(new Intent(mContext, OpenMemberSupplyActivity.class)
+                        mContext.startActivity(new Intent(mContext, OpenMemberFuelSupplyActivity.class)
                                 .putExtra("moduleType", "2").putExtra("memberNo",bean.getId()));
                     }
                     break;
@@ -136,9 +136,9 @@ public class MyMoreMemberAdapter extends BaseAdapter {
                     break;
                 case 6://生物质供需
                     if ("2".equals(bean.getOpenStatus())) {
-                        mContext.startActivity(new Intent(mContext, OpenMemberSupplyDemandActivity.class));
+                        mContext.startActivity(new Intent(mContext, OpenMemberFuelSupplyDemandActivity.class));
                     } else {
-                        mContext.startActivity(new Intent(mContext, OpenMemberSupplyDemandActivity.class)
+                        mContext.startActivity(new Intent(mContext, OpenMemberFuelSupplyDemandActivity.class)
                                 .putExtra("moduleType", "2").putExtra("memberNo",bean.getId()));
                     }
                     break;

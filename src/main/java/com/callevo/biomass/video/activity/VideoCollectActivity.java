@@ -257,7 +257,7 @@ public class VideoCollectActivity extends MyBaseActivity {
                     // number.
                     CallPhoneUtils.DIALPhone(mActivity, getResources().getString(R.string.custom_phone));
                 } else {
-                    com.elvaza.framelibrary.utils.CallPhoneUtils.DIALPhone(mActivity, videoAdapter.getItem(position).getUserPhone());
+                    CallPhoneUtils.DIALPhone(mActivity, videoAdapter.getItem(position).getUserPhone());
                 }
             }
             else if(view1.getId()==R.id.ivVideo)

@@ -321,7 +321,7 @@ public class EquipmentSupplyDemandCollectionDetailsActivity extends MyBaseActivi
         // which record and module were shared.
         WXCallBack.detailsId = entity.getId();
         //设备供求模块
-        WXCallBack.moduleType = "6";
+        WXCallBack.moduleType = "11";
         UiManager.startActivity(mActivity, ShareActivity.class, bundle);
     }
 

@@ -28,6 +28,7 @@ import com.callevo.biomass.entity.advertisement.NoticeBean;
 import com.callevo.biomass.entity.advertisement.NoticeListBean;
 import com.callevo.biomass.entity.equipment.EquipmentSupplyDemandBean;
 import com.callevo.biomass.entity.equipment.EquipmentSupplyDemandListBean;
+import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandDetailsActivity;
 import com.callevo.biomass.ui.activity.mine.NoticeNewsRecyclerAdapter;
 import com.callevo.biomass.utlis.AdClickUitls;
 import com.callevo.biomass.utlis.CheckLoginDialog;
@@ -40,7 +41,7 @@ import com.callevo.biomass.view.dialog.NoticeNewsDialog;
 import com.callevo.biomass.view.popup.SupplySeekClassifyPopupWindow;
 import com.elvaza.framelibrary.banner.BannerAdapter;
 import com.elvaza.framelibrary.banner.BannerView;
-import com.elvaza.framelibrary.utils.CallPhoneUtils;
+import com.callevo.biomass.utlis.CallPhoneUtils;
 import com.elvaza.framelibrary.utils.LogUtils;
 import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.StringUtils;
@@ -264,13 +265,13 @@ public class EquipmentSupplyDemandListActivity extends MyBaseActivity implements
                 return;
             }
             Bundle mBundle = new Bundle();
-            // The id is turned into a string by concatenation and passed to the detail screen
-            // under the "supplyId" key.
+            // The id is turned into a string by concatenation and passed to the fuel detail screen
+            // under the "supplyId" key, as the list holds /supply/getList posts.
             mBundle.putString("supplyId", equipmentSupplyDemandBeanList.get(position).getId() + "");
             // The login check comes after the bundle is built but before navigation; when not
             // logged in nothing is opened.
             if (!CheckLoginDialog.againJudgeLogin(mActivity)) return;
-            UiManager.startActivity(mActivity, EquipmentSupplyDemandDetailsActivity.class, mBundle);
+            UiManager.startActivity(mActivity, FuelSupplyDemandDetailsActivity.class, mBundle);
         });
     }
 

@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.callevo.biomass.R;
 import com.callevo.biomass.adapter.ImagePickerAdapter;
 import com.callevo.biomass.base.MyBaseActivity;
+import com.callevo.biomass.bus.SupplyDemandRefreshBus;
 import com.callevo.biomass.bus.SupplyRefreshBus;
 import com.callevo.biomass.config.InterfaceUrl;
 import com.callevo.biomass.config.JGApplication;
@@ -668,6 +669,7 @@ public class EquipmentSupplyDemandModificationActivity extends MyBaseActivity im
                     // Listeners are told to reload their lists after every successful update, in
                     // either branch above.
                     EventBus.getDefault().post(new SupplyRefreshBus());
+                    EventBus.getDefault().post(new SupplyDemandRefreshBus());
                 }
             }
         });

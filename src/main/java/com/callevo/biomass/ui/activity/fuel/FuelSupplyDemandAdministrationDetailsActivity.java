@@ -350,6 +350,7 @@ public class FuelSupplyDemandAdministrationDetailsActivity extends MyBaseActivit
                 if (NoDoubleClickUtils.isDoubleClick()) return;
 
                 finish();
+                break;
             case R.id.title_right_imageview2:
                 //  右上角 - 启用或者 屏蔽按钮
                 if (NoDoubleClickUtils.isDoubleClick()) return;

@@ -39,7 +39,7 @@ import com.callevo.biomass.view.WrapContentLinearLayoutManager;
 import com.callevo.biomass.view.dialog.NoticeNewsDialog;
 import com.elvaza.framelibrary.banner.BannerView;
 import com.elvaza.framelibrary.base.BaseRecyclerViewAdapter;
-import com.elvaza.framelibrary.utils.CallPhoneUtils;
+import com.callevo.biomass.utlis.CallPhoneUtils;
 import com.elvaza.framelibrary.utils.LogUtils;
 import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.StringUtils;

@@ -1,5 +1,7 @@
 package com.callevo.biomass.ui.activity.member;
 
+import org.greenrobot.eventbus.Subscribe;
+import com.callevo.biomass.bus.DiscountSelEvent;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
@@ -232,6 +234,19 @@ public class OpenMemberEquipmentDemandActivity extends MyBaseActivity implements
         Bundle bundle = new Bundle();
         bundle.putString("where", "OPEN_VIP");
         UiManager.startActivity(this, MyDiscountListActivity.class, bundle);
+    }
+
+    @Override
+    protected boolean registerEventBus() {
+        return true;
+    }
+
+    // The coupon picked in MyDiscountListActivity comes back as a DiscountSelEvent.
+    @Subscribe
+    public void onDiscountSel(DiscountSelEvent event) {
+        discountBean = event.getBean();
+        llDiscount.setVisibility(View.VISIBLE);
+        setDiscountContent();
     }
 
 

@@ -1,5 +1,7 @@
 package com.callevo.biomass.ui.activity.member;
 
+import org.greenrobot.eventbus.Subscribe;
+import com.callevo.biomass.bus.DiscountSelEvent;
 import android.content.Intent;
 import android.graphics.Color;
 import android.icu.math.BigDecimal;
@@ -268,6 +270,19 @@ public class OpenMemberEquipmentSupplyDemandActivity extends MyBaseActivity impl
         // The coupon list screen is opened with the "OPEN_VIP" tag.
         bundle.putString("where", "OPEN_VIP");
         UiManager.startActivity(this, MyDiscountListActivity.class, bundle);
+    }
+
+    @Override
+    protected boolean registerEventBus() {
+        return true;
+    }
+
+    // The coupon picked in MyDiscountListActivity comes back as a DiscountSelEvent.
+    @Subscribe
+    public void onDiscountSel(DiscountSelEvent event) {
+        discountBean = event.getBean();
+        llDiscount.setVisibility(View.VISIBLE);
+        setDiscountContent();
     }
 
 

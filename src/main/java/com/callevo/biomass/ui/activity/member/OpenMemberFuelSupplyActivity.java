@@ -1,5 +1,7 @@
 package com.callevo.biomass.ui.activity.member;
 
+import org.greenrobot.eventbus.Subscribe;
+import com.callevo.biomass.bus.DiscountSelEvent;
 import android.content.Intent;
 import android.graphics.Color;
 import android.icu.math.BigDecimal;
@@ -118,6 +120,7 @@ public class OpenMemberFuelSupplyActivity extends MyBaseActivity implements View
     VipPriceAdapter memberPriceRecyclerAdapter;
     String type;
     String memberNo;//需要续费的会员的会员编号
+    String orderNo;
     private String payWay;
     private String remark;
     private MemberListBean memberListBean;
@@ -260,6 +263,19 @@ public class OpenMemberFuelSupplyActivity extends MyBaseActivity implements View
         Bundle bundle = new Bundle();
         bundle.putString("where", "OPEN_VIP");
         UiManager.startActivity(this, MyDiscountListActivity.class, bundle);
+    }
+
+    @Override
+    protected boolean registerEventBus() {
+        return true;
+    }
+
+    // The coupon picked in MyDiscountListActivity comes back as a DiscountSelEvent.
+    @Subscribe
+    public void onDiscountSel(DiscountSelEvent event) {
+        discountBean = event.getBean();
+        llDiscount.setVisibility(View.VISIBLE);
+        setDiscountContent();
     }
 
 

@@ -38,7 +38,7 @@ import com.callevo.biomass.view.popup.SupplyDemandPopupWindow;
 import com.elvaza.framelibrary.banner.BannerView;
 import com.elvaza.framelibrary.base.BaseFragment;
 import com.elvaza.framelibrary.base.BaseRecyclerViewAdapter;
-import com.elvaza.framelibrary.utils.CallPhoneUtils;
+import com.callevo.biomass.utlis.CallPhoneUtils;
 import com.elvaza.framelibrary.utils.LogUtils;
 import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.StringUtils;

@@ -42,7 +42,7 @@ import com.callevo.biomass.ui.activity.user.LoginActivity;
 import com.callevo.biomass.ui.activity.user.PersonalInfoActivity;
 import com.callevo.biomass.utlis.CheckLoginDialog;
 import com.callevo.biomass.utlis.DateUtils;
-import com.callevo.biomass.utlis.imageloader.GlideUtils;
+import com.callevo.biomass.utlis.GlideUtils;
 import com.callevo.biomass.video.activity.MyVideoActivity;
 import com.callevo.biomass.video.activity.VideoCollectActivity;
 import com.elvaza.framelibrary.base.BaseFragment;

@@ -1,0 +1,25 @@
+package com.callevo.biomass.entity.classification;
+
+/**
+ * @Description:分类选项
+ */
+public class ManyClass {
+    private String name;
+    private boolean show;    // 是否选中
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+
+    public void setShow(boolean show) {
+        this.show = show;
+    }
+}

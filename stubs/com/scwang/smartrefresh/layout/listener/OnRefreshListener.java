@@ -1,0 +1,9 @@
+// Small replacement for SmartRefreshLayout 1.x's OnRefreshListener (no registry serves the library).
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+
+    void onRefresh(RefreshLayout refreshLayout);
+}

@@ -1,0 +1,172 @@
+package com.callevo.biomass;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.callevo.biomass.config.JGApplication;
+import com.callevo.biomass.utlis.SharedPreferencesHelper;
+import com.elvaza.framelibrary.utils.SPUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+/**
+ * Shared set-up of the tests: a fresh server stand-in for every test on one port, the app pointed at it
+ * through the biomass.server setting, and helpers to wait for replies, open screens and log in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    private static final int PORT = freePort();
+
+    static {
+        System.setProperty("biomass.server", "http://127.0.0.1:" + PORT);
+    }
+
+    protected StandInServer server;
+    protected Context context;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void startServer() throws IOException {
+        server = StandInServer.start(PORT);
+        context = RuntimeEnvironment.getApplication();
+        JGApplication.setUserTypeBean(null);
+    }
+
+    @After
+    public void stopServer() {
+        for (ActivityController<?> c : controllers) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the test
+            }
+        }
+        waitIdle();
+        server.stop();
+        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+    }
+
+    private static int freePort() {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The consent flag of MainActivity's protocol dialog. */
+    protected void consent(boolean given) {
+        SharedPreferencesHelper.saveRegistrationId(given);
+    }
+
+    /** Logs the data.json user with that phone in, as LoginActivity leaves the app. */
+    protected void login(String phone, String userId, String name, String userType, String district) {
+        JGApplication.setAccess_token(server.loginToken(phone));
+        SPUtils.put(context, "userId", userId);
+        SPUtils.put(context, "username", phone);
+        SPUtils.put(context, "phone", phone);
+        SPUtils.put(context, "name", name);
+        SPUtils.put(context, "userType", userType);
+        SPUtils.put(context, "district", district);
+    }
+
+    /** User 2 of data.json, a manufacturer with a complete profile. */
+    protected void loginSupplier() {
+        login("13800000002", "2", "李供应", "生产厂家", "山东省/济南市/历下区");
+    }
+
+    protected <T extends Activity> T launch(Class<T> type) {
+        return launch(new Intent(context, type), type);
+    }
+
+    protected <T extends Activity> T launch(Intent intent, Class<T> type) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        controllers.add(c);
+        T activity = c.setup().get();
+        waitIdle();
+        return activity;
+    }
+
+    /** Opens the screen the activity started last, checking its class. */
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return launch(intent, type);
+    }
+
+    /** Runs the main looper until the requests in flight have answered and their callbacks ran. */
+    protected void waitIdle() {
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+    }
+
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean() && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        waitIdle();
+    }
+
+    /** Every text shown under the view, one string. */
+    protected static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), sb);
+            }
+        }
+    }
+}

@@ -1,5 +1,5 @@
 // Stand-in for the app's own server: the endpoints under /zaixun_biomassapi and /FileHandle, each answer
-// computed from the Store (shapes of shared/API.md and /tmp/extra-api.md).
+// computed from the Store, in the shapes the app's screens read.
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;

@@ -230,44 +230,7 @@ class Api {
             for (JSONObject t : s.userTypes) {
                 l.add(copy(t, "id", "name"));
             }
-            // the profile screen GETs the paged shape; the lead fixed a plain list for POST
-            return ok("GET".equals(r.method) ? page(l, r) : l, "获取成功");
-        });
-        on("/user/changePassword", r -> {
-            JSONObject u = me(r);
-            if (!u.getString("pwd").equalsIgnoreCase(r.p("oldPassword"))) {
-                return fail("001", "原密码错误");
-            }
-            if (r.p("newPassword").isEmpty()) {
-                return fail("001", "请输入新密码");
-            }
-            u.put("pwd", r.p("newPassword").toUpperCase());
-            return ok(null, "修改成功");
-        });
-        on("/user/userRemove", r -> {
-            JSONObject u = me(r);
-            String uid = u.getString("id");
-            s.users.remove(u);
-            s.tokens.values().removeIf(uid::equals);
-            for (JSONObject p : s.posts) {
-                if (uid.equals(p.getString("userId"))) {
-                    p.put("status", 99);
-                }
-            }
-            for (JSONObject v : s.videos) {
-                if (uid.equals(v.getString("userId"))) {
-                    v.put("status", 99);
-                }
-            }
-            return ok(null, "账号已注销");
-        });
-        on("/user/jgPushStatus", r -> {
-            me(r).put("jgPushStatus", "true".equals(r.p("status")));
-            return ok(null, "设置成功");
-        });
-        on("/user/personalizedRecommendationStatus", r -> {
-            me(r).put("personalizedRecommendationStatus", "true".equals(r.p("status")));
-            return ok(null, "设置成功");
+            return ok(page(l, r), "获取成功");
         });
         on("/user/powerfulEnterpriseApply", r -> {
             JSONObject u = me(r);
@@ -1021,18 +984,6 @@ class Api {
             // "分享查看": a shared item opens to the sharer
             s.unlocked.add(uid + ":" + r.p("detailsId"));
             return ok(null, "分享成功");
-        });
-        on("/mine/suggest", r -> {
-            String uid = me(r).getString("id");
-            if (r.p("content").isEmpty()) {
-                return fail("001", "请填写您的意见");
-            }
-            JSONObject o = new JSONObject(true);
-            o.put("userId", uid);
-            o.put("content", r.p("content"));
-            o.put("createTime", Store.now());
-            s.suggestions.add(o);
-            return ok(null, "提交成功");
         });
     }
 

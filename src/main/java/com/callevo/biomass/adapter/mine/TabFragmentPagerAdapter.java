@@ -1,5 +1,7 @@
 package com.callevo.biomass.adapter.mine;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -23,6 +25,14 @@ public class TabFragmentPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    /**
+     * Pages stay attached once built: a tab's requests may answer after the user has moved two tabs
+     * away, and a detached page's views are gone (ButterKnife unbinds them), so they would crash.
+     */
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
     }
 
     @Override

@@ -37,8 +37,7 @@ public class NoticeNewsRecyclerAdapter extends RecyclerView.Adapter<NoticeNewsVi
 
     @Override
     public void onBindViewHolder(NoticeNewsViewHolder holder, int position) {
-        // The raw adapter position is stored, not the wrapped one, so click listeners receive
-        // values that can be larger than the list size.
+        // The raw adapter position is stored; onClick wraps it to the notice's index.
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(this);
         NoticeNewsViewHolder entityViewHolder = holder;
@@ -62,7 +61,7 @@ public class NoticeNewsRecyclerAdapter extends RecyclerView.Adapter<NoticeNewsVi
         // dispatch.
         try {
             if (mOnItemClickListener != null)
-                mOnItemClickListener.onItemClick(v, (int) v.getTag());
+                mOnItemClickListener.onItemClick(v, (int) v.getTag() % entityList.size());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -82,6 +82,7 @@ public class HomeTest extends AppTest {
     public void bannerAdOpensItsEnterpriseOnlyAfterConsent() {
         consent(false);
         MainActivity main = launch(MainActivity.class);
+        assertEquals(View.VISIBLE, home(main).findViewById(R.id.ll_video).getVisibility());
         BannerView banner = home(main).findViewById(R.id.id_banner_view_home_page);
         tapBannerItem(banner, 1);
         assertTrue(main.myDialog.isShowing());

@@ -1,0 +1,77 @@
+package com.callevo.biomass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** Helpers of the Mine-tab tests: taps past the double-click window, the general dialog, the Mine tab. */
+abstract class UserScreens extends AppTest {
+
+    /**
+     * The clock restarts with every test while the app's static "last click" times stay, so a tap in a later
+     * test could count as a double click of an earlier one; both windows start afresh.
+     */
+    @Before
+    public void freshClickWindows() throws Exception {
+        Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** Opens MainActivity (consent given) on its Mine tab. */
+    protected MainActivity mineTab() {
+        consent(true);
+        MainActivity main = launch(MainActivity.class);
+        tap(main, R.id.id_ll_mine);
+        return main;
+    }
+
+    /** A click after the app's 500 ms double-click window has passed. */
+    protected void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("not clickable: " + view, view.performClick());
+        waitIdle();
+    }
+
+    protected void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The showing dialog must say this; then its button with that id is tapped. */
+    protected void answer(String message, int button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(message, ((TextView) dialog.findViewById(R.id.frame_dialog_content)).getText().toString());
+        tap(dialog.findViewById(button));
+    }
+
+    protected void answerYes(String message) {
+        answer(message, R.id.frame_dialog_yes);
+    }
+}

@@ -1,0 +1,89 @@
+package com.callevo.biomass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.callevo.biomass.ui.activity.member.OpenMemberActivity;
+import com.callevo.biomass.ui.activity.member.OpenMemberFuelSupplyActivity;
+import com.callevo.biomass.ui.activity.mine.MyDiscountListActivity;
+import com.callevo.biomass.ui.activity.mine.MyOrderActivity;
+import com.callevo.biomass.ui.activity.mine.OrderDetailActivity;
+import com.callevo.biomass.ui.fragment.mine.MineFragment;
+
+import org.junit.Test;
+
+/** J43, J44, J45, J46: my coupons, my orders, confirming an order, its details. */
+public class OrdersTest extends MemberAppTest {
+
+    /** User 3 orders the 90-day fuel supply membership (99, less the 20 coupon); Alipay leaves it unpaid. */
+    private String placeOrder() {
+        loginBuyer();
+        OpenMemberFuelSupplyActivity order = launch(OpenMemberFuelSupplyActivity.class);
+        buy(order);
+        waitForPayment(order);
+        return server.latestOrderNo("13800000003");
+    }
+
+    private MyOrderActivity myOrders() {
+        MainActivity main = main(R.id.id_ll_mine);
+        tap(page(main, MineFragment.class).findViewById(R.id.rl_mine_order));
+        return next(main, MyOrderActivity.class);
+    }
+
+    @Test
+    public void myCouponsByStateAndWhatATapDoes() {
+        loginBuyer();
+        MainActivity main = main(R.id.id_ll_mine);
+        tap(page(main, MineFragment.class).findViewById(R.id.rl_mine_discount));
+        MyDiscountListActivity coupons = next(main, MyDiscountListActivity.class);
+        String unused = rowsOf(coupons.findViewById(R.id.rlv));
+        assertTrue(unused, unused.contains("20\n") && unused.contains("50\n") && !unused.contains("10\n"));
+        assertTrue(unused, unused.contains("注：仅限购买365天及以上会员使用"));
+        tap(coupons, R.id.tv_lose);
+        String expired = rowsOf(coupons.findViewById(R.id.rlv));
+        assertTrue(expired, expired.contains("10\n") && !expired.contains("20\n"));
+        tapRow(coupons, R.id.rlv, 0);
+        assertEquals("优惠券已经过期了", toast());
+        tap(coupons, R.id.tv_no_use);
+        tapRow(coupons, R.id.rlv, 0);
+        next(coupons, OpenMemberActivity.class);
+    }
+
+    @Test
+    public void onlyAPaidOrderCanBeConfirmedFromTheList() {
+        String orderNo = placeOrder();
+        MyOrderActivity orders = myOrders();
+        String row = rowsOf(orders.findViewById(R.id.rlv));
+        assertTrue(row, row.contains("燃料供应会员（季度）\n待支付\n王采购\n13800000003"));
+        assertTrue(row, row.contains("合计：￥79（包含优惠券优惠￥20）"));
+        tap(row(orders, R.id.rlv, 0).findViewById(R.id.btn_ok));
+        assertEquals("null", toast()); // the server refuses an unpaid order
+
+        server.markPaid(orderNo);
+        tap(row(orders, R.id.rlv, 0).findViewById(R.id.btn_ok));
+        assertEquals("确认成功", toast());
+        assertTrue(texts(row(orders, R.id.rlv, 0)).contains("已支付"));
+        assertFalse(row(orders, R.id.rlv, 0).findViewById(R.id.btn_ok).isEnabled());
+    }
+
+    @Test
+    public void orderDetailsShowThePaidOrderAndConfirmIt() {
+        String orderNo = placeOrder();
+        server.markPaid(orderNo);
+        MyOrderActivity orders = myOrders();
+        tapRow(orders, R.id.rlv, 0);
+        OrderDetailActivity detail = next(orders, OrderDetailActivity.class);
+        assertEquals(orderNo, detail.getIntent().getStringExtra("id"));
+        String shown = shown(detail);
+        assertTrue(shown, shown.contains("燃料供应会员（季度）") && shown.contains("￥99") && shown.contains("-¥20") && shown.contains("￥79"));
+        assertTrue(shown, shown.contains("开通后可查看燃料供应信息的联系方式") && shown.contains("王采购") && shown.contains("13800000003"));
+        tap(detail, R.id.btn_ok);
+        assertEquals("确认成功", toast());
+        assertTrue(detail.isFinishing());
+        OrderDetailActivity again = launch(new Intent(context, OrderDetailActivity.class).putExtra("id", orderNo), OrderDetailActivity.class);
+        assertFalse(again.findViewById(R.id.btn_ok).isEnabled());
+    }
+}

@@ -26,7 +26,7 @@ import org.junit.Test;
 /** J29, J30, J31, J39, J40: the enterprise plaza, its card paywall and what a payment unlocks. */
 public class BusinessCardTest extends MemberAppTest {
 
-    private static final int GUANGYANG = 1, BEIFANG = 2; // plaza rows: 华木 (user 2), 暖阳 (3), 北方 (4)
+    private static final int NUANYANG = 1, BEIFANG = 2; // plaza rows: 华木 (user 2), 暖阳 (3), 北方 (4)
 
     private BusinessCardListActivity plaza(MainActivity main) {
         tap(main, R.id.id_ll_business_card);
@@ -61,7 +61,7 @@ public class BusinessCardTest extends MemberAppTest {
     public void singlePurchaseUnlocksTheCardOnlyOncePaid() {
         loginSupplier();
         BusinessCardListActivity plaza = plaza(main(R.id.id_ll_home_page));
-        tapRow(plaza, R.id.id_recycler_view_business_card, GUANGYANG);
+        tapRow(plaza, R.id.id_recycler_view_business_card, NUANYANG);
         Dialog paywall = dialog();
         assertTrue(dialogText(), dialogText().contains("开通名片会员、分享或单条购买后可查看\n单条购买\n分享查看\n在线购买"));
         tap(paywall.findViewById(R.id.frame_dialog_cure));
@@ -71,13 +71,13 @@ public class BusinessCardTest extends MemberAppTest {
         buy(single);
         assertEquals("支付失败", waitForPayment(single));
         // not paid: the card stays closed
-        tapRow(plaza, R.id.id_recycler_view_business_card, GUANGYANG);
+        tapRow(plaza, R.id.id_recycler_view_business_card, NUANYANG);
         assertTrue(dialogText().contains("开通名片会员"));
         assertNull(shadowOf(plaza).getNextStartedActivity());
         dialog().dismiss();
 
         server.markPaid(server.latestOrderNo("13800000002"));
-        tapRow(plaza, R.id.id_recycler_view_business_card, GUANGYANG);
+        tapRow(plaza, R.id.id_recycler_view_business_card, NUANYANG);
         BusinessCardDetailsActivity card = next(plaza, BusinessCardDetailsActivity.class);
         assertTrue(shown(card).contains("13800000003"));
         String demand = fragmentText(card, CardFuelDemandFragment.class);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +37,17 @@ public class EnterpriseTest extends MemberAppTest {
         tap(dialog().findViewById(R.id.frame_dialog_yes));
         Intent dial = shadowOf(details).getNextStartedActivity();
         assertEquals("tel:13800000002", dial.getDataString());
+    }
+
+    @Test
+    public void withoutConsentTheGridAsksForItAgain() {
+        consent(false);
+        MainActivity main = launch(MainActivity.class);
+        tap(dialog().findViewById(R.id.btn_neg));
+        assertNull(dialog());
+        tapRow(main, R.id.id_recycler_view_home_business_car, 0);
+        assertTrue(dialogText().contains("隐私政策"));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.gyf.immersionbar.ImmersionBar;
 import com.callevo.biomass.R;
 import com.callevo.biomass.base.MyBaseActivity;
+import com.callevo.biomass.bus.OrderCommitEvent;
 import com.callevo.biomass.config.InterfaceUrl;
 import com.callevo.biomass.config.JGApplication;
 import com.callevo.biomass.entity.BaseBean;
@@ -26,6 +27,8 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -175,6 +178,7 @@ public class OrderDetailActivity extends MyBaseActivity {
                 BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                 if (baseBean.getCode().equals("000")) {
                     ToastUtil.showShort("确认成功");
+                    EventBus.getDefault().post(new OrderCommitEvent());
                     finish();
                 }
             }

@@ -1,0 +1,165 @@
+package com.callevo.biomass;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandDetailsActivity;
+import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandListActivity;
+import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandReleaseActivity;
+import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandReportActivity;
+import com.callevo.biomass.ui.activity.fuel.MyFuelSupplyDemandDetailsActivity;
+import com.callevo.biomass.ui.activity.mine.MyFuelSupplyDemandListActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.callevo.biomass.ui.activity.member.OpenMemberFuelDemandActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class FuelTest extends PostsBase {
+
+    /** J16: the fuel tab filtered by type, category, area and keyword. */
+    @Test
+    public void fuelTabFiltersPosts() {
+        consent(true);
+        MainActivity main = launch(MainActivity.class);
+        tap(main, R.id.id_ll_fuel);
+        RecyclerView list = main.findViewById(R.id.id_recycler_view_fuel_demand_supply);
+        assertEquals(4, list.getAdapter().getItemCount());
+        tap(main, R.id.id_rl_select_type);
+        choose(0, "求购");
+        assertEquals(2, list.getAdapter().getItemCount());
+        tap(main, R.id.id_rl_select_classify);
+        choose(0, "木质颗粒");
+        choose(1, "杂木颗粒");
+        System.out.println(rows(list));
+        assertEquals(1, list.getAdapter().getItemCount());
+        tap(main, R.id.id_rl_select_area);
+        choose(0, "山东省");
+        choose(1, "全部");
+        assertEquals(0, list.getAdapter().getItemCount());
+        tap(main, R.id.id_rl_select_area);
+        choose(0, "全国");
+        assertEquals(1, list.getAdapter().getItemCount());
+        ((EditText) main.findViewById(R.id.id_et_search)).setText("松木");
+        tap(main, R.id.id_tv_search);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** J16 list screen from the home tab, J17 details of a purchase post. */
+    @Test
+    public void homeDemandListOpensDetails() {
+        consent(true);
+        MainActivity main = launch(MainActivity.class);
+        tap(main, R.id.id_ll_fuel_demand);
+        FuelSupplyDemandListActivity hall = next(main, FuelSupplyDemandListActivity.class);
+        settle();
+        System.out.println(texts(hall.getWindow().getDecorView()));
+        RecyclerView list = hall.findViewById(R.id.id_recycler_view_fuel_demand_supply);
+        System.out.println(rows(list));
+        tapRow(list, 1);
+        FuelSupplyDemandDetailsActivity details = next(hall, FuelSupplyDemandDetailsActivity.class);
+        settle();
+        System.out.println(texts(details.getWindow().getDecorView()));
+    }
+
+    private FuelSupplyDemandDetailsActivity details(String supplyId) {
+        return launch(new Intent(context, FuelSupplyDemandDetailsActivity.class).putExtra("supplyId", supplyId),
+                FuelSupplyDemandDetailsActivity.class);
+    }
+
+    /** J18: without a membership the paywall shows; an unpaid order leaves it; a paid one reveals the phone. */
+    @Test
+    public void contactStaysBehindThePaywallUntilPaid() {
+        loginSupplier();
+        FuelSupplyDemandDetailsActivity details = details("1004");
+        tap(details, R.id.id_iv_shelter_contact);
+        String shown = texts(dialog().getWindow().getDecorView());
+        System.out.println(shown);
+        assertTrue(shown.contains("开通会员或分享后可查看联系方式"));
+        assertEquals(View.GONE, details.findViewById(R.id.id_ll_contact).getVisibility());
+        press("在线购买");
+        OpenMemberFuelDemandActivity buy = next(details, OpenMemberFuelDemandActivity.class);
+        settle();
+        ((CheckBox) buy.findViewById(R.id.id_cb_permission_setting)).setChecked(true);
+        tap(buy, R.id.id_btn_open_member);
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        tap(details, R.id.id_iv_shelter_contact);
+        assertEquals(View.GONE, details.findViewById(R.id.id_ll_contact).getVisibility());
+        server.markPaid(server.latestOrderNo("13800000002"));
+        tap(details, R.id.id_iv_shelter_contact);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.id_ll_contact).getVisibility());
+        assertEquals("联系电话：13800000003", ((TextView) details.findViewById(R.id.id_tv_contact_information)).getText().toString());
+    }
+
+    /** J19: collecting a post, then un-collecting it after the confirmation. */
+    @Test
+    public void collectAndUncollect() {
+        loginSupplier();
+        FuelSupplyDemandDetailsActivity details = details("1003");
+        tap(details, R.id.id_ll_detail_collect);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        tap(details, R.id.id_ll_detail_collect);
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("您已收藏，是否取消！"));
+        press("取消收藏");
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        tap(details, R.id.id_ll_detail_collect);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J20: reporting a post from its details; an empty report is refused. */
+    @Test
+    public void reportPost() {
+        loginSupplier();
+        FuelSupplyDemandDetailsActivity details = details("1003");
+        tap(details, R.id.title_right_textview);
+        FuelSupplyDemandReportActivity report = next(details, FuelSupplyDemandReportActivity.class);
+        tap(report, R.id.id_btn_submit);
+        assertEquals("请输入举报内容！", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.id_et_report_content)).setText("虚假信息");
+        tap(report, R.id.id_btn_submit);
+        assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+        assertTrue(report.isFinishing());
+    }
+
+    /** J21: publishing a supply post with a picture from the publish panel; it waits for review in "my" list. */
+    @Test
+    public void publishSupplyWithPicture() throws Exception {
+        consent(true);
+        loginSupplier();
+        MainActivity main = launch(MainActivity.class);
+        tap(main, R.id.iv_release);
+        tap(main, R.id.id_ll_release_supply);
+        FuelSupplyDemandReleaseActivity release = next(main, FuelSupplyDemandReleaseActivity.class);
+        settle();
+        String form = texts(release.getWindow().getDecorView());
+        assertTrue(form, form.contains("发布供应") && form.contains("济南市") && form.contains("吨"));
+        ((EditText) release.findViewById(R.id.id_et_title)).setText("玉米秸秆颗粒 现货");
+        tap(release, R.id.id_tv_classification);
+        choose(dialog().getWindow().getDecorView(), 0, "秸秆颗粒");
+        choose(dialog().getWindow().getDecorView(), 1, "玉米秸秆颗粒");
+        ((EditText) release.findViewById(R.id.id_et_number)).setText("80");
+        pickPicture(release);
+        tap(release, R.id.id_btn_release);
+        waitFor(() -> dialog().isShowing() && texts(dialog().getWindow().getDecorView()).contains("发布成功"));
+        press("确定");
+        assertTrue(release.isFinishing());
+        tap(main, R.id.id_ll_mine);
+        tap(main, R.id.id_rl_mine_fuel_supply_demand);
+        MyFuelSupplyDemandListActivity mine = next(main, MyFuelSupplyDemandListActivity.class);
+        ((TabLayout) mine.findViewById(R.id.id_tab_supply_demand)).getTabAt(1).select();
+        settle();
+        RecyclerView list = mine.findViewById(R.id.id_recycler_view_supply);
+        System.out.println(rows(list));
+        assertTrue(rows(list).contains("玉米秸秆颗粒 现货"));
+        tapRow(list, 0);
+        MyFuelSupplyDemandDetailsActivity own = next(mine, MyFuelSupplyDemandDetailsActivity.class);
+        assertEquals(View.VISIBLE, own.findViewById(R.id.id_banner_view_supply_demand).getVisibility());
+    }
+}

@@ -1,6 +1,7 @@
 package com.callevo.biomass;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandDetailsActivity;
 import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandListActivity;
+import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandModificationActivity;
 import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandReleaseActivity;
 import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandReportActivity;
 import com.callevo.biomass.ui.activity.fuel.MyFuelSupplyDemandDetailsActivity;
@@ -161,5 +163,89 @@ public class FuelTest extends PostsBase {
         tapRow(list, 0);
         MyFuelSupplyDemandDetailsActivity own = next(mine, MyFuelSupplyDemandDetailsActivity.class);
         assertEquals(View.VISIBLE, own.findViewById(R.id.id_banner_view_supply_demand).getVisibility());
+    }
+
+    /** J22: editing my post from its management screen; the screen shows the change. */
+    @Test
+    public void editMyPost() {
+        loginSupplier();
+        MyFuelSupplyDemandDetailsActivity own = launch(new Intent(context, MyFuelSupplyDemandDetailsActivity.class)
+                .putExtra("supplyId", "1002"), MyFuelSupplyDemandDetailsActivity.class);
+        tap(own, R.id.id_tv_modify);
+        FuelSupplyDemandModificationActivity edit = next(own, FuelSupplyDemandModificationActivity.class);
+        EditText title = edit.findViewById(R.id.id_et_title);
+        assertEquals("稻壳颗粒 低价出售", title.getText().toString());
+        title.setText("稻壳颗粒 求购");
+        ((EditText) edit.findViewById(R.id.id_et_price)).setText("");
+        ((TabLayout) edit.findViewById(R.id.id_tab_supply_demand)).getTabAt(1).select();
+        tap(edit, R.id.id_btn_release);
+        assertEquals("修改成功，请等待审核", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isFinishing());
+        String shown = texts(own.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("【采购】稻壳颗粒 求购") && shown.contains("参考价：电议"));
+    }
+
+    /** J21 checks: each missing field is refused with its message, before anything is sent. */
+    @Test
+    public void publishRefusesIncompleteForms() throws Exception {
+        loginSupplier();
+        loadUserBean();
+        FuelSupplyDemandReleaseActivity release = launch(new Intent(context, FuelSupplyDemandReleaseActivity.class)
+                .putExtra("supplyType", "4"), FuelSupplyDemandReleaseActivity.class);
+        tap(release, R.id.id_btn_release);
+        assertEquals("请输入标题！", ShadowToast.getTextOfLatestToast());
+        ((EditText) release.findViewById(R.id.id_et_title)).setText("求购压块");
+        tap(release, R.id.id_btn_release);
+        assertEquals("请选择分类！", ShadowToast.getTextOfLatestToast());
+        tap(release, R.id.id_tv_classification);
+        choose(dialog().getWindow().getDecorView(), 0, "生物质压块");
+        tap(release, R.id.id_tv_province);
+        choose(dialog().getWindow().getDecorView(), 0, "江苏省");
+        tap(release, R.id.id_tv_district);
+        assertEquals("请先选择市区", ShadowToast.getTextOfLatestToast());
+        tap(release, R.id.id_btn_release);
+        assertEquals("请选择所在地区！", ShadowToast.getTextOfLatestToast());
+        tap(release, R.id.id_tv_city);
+        choose(dialog().getWindow().getDecorView(), 0, "南京市");
+        tap(release, R.id.id_tv_district);
+        choose(dialog().getWindow().getDecorView(), 0, "玄武区");
+        tap(release, R.id.id_btn_release);
+        assertEquals("请输入数量！", ShadowToast.getTextOfLatestToast());
+        ((EditText) release.findViewById(R.id.id_et_number)).setText("0");
+        tap(release, R.id.id_btn_release);
+        assertEquals("请重新输入数量！", ShadowToast.getTextOfLatestToast());
+        assertFalse(release.isFinishing());
+    }
+
+    /** J18: the owner and a fuel member see the phone at once; a signed-out user is asked to log in. */
+    @Test
+    public void ownerAndMemberSeeThePhone() {
+        FuelSupplyDemandDetailsActivity details = details("1004");
+        tap(details, R.id.id_iv_shelter_contact);
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("登录后可查看更多免费信息。"));
+        login("13800000003", "3", "王采购", "终端用户", "江苏省/南京市/玄武区");
+        tap(details, R.id.id_iv_shelter_contact);
+        assertEquals("联系电话：13800000003", ((TextView) details.findViewById(R.id.id_tv_contact_information)).getText().toString());
+        login("13800000004", "4", "赵设备", "设备厂家", "黑龙江省/哈尔滨市/道里区");
+        FuelSupplyDemandDetailsActivity other = details("1002");
+        tap(other, R.id.id_iv_shelter_contact);
+        assertEquals(View.VISIBLE, other.findViewById(R.id.id_ll_contact).getVisibility());
+        assertEquals("联系电话：13800000002", ((TextView) other.findViewById(R.id.id_tv_contact_information)).getText().toString());
+    }
+
+    /** J16/J21 guards on the list screen: empty search, publishing signed out or with an incomplete profile. */
+    @Test
+    public void listScreenGuards() {
+        FuelSupplyDemandListActivity list = launch(new Intent(context, FuelSupplyDemandListActivity.class)
+                .putExtra("supplyType", "2"), FuelSupplyDemandListActivity.class);
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.id_recycler_view_fuel_demand_supply)).getAdapter().getItemCount());
+        tap(list, R.id.id_tv_search);
+        assertEquals("请输入您要搜索的内容！", ShadowToast.getTextOfLatestToast());
+        tap(list, R.id.title_right_textview);
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("登录后可查看更多免费信息。"));
+        login("13800000003", "3", "王采购", "终端用户", "");
+        tap(list, R.id.title_right_textview);
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("您尚未完善资料，请先完善！"));
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 }

@@ -156,4 +156,14 @@ public abstract class PostsBase extends AppTest {
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new android.content.Intent().putParcelableArrayListExtra("selected_media_items", items));
         settle();
     }
+
+    /** Loads the logged-in user's bean as MainActivity does (/user/userInfo/get). */
+    protected void loadUserBean() throws java.io.IOException {
+        okhttp3.Response r = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(com.callevo.biomass.config.InterfaceUrl.getInterfaceUrl("/user/userInfo/get"))
+                .post(new okhttp3.FormBody.Builder().build())
+                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token()).build()).execute();
+        JGApplication.setUserTypeBean(com.alibaba.fastjson.JSON.parseObject(r.body().string(),
+                com.callevo.biomass.entity.user.UserDetailsBean.class));
+    }
 }

@@ -18,6 +18,8 @@ import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandReleaseActivity;
 import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandReportActivity;
 import com.callevo.biomass.ui.activity.fuel.MyFuelSupplyDemandDetailsActivity;
 import com.callevo.biomass.ui.activity.mine.MyFuelSupplyDemandListActivity;
+import com.callevo.biomass.ui.fragment.mine.FuelSupplyDemandFragment;
+import com.elvaza.framelibrary.utils.SPUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.callevo.biomass.ui.activity.member.OpenMemberFuelDemandActivity;
 
@@ -32,43 +34,51 @@ public class FuelTest extends PostsBase {
         consent(true);
         MainActivity main = launch(MainActivity.class);
         tap(main, R.id.id_ll_fuel);
-        RecyclerView list = main.findViewById(R.id.id_recycler_view_fuel_demand_supply);
+        View tab = tab(main, FuelSupplyDemandFragment.class);
+        RecyclerView list = tab.findViewById(R.id.id_recycler_view_fuel_demand_supply);
         assertEquals(4, list.getAdapter().getItemCount());
-        tap(main, R.id.id_rl_select_type);
+        tap(tab.findViewById(R.id.id_rl_select_type));
         choose(0, "求购");
         assertEquals(2, list.getAdapter().getItemCount());
-        tap(main, R.id.id_rl_select_classify);
+        tap(tab.findViewById(R.id.id_rl_select_classify));
         choose(0, "木质颗粒");
         choose(1, "杂木颗粒");
-        System.out.println(rows(list));
         assertEquals(1, list.getAdapter().getItemCount());
-        tap(main, R.id.id_rl_select_area);
+        tap(tab.findViewById(R.id.id_rl_select_area));
         choose(0, "山东省");
         choose(1, "全部");
         assertEquals(0, list.getAdapter().getItemCount());
-        tap(main, R.id.id_rl_select_area);
+        tap(tab.findViewById(R.id.id_rl_select_area));
         choose(0, "全国");
         assertEquals(1, list.getAdapter().getItemCount());
-        ((EditText) main.findViewById(R.id.id_et_search)).setText("松木");
-        tap(main, R.id.id_tv_search);
+        ((EditText) tab.findViewById(R.id.id_et_search)).setText("松木");
+        tap(tab.findViewById(R.id.id_tv_search));
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    /** J16 list screen from the home tab, J17 details of a purchase post. */
+    /** J16 list screen from the home tab, J17 details of a purchase post with its recommendations. */
     @Test
     public void homeDemandListOpensDetails() {
         consent(true);
+        SPUtils.put(context, "personalizedRecommendationStatus", true);
         MainActivity main = launch(MainActivity.class);
         tap(main, R.id.id_ll_fuel_demand);
         FuelSupplyDemandListActivity hall = next(main, FuelSupplyDemandListActivity.class);
-        settle();
-        System.out.println(texts(hall.getWindow().getDecorView()));
+        assertTrue(texts(hall.getWindow().getDecorView()).contains("燃料采购"));
         RecyclerView list = hall.findViewById(R.id.id_recycler_view_fuel_demand_supply);
-        System.out.println(rows(list));
+        assertEquals(2, list.getAdapter().getItemCount());
         tapRow(list, 1);
         FuelSupplyDemandDetailsActivity details = next(hall, FuelSupplyDemandDetailsActivity.class);
-        settle();
-        System.out.println(texts(details.getWindow().getDecorView()));
+        String shown = texts(details.getWindow().getDecorView());
+        for (String part : new String[]{"采购详情", "【采购】采购杂木颗粒", "价格：950元/吨", "数量：300吨", "地址：江苏省/南京市/玄武区", "杂木颗粒，灰分3以下。"}) {
+            assertTrue(part, shown.contains(part));
+        }
+        assertEquals(View.VISIBLE, details.findViewById(R.id.id_iv_shelter_contact).getVisibility());
+        RecyclerView liked = details.findViewById(R.id.id_recycler_view_supply);
+        assertEquals(2, liked.getAdapter().getItemCount());
+        tapRow(liked, 0);
+        assertTrue(details.isFinishing());
+        next(details, FuelSupplyDemandDetailsActivity.class);
     }
 
     private FuelSupplyDemandDetailsActivity details(String supplyId) {
@@ -83,7 +93,6 @@ public class FuelTest extends PostsBase {
         FuelSupplyDemandDetailsActivity details = details("1004");
         tap(details, R.id.id_iv_shelter_contact);
         String shown = texts(dialog().getWindow().getDecorView());
-        System.out.println(shown);
         assertTrue(shown.contains("开通会员或分享后可查看联系方式"));
         assertEquals(View.GONE, details.findViewById(R.id.id_ll_contact).getVisibility());
         press("在线购买");
@@ -158,7 +167,6 @@ public class FuelTest extends PostsBase {
         ((TabLayout) mine.findViewById(R.id.id_tab_supply_demand)).getTabAt(1).select();
         settle();
         RecyclerView list = mine.findViewById(R.id.id_recycler_view_supply);
-        System.out.println(rows(list));
         assertTrue(rows(list).contains("玉米秸秆颗粒 现货"));
         tapRow(list, 0);
         MyFuelSupplyDemandDetailsActivity own = next(mine, MyFuelSupplyDemandDetailsActivity.class);

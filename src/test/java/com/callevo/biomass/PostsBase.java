@@ -166,4 +166,14 @@ public abstract class PostsBase extends AppTest {
         JGApplication.setUserTypeBean(com.alibaba.fastjson.JSON.parseObject(r.body().string(),
                 com.callevo.biomass.entity.user.UserDetailsBean.class));
     }
+
+    /** The view of MainActivity's tab fragment of that class (the pager keeps neighbours with the same ids). */
+    protected static View tab(MainActivity main, Class<?> fragment) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + fragment.getSimpleName());
+    }
 }

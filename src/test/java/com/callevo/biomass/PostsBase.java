@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -167,13 +168,36 @@ public abstract class PostsBase extends AppTest {
                 com.callevo.biomass.entity.user.UserDetailsBean.class));
     }
 
-    /** The view of MainActivity's tab fragment of that class (the pager keeps neighbours with the same ids). */
-    protected static View tab(MainActivity main, Class<?> fragment) {
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+    /** The view of the screen's tab fragment of that class (the pager keeps neighbours with the same ids). */
+    protected static View tab(androidx.fragment.app.FragmentActivity screen, Class<?> fragment) {
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (fragment.isInstance(f)) {
                 return f.getView();
             }
         }
         throw new AssertionError("no " + fragment.getSimpleName());
+    }
+
+    /** Sends a request of the signed-in user straight to the server (to set up state the test starts from). */
+    protected void post(String path, String key, String value) throws java.io.IOException {
+        com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(com.callevo.biomass.config.InterfaceUrl.getInterfaceUrl(path))
+                .post(new okhttp3.FormBody.Builder().add(key, value).build())
+                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token()).build()).execute().close();
+    }
+
+    protected static EditText editText(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                EditText f = editText(((android.view.ViewGroup) v).getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 }

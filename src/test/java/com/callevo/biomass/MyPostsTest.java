@@ -1,0 +1,147 @@
+package com.callevo.biomass;
+
+import static org.junit.Assert.*;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callevo.biomass.ui.activity.equipment.EquipmentSupplyDemandCollectionDetailsActivity;
+import com.callevo.biomass.ui.activity.equipment.MyEquipmentSupplyDemandDetailsActivity;
+import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandCollectionDetailsActivity;
+import com.callevo.biomass.ui.activity.fuel.MyFuelSupplyDemandDetailsActivity;
+import com.callevo.biomass.ui.activity.mine.MyCollectionActivity;
+import com.callevo.biomass.ui.activity.mine.MyEquipmentSupplyDemandListActivity;
+import com.callevo.biomass.ui.activity.mine.MyFuelSupplyDemandListActivity;
+import com.callevo.biomass.ui.fragment.collection.CollectionEquipmentListFragment;
+import com.callevo.biomass.ui.fragment.collection.CollectionFuelListFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class MyPostsTest extends PostsBase {
+
+    private <T extends android.app.Activity> T fromMine(int row, Class<T> type) {
+        consent(true);
+        MainActivity main = launch(MainActivity.class);
+        tap(main, R.id.id_ll_mine);
+        tap(main, row);
+        return next(main, type);
+    }
+
+    private void selectTab(android.app.Activity screen, int index) {
+        ((TabLayout) screen.findViewById(R.id.id_tab_supply_demand)).getTabAt(index).select();
+        settle();
+    }
+
+    /** J47: my collections, fuel and equipment tabs, each opening its collection details. */
+    @Test
+    public void myCollections() throws Exception {
+        loginSupplier();
+        post("/supply/collect/add", "supplyId", "1003");
+        post("/equipmentSupply/collect/add", "equipmentSupplyId", "2001");
+        MyCollectionActivity collections = fromMine(R.id.id_rl_mine_collection, MyCollectionActivity.class);
+        RecyclerView fuel = tab(collections, CollectionFuelListFragment.class).findViewById(R.id.id_recycler_view_collection);
+        assertTrue(rows(fuel), rows(fuel).contains("求购玉米秸秆颗粒 长期合作"));
+        ((TabLayout) collections.findViewById(R.id.id_tab_classification)).getTabAt(1).select();
+        settle();
+        RecyclerView equipment = tab(collections, CollectionEquipmentListFragment.class).findViewById(R.id.id_recycler_view_collection);
+        assertEquals(1, equipment.getAdapter().getItemCount());
+        tapRow(equipment, 0);
+        EquipmentSupplyDemandCollectionDetailsActivity details = next(collections, EquipmentSupplyDemandCollectionDetailsActivity.class);
+        String shown = texts(details.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("【供应】560型环模颗粒机 全新") && shown.contains("新旧程度：全新"));
+    }
+
+    /** J52: a collected fuel post opened from my collections; un-collecting it empties the list. */
+    @Test
+    public void collectedFuelPost() throws Exception {
+        loginSupplier();
+        post("/supply/collect/add", "supplyId", "1004");
+        MyCollectionActivity collections = fromMine(R.id.id_rl_mine_collection, MyCollectionActivity.class);
+        RecyclerView fuel = tab(collections, CollectionFuelListFragment.class).findViewById(R.id.id_recycler_view_collection);
+        tapRow(fuel, 0);
+        FuelSupplyDemandCollectionDetailsActivity details = next(collections, FuelSupplyDemandCollectionDetailsActivity.class);
+        assertTrue(texts(details.getWindow().getDecorView()).contains("【采购】采购杂木颗粒"));
+        tap(details, R.id.id_ll_detail_collect);
+        press("取消收藏");
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, fuel.getAdapter().getItemCount());
+    }
+
+    /** J48: my fuel posts under the review tabs approved / pending / rejected. */
+    @Test
+    public void myFuelPostsByReviewState() {
+        loginSupplier();
+        server.review("1002", -1);
+        MyFuelSupplyDemandListActivity mine = fromMine(R.id.id_rl_mine_fuel_supply_demand, MyFuelSupplyDemandListActivity.class);
+        RecyclerView list = mine.findViewById(R.id.id_recycler_view_supply);
+        assertTrue(rows(list), rows(list).contains("松木颗粒 大量现货") && !rows(list).contains("稻壳颗粒"));
+        selectTab(mine, 1);
+        assertTrue(rows(list), rows(list).contains("花生壳颗粒") && !rows(list).contains("松木颗粒"));
+        selectTab(mine, 2);
+        assertTrue(rows(list), rows(list).contains("稻壳颗粒 低价出售") && !rows(list).contains("花生壳颗粒"));
+    }
+
+    /** Deletes the post shown, first without a reason (refused), then with one. */
+    private void deleteWithReason(android.app.Activity own) {
+        tap(own, R.id.id_tv_delete);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("请输入删除原因！", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        editText(dialog.getWindow().getDecorView()).setText("已售完");
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(own.isFinishing());
+    }
+
+    /** J50: managing my fuel post: disable, enable again, delete with a reason; my list drops it. */
+    @Test
+    public void manageMyFuelPost() {
+        loginSupplier();
+        MyFuelSupplyDemandListActivity mine = fromMine(R.id.id_rl_mine_fuel_supply_demand, MyFuelSupplyDemandListActivity.class);
+        RecyclerView list = mine.findViewById(R.id.id_recycler_view_supply);
+        assertEquals(2, list.getAdapter().getItemCount());
+        tapRow(list, 0);
+        MyFuelSupplyDemandDetailsActivity own = next(mine, MyFuelSupplyDemandDetailsActivity.class);
+        String title = ((TextView) own.findViewById(R.id.id_tv_details_title)).getText().toString();
+        TextView enable = own.findViewById(R.id.id_tv_enable);
+        assertEquals("禁用", enable.getText().toString());
+        tap(enable);
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("您将要禁用该条信息，是否继续"));
+        press("禁用");
+        assertEquals("启用", enable.getText().toString());
+        tap(enable);
+        press("启用");
+        assertEquals("禁用", enable.getText().toString());
+        deleteWithReason(own);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertFalse(rows(list).contains(title.substring(4)));
+    }
+
+    /** J49 and J51: my equipment posts by review state; disabling and deleting one. */
+    @Test
+    public void manageMyEquipmentPost() {
+        login("13800000004", "4", "赵设备", "设备厂家", "黑龙江省/哈尔滨市/道里区");
+        server.review("2002", 32);
+        MyEquipmentSupplyDemandListActivity mine = fromMine(R.id.id_rl_mine_equipment_supply_demand, MyEquipmentSupplyDemandListActivity.class);
+        RecyclerView list = mine.findViewById(R.id.id_recycler_view_my_demand);
+        assertTrue(rows(list), rows(list).contains("560型环模颗粒机 全新") && !rows(list).contains("二手滚筒烘干机"));
+        selectTab(mine, 1);
+        assertTrue(rows(list), rows(list).contains("二手滚筒烘干机") && !rows(list).contains("560型环模颗粒机"));
+        tapRow(list, 0);
+        MyEquipmentSupplyDemandDetailsActivity own = next(mine, MyEquipmentSupplyDemandDetailsActivity.class);
+        TextView enable = own.findViewById(R.id.id_tv_enable);
+        tap(enable);
+        press("禁用");
+        assertEquals("启用", enable.getText().toString());
+        deleteWithReason(own);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}

@@ -43,8 +43,8 @@ public class MyPostsTest extends PostsBase {
     @Test
     public void myCollections() throws Exception {
         loginSupplier();
-        post("/supply/collect/add", "supplyId", "1003");
-        post("/equipmentSupply/collect/add", "equipmentSupplyId", "2001");
+        call("/supply/collect/add", "supplyId", "1003").close();
+        call("/equipmentSupply/collect/add", "equipmentSupplyId", "2001").close();
         MyCollectionActivity collections = fromMine(R.id.id_rl_mine_collection, MyCollectionActivity.class);
         RecyclerView fuel = tab(collections, CollectionFuelListFragment.class).findViewById(R.id.id_recycler_view_collection);
         assertTrue(rows(fuel), rows(fuel).contains("求购玉米秸秆颗粒 长期合作"));
@@ -62,7 +62,7 @@ public class MyPostsTest extends PostsBase {
     @Test
     public void collectedFuelPost() throws Exception {
         loginSupplier();
-        post("/supply/collect/add", "supplyId", "1004");
+        call("/supply/collect/add", "supplyId", "1004").close();
         MyCollectionActivity collections = fromMine(R.id.id_rl_mine_collection, MyCollectionActivity.class);
         RecyclerView fuel = tab(collections, CollectionFuelListFragment.class).findViewById(R.id.id_recycler_view_collection);
         tapRow(fuel, 0);

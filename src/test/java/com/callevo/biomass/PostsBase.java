@@ -1,36 +1,53 @@
 package com.callevo.biomass;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.callevo.biomass.config.InterfaceUrl;
 import com.callevo.biomass.config.JGApplication;
+import com.callevo.biomass.entity.user.UserDetailsBean;
 import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
-
-import static org.junit.Assert.assertEquals;
-
 import com.tellalin.mediapicker.item.MediaItem;
 import com.tellalin.mediapicker.ui.MediaPickerActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Helpers shared by the post tests (fuel, equipment, my posts). */
 public abstract class PostsBase extends AppTest {
 
+    /** Signed out, and the app-wide double-tap guard's clock (static, kept between tests) reset. */
     @Before
     public void freshState() throws Exception {
         JGApplication.setAccess_token("");
@@ -76,13 +93,12 @@ public abstract class PostsBase extends AppTest {
 
     /** Picks the row with that label in a list of the popup opened last (lists numbered from the left). */
     protected void choose(int listIndex, String label) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        choose(popup.getContentView(), listIndex, label);
+        choose(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), listIndex, label);
     }
 
     /** Picks the row with that label in the lists under root (numbered from the left). */
     protected void choose(View root, int listIndex, String label) {
-        ListView list = listViews(root, new java.util.ArrayList<>()).get(listIndex);
+        ListView list = all(root, ListView.class, new ArrayList<>()).get(listIndex);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (texts(row).startsWith(label + "\n")) {
@@ -98,79 +114,40 @@ public abstract class PostsBase extends AppTest {
         throw new AssertionError("no " + label + " in " + list.getAdapter().getCount() + " rows");
     }
 
-    private static java.util.List<ListView> listViews(View v, java.util.List<ListView> found) {
-        if (v instanceof ListView) {
-            found.add((ListView) v);
-        } else if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                listViews(((android.view.ViewGroup) v).getChildAt(i), found);
+    private static <T> List<T> all(View v, Class<T> type, List<T> found) {
+        if (type.isInstance(v)) {
+            found.add(type.cast(v));
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                all(((ViewGroup) v).getChildAt(i), type, found);
             }
         }
         return found;
+    }
+
+    protected static EditText editText(View root) {
+        return all(root, EditText.class, new ArrayList<>()).get(0);
     }
 
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Taps the button of the latest dialog that shows that text. */
+    /** Taps the shown button of the latest dialog that has that text. */
     protected void press(String label) {
-        View button = find(dialog().getWindow().getDecorView(), label);
-        if (button == null) {
-            throw new AssertionError("no button " + label + " in " + texts(dialog().getWindow().getDecorView()));
-        }
-        tap(button);
-    }
-
-    protected static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
+        View decor = dialog().getWindow().getDecorView();
+        for (TextView v : all(decor, TextView.class, new ArrayList<>())) {
+            if (label.contentEquals(v.getText()) && v.isShown()) {
+                tap(v);
+                return;
             }
         }
-        return null;
+        throw new AssertionError("no button " + label + " in " + texts(decor));
     }
 
-    /** Taps the add cell of the picture grid and answers the media picker with one new picture. */
-    protected void pickPicture(Activity screen) throws java.io.IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
-        RecyclerView grid = screen.findViewById(R.id.recyclerView);
-        tapRow(grid, grid.getAdapter().getItemCount() - 1);
-        android.content.Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(MediaPickerActivity.class.getName(), picker.getComponent().getClassName());
-        java.io.File file = new java.io.File(context.getCacheDir(), "pick" + System.nanoTime() + ".jpg");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        java.util.ArrayList<MediaItem> items = new java.util.ArrayList<>();
-        items.add(new MediaItem(file.getPath()));
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new android.content.Intent().putParcelableArrayListExtra("selected_media_items", items));
-        settle();
-    }
-
-    /** Loads the logged-in user's bean as MainActivity does (/user/userInfo/get). */
-    protected void loadUserBean() throws java.io.IOException {
-        okhttp3.Response r = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(com.callevo.biomass.config.InterfaceUrl.getInterfaceUrl("/user/userInfo/get"))
-                .post(new okhttp3.FormBody.Builder().build())
-                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token()).build()).execute();
-        JGApplication.setUserTypeBean(com.alibaba.fastjson.JSON.parseObject(r.body().string(),
-                com.callevo.biomass.entity.user.UserDetailsBean.class));
-    }
-
-    /** The view of the screen's tab fragment of that class (the pager keeps neighbours with the same ids). */
-    protected static View tab(androidx.fragment.app.FragmentActivity screen, Class<?> fragment) {
-        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+    /** The view of the screen's tab fragment of that class (pagers keep neighbours with the same ids). */
+    protected static View tab(FragmentActivity screen, Class<?> fragment) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (fragment.isInstance(f)) {
                 return f.getView();
             }
@@ -178,26 +155,37 @@ public abstract class PostsBase extends AppTest {
         throw new AssertionError("no " + fragment.getSimpleName());
     }
 
-    /** Sends a request of the signed-in user straight to the server (to set up state the test starts from). */
-    protected void post(String path, String key, String value) throws java.io.IOException {
-        com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(com.callevo.biomass.config.InterfaceUrl.getInterfaceUrl(path))
-                .post(new okhttp3.FormBody.Builder().add(key, value).build())
-                .addHeader("Authorization", "bearer" + JGApplication.getAccess_token()).build()).execute().close();
+    /** Taps the add cell of the picture grid and answers the media picker with one new picture. */
+    protected void pickPicture(Activity screen) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        RecyclerView grid = screen.findViewById(R.id.recyclerView);
+        tapRow(grid, grid.getAdapter().getItemCount() - 1);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaPickerActivity.class.getName(), picker.getComponent().getClassName());
+        File file = new File(context.getCacheDir(), "pick" + System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<MediaItem> items = new ArrayList<>();
+        items.add(new MediaItem(file.getPath()));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selected_media_items", items));
+        settle();
     }
 
-    protected static EditText editText(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
+    /** Sends a request of the signed-in user straight to the server (to set up state a test starts from). */
+    protected Response call(String path, String... keyValues) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                EditText f = editText(((android.view.ViewGroup) v).getChildAt(i));
-                if (f != null) {
-                    return f;
-                }
-            }
+        return OkHttpUtils.getInstance().getOkHttpClient().newCall(new Request.Builder().url(InterfaceUrl.getInterfaceUrl(path))
+                .post(form.build()).addHeader("Authorization", "bearer" + JGApplication.getAccess_token()).build()).execute();
+    }
+
+    /** Loads the signed-in user's bean as MainActivity does (/user/userInfo/get). */
+    protected void loadUserBean() throws IOException {
+        try (Response r = call("/user/userInfo/get")) {
+            JGApplication.setUserTypeBean(JSON.parseObject(r.body().string(), UserDetailsBean.class));
         }
-        return null;
     }
 }

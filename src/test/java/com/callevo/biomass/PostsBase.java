@@ -1,0 +1,191 @@
+package com.callevo.biomass;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.callevo.biomass.config.InterfaceUrl;
+import com.callevo.biomass.config.JGApplication;
+import com.callevo.biomass.entity.user.UserDetailsBean;
+import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
+import com.tellalin.mediapicker.item.MediaItem;
+import com.tellalin.mediapicker.ui.MediaPickerActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Helpers shared by the post tests (fuel, equipment, my posts). */
+public abstract class PostsBase extends AppTest {
+
+    /** Signed out, and the app-wide double-tap guard's clock (static, kept between tests) reset. */
+    @Before
+    public void freshState() throws Exception {
+        JGApplication.setAccess_token("");
+        Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    /** Lets animations (pull-to-refresh, dialogs) run and the requests they start answer. */
+    protected void settle() {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+            waitIdle();
+        }
+    }
+
+    /** A user's tap: past the double-tap guard, then the screen settles. */
+    protected void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+        settle();
+    }
+
+    protected void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** Lays the list out in full so every row exists. */
+    protected static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    protected static String rows(RecyclerView list) {
+        return texts(laidOut(list));
+    }
+
+    protected void tapRow(RecyclerView list, int position) {
+        tap(laidOut(list).findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** Picks the row with that label in a list of the popup opened last (lists numbered from the left). */
+    protected void choose(int listIndex, String label) {
+        choose(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), listIndex, label);
+    }
+
+    /** Picks the row with that label in the lists under root (numbered from the left). */
+    protected void choose(View root, int listIndex, String label) {
+        ListView list = all(root, ListView.class, new ArrayList<>()).get(listIndex);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).startsWith(label + "\n")) {
+                if (list.getOnItemClickListener() != null) {
+                    list.performItemClick(row, i, list.getItemIdAtPosition(i));
+                } else {
+                    row.findViewById(R.id.pop_list_item_layout).performClick();
+                }
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label + " in " + list.getAdapter().getCount() + " rows");
+    }
+
+    private static <T> List<T> all(View v, Class<T> type, List<T> found) {
+        if (type.isInstance(v)) {
+            found.add(type.cast(v));
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                all(((ViewGroup) v).getChildAt(i), type, found);
+            }
+        }
+        return found;
+    }
+
+    protected static EditText editText(View root) {
+        return all(root, EditText.class, new ArrayList<>()).get(0);
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the shown button of the latest dialog that has that text. */
+    protected void press(String label) {
+        View decor = dialog().getWindow().getDecorView();
+        for (TextView v : all(decor, TextView.class, new ArrayList<>())) {
+            if (label.contentEquals(v.getText()) && v.isShown()) {
+                tap(v);
+                return;
+            }
+        }
+        throw new AssertionError("no button " + label + " in " + texts(decor));
+    }
+
+    /** The view of the screen's tab fragment of that class (pagers keep neighbours with the same ids). */
+    protected static View tab(FragmentActivity screen, Class<?> fragment) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + fragment.getSimpleName());
+    }
+
+    /** Taps the add cell of the picture grid and answers the media picker with one new picture. */
+    protected void pickPicture(Activity screen) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        RecyclerView grid = screen.findViewById(R.id.recyclerView);
+        tapRow(grid, grid.getAdapter().getItemCount() - 1);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaPickerActivity.class.getName(), picker.getComponent().getClassName());
+        File file = new File(context.getCacheDir(), "pick" + System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<MediaItem> items = new ArrayList<>();
+        items.add(new MediaItem(file.getPath()));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selected_media_items", items));
+        settle();
+    }
+
+    /** Sends a request of the signed-in user straight to the server (to set up state a test starts from). */
+    protected Response call(String path, String... keyValues) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        return OkHttpUtils.getInstance().getOkHttpClient().newCall(new Request.Builder().url(InterfaceUrl.getInterfaceUrl(path))
+                .post(form.build()).addHeader("Authorization", "bearer" + JGApplication.getAccess_token()).build()).execute();
+    }
+
+    /** Loads the signed-in user's bean as MainActivity does (/user/userInfo/get). */
+    protected void loadUserBean() throws IOException {
+        try (Response r = call("/user/userInfo/get")) {
+            JGApplication.setUserTypeBean(JSON.parseObject(r.body().string(), UserDetailsBean.class));
+        }
+    }
+}

@@ -1,6 +1,6 @@
 package com.callevo.biomass;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 /** Helpers of the Mine-tab tests: taps past the double-click window, the general dialog, the Mine tab. */
 abstract class UserScreens extends AppTest {
@@ -63,11 +64,22 @@ abstract class UserScreens extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The showing dialog must say this; then its button with that id is tapped. */
+    /** The newest showing app dialog (GeneralDialog) saying that, or null. */
+    protected static Dialog dialogSaying(String message) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            TextView content = shown.get(i).findViewById(R.id.frame_dialog_content);
+            if (shown.get(i).isShowing() && content != null) {
+                return message.equals(content.getText().toString()) ? shown.get(i) : null;
+            }
+        }
+        return null;
+    }
+
+    /** A dialog saying this must show; then its button with that id is tapped. */
     protected void answer(String message, int button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(message, ((TextView) dialog.findViewById(R.id.frame_dialog_content)).getText().toString());
+        Dialog dialog = dialogSaying(message);
+        assertNotNull("no dialog saying " + message, dialog);
         tap(dialog.findViewById(button));
     }
 

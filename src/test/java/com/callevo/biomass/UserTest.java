@@ -10,12 +10,15 @@ import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevo.biomass.config.JGApplication;
 import com.callevo.biomass.push.MessageActivity;
@@ -189,8 +192,16 @@ public class UserTest extends UserScreens {
     public void contactsAreUploadedAndListedWithInviteState() {
         loginSupplier();
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         MainActivity main = mineTab();
+        tap(main, R.id.id_rl_mine_mail_list);
+        MyBooksListActivity refused = next(main, MyBooksListActivity.class);
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(refused).getLastRequestedPermission().requestedPermissions[0]);
+        refused.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_DENIED});
+        waitIdle();
+        assertEquals("未获得通讯录权限，无法读取手机联系人", toast());
+        assertEquals(0, ((RecyclerView) refused.findViewById(R.id.id_recycler_view_books)).getAdapter().getItemCount());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         tap(main, R.id.id_rl_mine_mail_list);
         MyBooksListActivity books = next(main, MyBooksListActivity.class);
         String shown = texts(books.findViewById(R.id.id_recycler_view_books));

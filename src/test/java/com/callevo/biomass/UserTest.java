@@ -52,6 +52,8 @@ public class UserTest extends UserScreens {
         assertEquals("2", SPUtils.get(context, "userId", ""));
         assertEquals("123456", SPUtils.get(context, "password", ""));
         assertEquals("生产厂家", SPUtils.get(context, "userType", ""));
+        // the details screens show "猜您喜欢" by this switch of the profile
+        assertTrue(SPUtils.get(context, "personalizedRecommendationStatus", false));
         assertFalse(JGApplication.getAccess_token().isEmpty());
         // LoginInBus(1) reached the Mine tab
         assertEquals("李供应", text(main, R.id.id_tv_mine_name));

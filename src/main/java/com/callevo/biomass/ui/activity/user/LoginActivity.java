@@ -160,6 +160,9 @@ public class LoginActivity extends MyBaseActivity {
                             SPUtils.put(mActivity, "userType", text(data.getUserType()));
                             SPUtils.put(mActivity, "district", text(data.getDistrict()));
                             SPUtils.put(mActivity, "avatarUrl", text(data.getAvatarUrl()));
+                            // The details screens show "猜您喜欢" only when this switch is stored.
+                            SPUtils.put(mActivity, "personalizedRecommendationStatus", JSON.parseObject(response)
+                                    .getJSONObject("data").getBooleanValue("personalizedRecommendationStatus"));
                         }
                         loginFinish();
                     }

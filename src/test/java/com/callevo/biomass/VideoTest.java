@@ -122,13 +122,9 @@ public class VideoTest extends UserScreens {
     }
 
     @Test
-    public void publishAVideo() throws Exception {
+    public void releaseNeedsADescriptionAndAVideo() {
         loginSupplier();
-        consent(true);
-        MainActivity main = launch(MainActivity.class);
-        tap(main, R.id.iv_release);
-        tap(main, R.id.mllVideo);
-        VideoReleaseActivity release = next(main, VideoReleaseActivity.class);
+        VideoReleaseActivity release = launch(VideoReleaseActivity.class);
         tap(release, R.id.id_btn_release);
         assertEquals("请添加描述", toast());
         EditText describe = release.findViewById(R.id.circle_release_content_et);
@@ -138,10 +134,19 @@ public class VideoTest extends UserScreens {
         describe.getText().append('多');
         assertEquals(300, describe.length());
         assertEquals("您还可以输入:0字", text(release, R.id.circle_release_input_num_tv));
-        describe.setText("颗粒机出料实拍");
         tap(release, R.id.id_btn_release);
         assertEquals("请上传视频", toast());
+    }
 
+    @Test
+    public void publishAVideo() throws Exception {
+        loginSupplier();
+        consent(true);
+        MainActivity main = launch(MainActivity.class);
+        tap(main, R.id.iv_release);
+        tap(main, R.id.mllVideo);
+        VideoReleaseActivity release = next(main, VideoReleaseActivity.class);
+        ((EditText) release.findViewById(R.id.circle_release_content_et)).setText("颗粒机出料实拍");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
         tap(release, R.id.id_iv_video_url);
         ShadowActivity.IntentForResult pick = shadowOf(release).getNextStartedActivityForResult();

@@ -83,7 +83,6 @@ public class OrdersTest extends MemberAppTest {
         tap(detail, R.id.btn_ok);
         assertEquals("确认成功", toast());
         assertTrue(detail.isFinishing());
-        OrderDetailActivity again = launch(new Intent(context, OrderDetailActivity.class).putExtra("id", orderNo), OrderDetailActivity.class);
-        assertFalse(again.findViewById(R.id.btn_ok).isEnabled());
+        assertFalse(row(orders, R.id.rlv, 0).findViewById(R.id.btn_ok).isEnabled()); // the list reloaded
     }
 }

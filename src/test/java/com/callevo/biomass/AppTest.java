@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.callevo.biomass.config.JGApplication;
 import com.callevo.biomass.utlis.SharedPreferencesHelper;
+import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.elvaza.framelibrary.utils.SPUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -22,8 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +56,30 @@ public abstract class AppTest {
         server = StandInServer.start(PORT);
         context = RuntimeEnvironment.getApplication();
         JGApplication.setUserTypeBean(null);
+        JGApplication.setAccess_token("");
+        ShadowToast.reset();
+        nextTap();
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Forgets the last guarded tap, as if the user waited: the app's static double-click times outlive a test
+     * while the clock restarts with every test.
+     */
+    protected static void nextTap() {
+        try {
+            Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After

@@ -19,14 +19,12 @@ import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandListActivity;
 import com.callevo.biomass.utlis.SharedPreferencesHelper;
 import com.callevo.biomass.view.dialog.NoticeNewsDialog;
 import com.elvaza.framelibrary.banner.BannerView;
-import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 /** The home tab's ads, notices and dialling (J09–J12). */
 public class HomeTest extends AppTest {
@@ -44,16 +42,6 @@ public class HomeTest extends AppTest {
         SharedPreferencesHelper.saveBannerView("7Position", false);
     }
 
-    /** Forgets the last guarded tap, as if the user waited (its clock restarts with every test). */
-    static void nextTap() {
-        try {
-            Field f = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static View home(MainActivity main) {
         return main.fragmentArrayList.get(0).getView();

@@ -15,27 +15,16 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
-import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Shared steps of EnterpriseTest, MembershipTest and OrdersTest (abstract: not run by itself). */
 public abstract class MemberAppTest extends AppTest {
 
-    @Before
-    public void resetClicks() throws Exception {
-        // the double-tap guard keeps its last tap time across tests while the clock starts anew
-        Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        ShadowToast.reset();
-    }
 
     @After
     public void unpaid() {

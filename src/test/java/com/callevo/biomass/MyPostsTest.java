@@ -3,8 +3,6 @@ package com.callevo.biomass;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;

@@ -23,19 +23,16 @@ import com.alibaba.fastjson.JSON;
 import com.callevo.biomass.config.InterfaceUrl;
 import com.callevo.biomass.config.JGApplication;
 import com.callevo.biomass.entity.user.UserDetailsBean;
-import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.tellalin.mediapicker.item.MediaItem;
 import com.tellalin.mediapicker.ui.MediaPickerActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,14 +44,6 @@ import okhttp3.Response;
 /** Helpers shared by the post tests (fuel, equipment, my posts). */
 public abstract class PostsBase extends AppTest {
 
-    /** Signed out, and the app-wide double-tap guard's clock (static, kept between tests) reset. */
-    @Before
-    public void freshState() throws Exception {
-        JGApplication.setAccess_token("");
-        Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-    }
 
     /** Lets animations (pull-to-refresh, dialogs) run and the requests they start answer. */
     protected void settle() {

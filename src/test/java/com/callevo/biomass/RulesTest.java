@@ -90,7 +90,7 @@ public class RulesTest extends AppTest {
 
     @Test
     public void doubleClickWindowIsHalfASecond() {
-        HomeTest.nextTap();
+        nextTap();
         assertFalse(NoDoubleClickUtils.isDoubleClick());
         assertTrue(NoDoubleClickUtils.isDoubleClick());
         ShadowSystemClock.advanceBy(Duration.ofMillis(400));

@@ -10,32 +10,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
 /** Helpers of the Mine-tab tests: taps past the double-click window, the general dialog, the Mine tab. */
 abstract class UserScreens extends AppTest {
 
-    /**
-     * The clock restarts with every test while the app's static "last click" times stay, so a tap in a later
-     * test could count as a double click of an earlier one; both windows start afresh.
-     */
-    @Before
-    public void freshClickWindows() throws Exception {
-        Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Opens MainActivity (consent given) on its Mine tab. */
     protected MainActivity mineTab() {

@@ -44,7 +44,11 @@ public class PictureRecyclerAdapter extends RecyclerView.Adapter<PictureRecycler
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_adapter_picture, parent, false));
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(itemLayout(), parent, false));
+    }
+
+    protected int itemLayout() {
+        return R.layout.item_adapter_picture;
     }
 
     @Override

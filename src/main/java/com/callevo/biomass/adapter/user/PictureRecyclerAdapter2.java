@@ -1,68 +1,22 @@
 package com.callevo.biomass.adapter.user;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevo.biomass.R;
-import com.callevo.biomass.utlis.GlideUtils;
 
 import java.util.ArrayList;
 
 /**
  * 检测报告图片（每行一张，按原比例显示）
  */
-public class PictureRecyclerAdapter2 extends RecyclerView.Adapter<PictureRecyclerAdapter2.ViewHolder> {
-
-    private final Activity mContext;
-    private final ArrayList<String> urls;
-    private OnItemClickListener listener;
-
-    public interface OnItemClickListener {
-        void onItemClick(View view, int position);
-    }
+public class PictureRecyclerAdapter2 extends PictureRecyclerAdapter {
 
     public PictureRecyclerAdapter2(Activity context, ArrayList<String> urls) {
-        this.mContext = context;
-        this.urls = urls;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
+        super(context, urls);
     }
 
     @Override
-    public int getItemCount() {
-        return urls.size();
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_adapter_picture2, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        GlideUtils.loadImg(mContext, urls.get(position), holder.iv_img);
-        holder.itemView.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onItemClick(v, holder.getAdapterPosition());
-            }
-        });
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView iv_img;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            iv_img = itemView.findViewById(R.id.id_iv_image);
-        }
+    protected int itemLayout() {
+        return R.layout.item_adapter_picture2;
     }
 }

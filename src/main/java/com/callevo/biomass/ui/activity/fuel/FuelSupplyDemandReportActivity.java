@@ -25,7 +25,7 @@ import java.util.HashMap;
 import okhttp3.Call;
 
 /**
- * 燃料供求举报（投诉）：填写举报内容后提交，成功后关闭。
+ * 燃料供求举报（投诉）：填写举报内容后提交，成功后关闭。设备供求举报沿用它。
  */
 public class FuelSupplyDemandReportActivity extends MyBaseActivity implements View.OnClickListener {
 
@@ -46,7 +46,16 @@ public class FuelSupplyDemandReportActivity extends MyBaseActivity implements Vi
 
     @Override
     protected void initView() {
-        supplyId = getIntent().getStringExtra("supplyId");
+        supplyId = getIntent().getStringExtra(idKey());
+    }
+
+    /** The extra and the request parameter that name the reported post. */
+    protected String idKey() {
+        return "supplyId";
+    }
+
+    protected String complainPath() {
+        return InterfaceUrl.SUPPLY_COMPLAIN;
     }
 
     @Override
@@ -80,9 +89,9 @@ public class FuelSupplyDemandReportActivity extends MyBaseActivity implements Vi
 
     private void complain(String content) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("supplyId", supplyId);
+        params.put(idKey(), supplyId);
         params.put("content", content);
-        OkHttpUtils.post().url(InterfaceUrl.getInterfaceUrl(InterfaceUrl.SUPPLY_COMPLAIN))
+        OkHttpUtils.post().url(InterfaceUrl.getInterfaceUrl(complainPath()))
                 .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
                 .params(params).build().execute(new StringCallback() {
             @Override

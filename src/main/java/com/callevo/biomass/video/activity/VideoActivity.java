@@ -44,7 +44,6 @@ import okhttp3.Call;
 
 /**
  * 视频：公开的视频列表，一屏一个，停下的那一页自动播放；下拉刷新，滑到倒数第二个时加载下一页。
- * VideoAdapter 只认 VideoInformationBean，收藏/分享/电话要用的 videoId 等字段放在同位置的 videoList 里。
  */
 public class VideoActivity extends MyBaseActivity {
     @BindView(R.id.id_recycler_view_video)
@@ -52,8 +51,6 @@ public class VideoActivity extends MyBaseActivity {
     @BindView(R.id.id_smart_refresh_layout_video)
     SmartRefreshLayout mSmartRefreshLayoutVideo;
     VideoAdapter videoAdapter;
-    /** 与 videoAdapter 的数据一一对应（同一位置是同一个视频） */
-    List<VideoListBean.DataBean.ContentBean> videoList = new ArrayList<>();
     private ViewPagerLayoutManager mViewPagerLayoutManager;
     private int mCurrentPosition = -1;
     private int page = 0;
@@ -95,7 +92,7 @@ public class VideoActivity extends MyBaseActivity {
                 autoPlayVideo(position);
                 mCurrentPosition = position;
                 // 滑到倒数第二个时加载下一页
-                if (position >= videoList.size() - 2 && !noMore && !loading) {
+                if (position >= videoAdapter.getItemCount() - 2 && !noMore && !loading) {
                     page++;
                     loadData();
                 }
@@ -130,7 +127,7 @@ public class VideoActivity extends MyBaseActivity {
     protected void initListener() {
         videoAdapter.addChildClickViewIds(R.id.iv_collect, R.id.iv_share, R.id.iv_phone, R.id.ivVideo);
         videoAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
-            VideoListBean.DataBean.ContentBean item = videoList.get(position);
+            VideoListBean.DataBean.ContentBean item = (VideoListBean.DataBean.ContentBean) videoAdapter.getItem(position);
             if (view1.getId() == R.id.iv_collect) {
                 if (!CheckLoginDialog.againJudgeLogin(mActivity)) {
                     return;
@@ -192,7 +189,6 @@ public class VideoActivity extends MyBaseActivity {
                 ToastUtil.showShort(mActivity, baseBean.getMessage());
                 if ("000".equals(baseBean.getCode())) {
                     videoAdapter.getItem(pos).setCollect(!collect);
-                    videoList.get(pos).setCollect(!collect);
                     videoAdapter.notifyItemChanged(pos);
                 }
             }
@@ -230,26 +226,15 @@ public class VideoActivity extends MyBaseActivity {
                             return;
                         }
                         List<VideoListBean.DataBean.ContentBean> data = videoListBean.getData().getContent();
-                        List<VideoInformationBean> items = new ArrayList<>();
-                        for (VideoListBean.DataBean.ContentBean bean : data) {
-                            VideoInformationBean information = new VideoInformationBean();
-                            information.setTop(bean.isTop());
-                            information.setCollect(bean.isCollect());
-                            information.setDescribe(bean.getDescribe());
-                            information.setVideoAddress(bean.getVideoAddress());
-                            items.add(information);
-                        }
+                        List<VideoInformationBean> items = new ArrayList<>(data);
                         noMore = data.size() < 10;
                         if (page == 0) {
                             // 换成新列表后第一个视频重新挂上，onInitComplete 会播放它
                             Jzvd.releaseAllVideos();
                             mCurrentPosition = -1;
-                            videoList.clear();
-                            videoList.addAll(data);
                             videoAdapter.setNewInstance(items);
                             mRecyclerViewVideo.scrollToPosition(0);
                         } else {
-                            videoList.addAll(data);
                             videoAdapter.addData(items);
                         }
                     }

@@ -45,13 +45,10 @@ public class VideoListBean {
             this.content = content;
         }
 
-        public static class ContentBean {
+        /** 视频列表的一项；置顶、收藏、描述和地址在 VideoInformationBean 里。 */
+        public static class ContentBean extends VideoInformationBean {
             private String id;
             private String videoId;
-            private boolean top;    // 是否置顶
-            private boolean collect;    // 是否已收藏
-            private String describe;
-            private String videoAddress;
             private String shareTitle;
             private String shareUrl;
             private String shareContent;
@@ -71,38 +68,6 @@ public class VideoListBean {
 
             public void setVideoId(String videoId) {
                 this.videoId = videoId;
-            }
-
-            public boolean isTop() {
-                return top;
-            }
-
-            public void setTop(boolean top) {
-                this.top = top;
-            }
-
-            public boolean isCollect() {
-                return collect;
-            }
-
-            public void setCollect(boolean collect) {
-                this.collect = collect;
-            }
-
-            public String getDescribe() {
-                return describe;
-            }
-
-            public void setDescribe(String describe) {
-                this.describe = describe;
-            }
-
-            public String getVideoAddress() {
-                return videoAddress;
-            }
-
-            public void setVideoAddress(String videoAddress) {
-                this.videoAddress = videoAddress;
             }
 
             public String getShareTitle() {

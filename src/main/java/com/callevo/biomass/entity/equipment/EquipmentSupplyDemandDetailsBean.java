@@ -32,6 +32,7 @@ public class EquipmentSupplyDemandDetailsBean implements Serializable {
 
         private String id;
         private String equipmentSupplyType;
+        private int status;    // 1 启用
         private String title;
         private String pic;
         private String videoUrl;
@@ -57,6 +58,14 @@ public class EquipmentSupplyDemandDetailsBean implements Serializable {
 
         public void setId(String id) {
             this.id = id;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
         }
 
         public String getEquipmentSupplyType() {

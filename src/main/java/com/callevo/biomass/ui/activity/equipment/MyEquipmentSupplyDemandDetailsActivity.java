@@ -66,10 +66,6 @@ public class MyEquipmentSupplyDemandDetailsActivity extends MyBaseActivity imple
     String equipmentSupplyId = "";
     private EquipmentSupplyDemandDetailsBean equipmentSupplyDemandDetailsBean;
     private EquipmentSupplyDemandDetailsBean.DataBean entity;
-    /**
-     * 启用状态：1 启用，其它禁用（详情实体里没有此字段，从返回的 data.status 读取）
-     */
-    private int status;
     private Object[] split;
 
     @Override
@@ -112,7 +108,6 @@ public class MyEquipmentSupplyDemandDetailsActivity extends MyBaseActivity imple
                 if ("000".equals(detailsBean.getCode())) {
                     equipmentSupplyDemandDetailsBean = detailsBean;
                     entity = detailsBean.getData();
-                    status = JSON.parseObject(response).getJSONObject("data").getIntValue("status");
                     String pic = entity.getPic();
                     String videoUrl = entity.getVideoUrl();
                     if (StringUtils.isNotEmpty(videoUrl)) {
@@ -147,7 +142,7 @@ public class MyEquipmentSupplyDemandDetailsActivity extends MyBaseActivity imple
         mTvTime.setText("发布时间：" + DateUtils.convertToString(entity.getUpdateTime(), "yyyy-MM-dd"));
         mDtailContent.setText("详情：" + entity.getRemark());
         // status 1 为启用，其它为禁用
-        if (status == 1) {
+        if (entity.getStatus() == 1) {
             mTvEnable.setText("禁用");
         } else {
             mTvEnable.setText("启用");
@@ -269,7 +264,7 @@ public class MyEquipmentSupplyDemandDetailsActivity extends MyBaseActivity imple
     }
 
     private void showEnableDialog() {
-        boolean enabled = status == 1;
+        boolean enabled = entity.getStatus() == 1;
         GeneralDialog generalDialog = new GeneralDialog(mActivity, android.R.style.Theme_InputMethod);
         generalDialog.setTitleTxt("提示");
         if (enabled) {

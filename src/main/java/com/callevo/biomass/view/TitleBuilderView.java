@@ -21,13 +21,7 @@ public class TitleBuilderView {
     private ImageView right_imageview2;
 
     public TitleBuilderView(Activity activity) {
-        title_bar = activity.findViewById(R.id.title_bar);
-        left_imageview = activity.findViewById(R.id.title_left_imageview);
-        left_textview = activity.findViewById(R.id.title_left_textview);
-        middle_textview = activity.findViewById(R.id.title_middle_textview);
-        right_textview = activity.findViewById(R.id.title_right_textview);
-        right_imageview1 = activity.findViewById(R.id.title_right_imageview1);
-        right_imageview2 = activity.findViewById(R.id.title_right_imageview2);
+        this(activity.getWindow().getDecorView());
     }
 
     public TitleBuilderView(View root) {

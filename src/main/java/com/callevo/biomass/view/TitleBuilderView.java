@@ -14,7 +14,6 @@ public class TitleBuilderView {
 
     private View title_bar;
     private ImageView left_imageview;
-    private TextView left_textview;
     private TextView middle_textview;
     private TextView right_textview;
     private ImageView right_imageview1;
@@ -27,7 +26,6 @@ public class TitleBuilderView {
     public TitleBuilderView(View root) {
         title_bar = root.findViewById(R.id.title_bar);
         left_imageview = root.findViewById(R.id.title_left_imageview);
-        left_textview = root.findViewById(R.id.title_left_textview);
         middle_textview = root.findViewById(R.id.title_middle_textview);
         right_textview = root.findViewById(R.id.title_right_textview);
         right_imageview1 = root.findViewById(R.id.title_right_imageview1);
@@ -60,11 +58,10 @@ public class TitleBuilderView {
     }
 
     /**
-     * 左侧返回（文字或图片）点击
+     * 左侧返回图片点击
      */
     public TitleBuilderView setLeftTextOrImageListener(View.OnClickListener listener) {
         left_imageview.setOnClickListener(listener);
-        left_textview.setOnClickListener(listener);
         return this;
     }
 

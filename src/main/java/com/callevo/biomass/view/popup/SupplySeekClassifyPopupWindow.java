@@ -81,9 +81,7 @@ public class SupplySeekClassifyPopupWindow extends PopupWindow {
     public static class CategoryLists {
         private final OnSupplySeekClassifyPopClickListener listener;
         private final List<ManyClass> roots = new ArrayList<>();
-        private final List<String> rootIds = new ArrayList<>();
         private final List<ManyClass> children = new ArrayList<>();
-        private final List<String> childIds = new ArrayList<>();
         private final BaseAdapter rootAdapter;
         private final BaseAdapter childAdapter;
         private String selectedRootId;
@@ -107,14 +105,14 @@ public class SupplySeekClassifyPopupWindow extends PopupWindow {
                 childAdapter.notifyDataSetChanged();
                 // 首行"全部"代表整个根分类，回调根分类的名称
                 String name = position == 0 ? selectedRootName : children.get(position).getName();
-                listener.OnSupplySeekClassifyPopClickListener(childIds.get(position), name);
+                listener.OnSupplySeekClassifyPopClickListener(children.get(position).getId(), name);
             });
-            add(roots, rootIds, "", "全部");
+            add(roots, "", "全部");
             rootAdapter.notifyDataSetChanged();
             HashMap<String, String> map = new HashMap<>();
             map.put("type", type);
             load(InterfaceUrl.CATEGORY_GET_LIST_ROOT_ALL, map, data -> {
-                addAll(data, roots, rootIds);
+                addAll(data, roots);
                 rootAdapter.notifyDataSetChanged();
             });
         }
@@ -125,9 +123,8 @@ public class SupplySeekClassifyPopupWindow extends PopupWindow {
             }
             rootAdapter.notifyDataSetChanged();
             children.clear();
-            childIds.clear();
             childAdapter.notifyDataSetChanged();
-            String rootId = rootIds.get(position);
+            String rootId = roots.get(position).getId();
             String rootName = roots.get(position).getName();
             selectedRootId = rootId;
             selectedRootName = rootName;
@@ -144,24 +141,24 @@ public class SupplySeekClassifyPopupWindow extends PopupWindow {
                 if (data.isEmpty()) {
                     listener.OnSupplySeekClassifyPopClickListener(rootId, rootName);
                 } else {
-                    add(children, childIds, rootId, "全部");
-                    addAll(data, children, childIds);
+                    add(children, rootId, "全部");
+                    addAll(data, children);
                     childAdapter.notifyDataSetChanged();
                 }
             });
         }
 
-        private static void add(List<ManyClass> list, List<String> ids, String id, String name) {
+        private static void add(List<ManyClass> list, String id, String name) {
             ManyClass manyClass = new ManyClass();
+            manyClass.setId(id);
             manyClass.setName(name);
             list.add(manyClass);
-            ids.add(id);
         }
 
-        private static void addAll(JSONArray data, List<ManyClass> list, List<String> ids) {
+        private static void addAll(JSONArray data, List<ManyClass> list) {
             for (int i = 0; i < data.size(); i++) {
                 JSONObject item = data.getJSONObject(i);
-                add(list, ids, item.getString("id"), item.getString("name"));
+                add(list, item.getString("id"), item.getString("name"));
             }
         }
 

@@ -1,13 +1,8 @@
 package com.callevo.biomass.view.popup;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSON;
 import com.callevo.biomass.R;
@@ -28,20 +23,14 @@ import okhttp3.Call;
 /**
  * 身份筛选弹窗：首项"全部"，其余为服务器的用户身份列表；回调所选身份名称，由调用方 dismiss()
  */
-public class MyIdentityPopupWindow extends PopupWindow {
+public class MyIdentityPopupWindow extends DropDownPopupWindow {
 
-    private final ImageView mArrowIv;
     private final List<String> mNames = new ArrayList<>();
     private final SelectionStateListAdapter mAdapter;
     private OnIdentityPopClickListener mListener;
 
     public MyIdentityPopupWindow(Activity activity, ImageView arrow) {
-        super(LayoutInflater.from(activity).inflate(R.layout.popup_list, null),
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        mArrowIv = arrow;
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
-        setOnDismissListener(() -> mArrowIv.setRotation(0));
+        super(activity, R.layout.popup_list, arrow);
         mNames.add("全部");
         mAdapter = new SelectionStateListAdapter(activity, mNames);
         mAdapter.setOnMyItemClickListener((str, id) -> {
@@ -82,11 +71,6 @@ public class MyIdentityPopupWindow extends PopupWindow {
 
     public void setOnIdentityPopClickListener(OnIdentityPopClickListener listener) {
         mListener = listener;
-    }
-
-    public void show(View anchor, int xOff, int yOff) {
-        showAsDropDown(anchor, xOff, yOff);
-        mArrowIv.setRotation(180);
     }
 
     public interface OnIdentityPopClickListener {

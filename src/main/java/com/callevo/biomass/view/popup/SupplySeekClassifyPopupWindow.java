@@ -1,14 +1,10 @@
 package com.callevo.biomass.view.popup;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -32,13 +28,12 @@ import okhttp3.Call;
  * 分类筛选弹窗（燃料供求分类）：左边根分类（首项"全部"，id 为 ""），右边子分类（首项"全部"即该根分类）。
  * 根分类没有子分类时点它即选中。选中后回调 id 和名称，由调用方 dismiss()。
  */
-public class SupplySeekClassifyPopupWindow extends PopupWindow {
+public class SupplySeekClassifyPopupWindow extends DropDownPopupWindow {
 
     //分类类型：1 燃料，2 设备
     protected static final String TYPE_FUEL = "1";
     protected static final String TYPE_EQUIPMENT = "2";
 
-    private final ImageView mArrowIv;
     private OnSupplySeekClassifyPopClickListener mListener;
 
     public SupplySeekClassifyPopupWindow(Activity activity, ImageView arrow) {
@@ -46,12 +41,7 @@ public class SupplySeekClassifyPopupWindow extends PopupWindow {
     }
 
     protected SupplySeekClassifyPopupWindow(Activity activity, ImageView arrow, String type) {
-        super(LayoutInflater.from(activity).inflate(R.layout.popup_classify, null),
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        mArrowIv = arrow;
-        setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
-        setOnDismissListener(() -> mArrowIv.setRotation(0));
+        super(activity, R.layout.popup_classify, arrow);
         View view = getContentView();
         new CategoryLists(activity, type, view.findViewById(R.id.id_lv_root), view.findViewById(R.id.id_lv_child),
                 false, (id, name) -> {
@@ -63,11 +53,6 @@ public class SupplySeekClassifyPopupWindow extends PopupWindow {
 
     public void setSupplySeekClassifyPopClickListener(OnSupplySeekClassifyPopClickListener listener) {
         mListener = listener;
-    }
-
-    public void show(View anchor, int xOff, int yOff) {
-        showAsDropDown(anchor, xOff, yOff);
-        mArrowIv.setRotation(180);
     }
 
     public interface OnSupplySeekClassifyPopClickListener {

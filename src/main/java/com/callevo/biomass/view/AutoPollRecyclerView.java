@@ -11,15 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 public class AutoPollRecyclerView extends RecyclerView {
 
     private static final long TIME_AUTO_POLL = 16;
-    private boolean running;
 
     private final Runnable autoPollTask = new Runnable() {
         @Override
         public void run() {
-            if (running) {
-                scrollBy(2, 2);
-                postDelayed(this, TIME_AUTO_POLL);
-            }
+            scrollBy(2, 2);
+            postDelayed(this, TIME_AUTO_POLL);
         }
     };
 
@@ -29,12 +26,10 @@ public class AutoPollRecyclerView extends RecyclerView {
 
     public void start() {
         removeCallbacks(autoPollTask);
-        running = true;
         postDelayed(autoPollTask, TIME_AUTO_POLL);
     }
 
     public void stop() {
-        running = false;
         removeCallbacks(autoPollTask);
     }
 

@@ -1,8 +1,6 @@
 package com.callevo.biomass.utlis;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.callevo.biomass.config.InterfaceUrl;
@@ -37,7 +35,6 @@ public class SavePhotoUtils {
             .writeTimeout(5, TimeUnit.MINUTES)
             .readTimeout(5, TimeUnit.MINUTES)
             .build();
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     public interface OnUploadingImageListener {
         void onuploadingImageSucceed(SavePhotoBean bean);
@@ -119,11 +116,11 @@ public class SavePhotoUtils {
                     return;
                 }
                 SavePhotoBean result = bean;
-                HANDLER.post(() -> listener.onuploadingImageSucceed(result));
+                ThreadUtil.runInUiThread(() -> listener.onuploadingImageSucceed(result));
             }
 
             private void fail() {
-                HANDLER.post(() -> {
+                ThreadUtil.runInUiThread(() -> {
                     ToastUtil.showShort("上传失败");
                     listener.onuploadingImageSucceed(neverNull ? new SavePhotoBean() : null);
                 });

@@ -24,7 +24,7 @@ public class AdminTest extends UserScreens {
 
     private AdministratorsActivity administrators() {
         loginAdmin();
-        MainActivity main = mineTab();
+        MainActivity main = main(R.id.id_ll_mine);
         View row = main.findViewById(R.id.id_rl_my_administrators);
         assertEquals(View.VISIBLE, row.getVisibility());
         tap(row);

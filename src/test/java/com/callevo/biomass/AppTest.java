@@ -1,14 +1,21 @@
 package com.callevo.biomass;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevo.biomass.config.JGApplication;
 import com.callevo.biomass.utlis.SharedPreferencesHelper;
@@ -23,11 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -125,6 +134,24 @@ public abstract class AppTest {
         login("13800000002", "2", "李供应", "生产厂家", "山东省/济南市/历下区");
     }
 
+    /** User 3 of data.json: no memberships, coupons of 20 (90 days up), 50 (365 days up) and an expired 10. */
+    protected void loginBuyer() {
+        login("13800000003", "3", "王采购", "终端用户", "江苏省/南京市/玄武区");
+    }
+
+    /** User 4 of data.json, an equipment maker with a fuel supply-and-demand membership. */
+    protected void loginEquipmentMaker() {
+        login("13800000004", "4", "赵设备", "设备厂家", "黑龙江省/哈尔滨市/道里区");
+    }
+
+    /** MainActivity after consent, on the tab whose bottom entry is tabId. */
+    protected MainActivity main(int tabId) {
+        consent(true);
+        MainActivity main = launch(MainActivity.class);
+        tap(main, tabId);
+        return main;
+    }
+
     protected <T extends Activity> T launch(Class<T> type) {
         return launch(new Intent(context, type), type);
     }
@@ -170,9 +197,73 @@ public abstract class AppTest {
         }
     }
 
-    protected void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+    /** A user's tap: past the app's 500 ms double-tap window, then the answers. A tap must reach a listener
+     *  (or check a button). */
+    protected void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("not clickable: " + view, view.performClick() || view instanceof CompoundButton);
         waitIdle();
+    }
+
+    protected void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** The row of the list at that adapter position, scrolled into view. */
+    protected View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitIdle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position + " in " + texts(list));
+        }
+        return holder.itemView;
+    }
+
+    protected void tapRow(RecyclerView list, int position) {
+        tap(row(list, position));
+    }
+
+    /** The texts of every row of the list, each row scrolled into view in turn. */
+    protected String rows(RecyclerView list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            sb.append(texts(row(list, i)));
+        }
+        return sb.toString();
+    }
+
+    /** The view of the screen's tab page of that class (pagers keep neighbours with the same view ids). */
+    protected static View tab(FragmentActivity screen, Class<? extends Fragment> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == type) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The latest dialog if it is showing, else null. */
+    protected static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    protected static String dialogText() {
+        Dialog d = dialog();
+        return d == null ? "" : texts(d.getWindow().getDecorView());
+    }
+
+    protected static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String shown(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
     }
 
     /** Every text shown under the view, one string. */

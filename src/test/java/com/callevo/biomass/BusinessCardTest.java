@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
 import com.callevo.biomass.ui.activity.businesscard.BusinessCardDetailsActivity;
@@ -34,25 +35,21 @@ public class BusinessCardTest extends MemberAppTest {
     }
 
     private String fragmentText(BusinessCardDetailsActivity card, Class<? extends Fragment> type) {
-        for (Fragment f : card.getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == type) {
-                return rowsOf(f.getView().findViewById(R.id.id_recycler_view_collection));
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        return rows(tab(card, type).findViewById(R.id.id_recycler_view_collection));
     }
 
     @Test
     public void plazaListsCardsAndAsksForLogin() {
         MainActivity main = main(R.id.id_ll_home_page);
         BusinessCardListActivity plaza = plaza(main);
+        RecyclerView cards = plaza.findViewById(R.id.id_recycler_view_business_card);
         assertTrue(shown(plaza).contains("企业广场"));
         String[] companies = {"济南华木生物质燃料厂", "南京暖阳供热有限公司", "哈尔滨北方颗粒机械有限公司"};
         for (int i = 0; i < companies.length; i++) {
-            String row = texts(row(plaza, R.id.id_recycler_view_business_card, i));
+            String row = texts(row(cards, i));
             assertTrue(row, row.contains(companies[i]));
         }
-        tapRow(plaza, R.id.id_recycler_view_business_card, 0);
+        tapRow(cards, 0);
         assertTrue(dialogText().contains("登录后可查看更多免费信息。"));
         assertNull(shadowOf(plaza).getNextStartedActivity());
     }
@@ -61,7 +58,8 @@ public class BusinessCardTest extends MemberAppTest {
     public void singlePurchaseUnlocksTheCardOnlyOncePaid() {
         loginSupplier();
         BusinessCardListActivity plaza = plaza(main(R.id.id_ll_home_page));
-        tapRow(plaza, R.id.id_recycler_view_business_card, NUANYANG);
+        RecyclerView cards = plaza.findViewById(R.id.id_recycler_view_business_card);
+        tapRow(cards, NUANYANG);
         Dialog paywall = dialog();
         assertTrue(dialogText(), dialogText().contains("开通名片会员、分享或单条购买后可查看\n单条购买\n分享查看\n在线购买"));
         tap(paywall.findViewById(R.id.frame_dialog_cure));
@@ -71,13 +69,13 @@ public class BusinessCardTest extends MemberAppTest {
         buy(single);
         assertEquals("支付失败", waitForPayment(single));
         // not paid: the card stays closed
-        tapRow(plaza, R.id.id_recycler_view_business_card, NUANYANG);
+        tapRow(cards, NUANYANG);
         assertTrue(dialogText().contains("开通名片会员"));
         assertNull(shadowOf(plaza).getNextStartedActivity());
         dialog().dismiss();
 
         server.markPaid(server.latestOrderNo("13800000002"));
-        tapRow(plaza, R.id.id_recycler_view_business_card, NUANYANG);
+        tapRow(cards, NUANYANG);
         BusinessCardDetailsActivity card = next(plaza, BusinessCardDetailsActivity.class);
         assertTrue(shown(card).contains("13800000003"));
         String demand = fragmentText(card, CardFuelDemandFragment.class);
@@ -89,7 +87,7 @@ public class BusinessCardTest extends MemberAppTest {
     public void myOwnCardFromTheMineTab() {
         loginSupplier();
         MainActivity main = main(R.id.id_ll_mine);
-        tap(page(main, MineFragment.class).findViewById(R.id.id_iv_head_portrait));
+        tap(tab(main, MineFragment.class).findViewById(R.id.id_iv_head_portrait));
         BusinessCardDetailsActivity card = next(main, BusinessCardDetailsActivity.class);
         assertEquals("2", card.getIntent().getStringExtra("userId"));
         String shown = shown(card);
@@ -107,7 +105,8 @@ public class BusinessCardTest extends MemberAppTest {
     public void cardMembershipCountsOnlyAfterTheServerHasThePayment() {
         loginSupplier();
         BusinessCardListActivity plaza = plaza(main(R.id.id_ll_home_page));
-        tapRow(plaza, R.id.id_recycler_view_business_card, BEIFANG);
+        RecyclerView cards = plaza.findViewById(R.id.id_recycler_view_business_card);
+        tapRow(cards, BEIFANG);
         tap(dialog().findViewById(R.id.frame_dialog_yes));
         OpenMemberCompanyActivity company = next(plaza, OpenMemberCompanyActivity.class);
         assertTrue(shown(company).contains("20条"));
@@ -116,12 +115,12 @@ public class BusinessCardTest extends MemberAppTest {
         waitForPayment(company);
         WXPayEntryActivity result = next(company, WXPayEntryActivity.class);
         assertTrue(shown(result).contains("支付成功\n一年内可查看20张企业名片"));
-        tapRow(plaza, R.id.id_recycler_view_business_card, BEIFANG);
+        tapRow(cards, BEIFANG);
         assertTrue(dialogText().contains("开通名片会员"));
         dialog().dismiss();
 
         server.markPaid(server.latestOrderNo("13800000002"));
-        tapRow(plaza, R.id.id_recycler_view_business_card, BEIFANG);
+        tapRow(cards, BEIFANG);
         assertTrue(shown(next(plaza, BusinessCardDetailsActivity.class)).contains("13800000004"));
         String mine = shown(launch(MyMoreMemberListActivity.class));
         assertTrue(mine, mine.contains("名片会员\n会员续费\n剩余19条\n总共20条"));

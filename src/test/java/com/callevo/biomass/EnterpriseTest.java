@@ -25,7 +25,7 @@ public class EnterpriseTest extends MemberAppTest {
     @Test
     public void homeGridOpensAnEnterprisesDetails() {
         MainActivity main = main(R.id.id_ll_home_page);
-        tapRow(main, R.id.id_recycler_view_home_business_car, 0);
+        tapRow(main.findViewById(R.id.id_recycler_view_home_business_car), 0);
         PowerfulEnterpriseDetailsActivity details = next(main, PowerfulEnterpriseDetailsActivity.class);
         String shown = shown(details);
         assertTrue(shown, shown.contains("济南华木生物质燃料厂\n企业简介\n济南华木生物质燃料厂专业生产松木颗粒"));
@@ -45,7 +45,7 @@ public class EnterpriseTest extends MemberAppTest {
         MainActivity main = launch(MainActivity.class);
         tap(dialog().findViewById(R.id.btn_neg));
         assertNull(dialog());
-        tapRow(main, R.id.id_recycler_view_home_business_car, 0);
+        tapRow(main.findViewById(R.id.id_recycler_view_home_business_car), 0);
         assertTrue(dialogText().contains("隐私政策"));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -61,12 +61,12 @@ public class EnterpriseTest extends MemberAppTest {
         ((EditText) hot.findViewById(R.id.id_et_search)).setText("机械");
         tap(hot, R.id.id_tv_search);
         assertFalse(shown(hot).contains("济南华木"));
-        tapRow(hot, R.id.id_recycler_view_home_business_car, 0);
+        tapRow(hot.findViewById(R.id.id_recycler_view_home_business_car), 0);
         assertTrue(dialogText().contains("登录后可查看更多免费信息。"));
         assertNull(shadowOf(hot).getNextStartedActivity());
         dialog().dismiss();
         loginBuyer();
-        tapRow(hot, R.id.id_recycler_view_home_business_car, 0);
+        tapRow(hot.findViewById(R.id.id_recycler_view_home_business_car), 0);
         PowerfulEnterpriseDetailsActivity details = next(hot, PowerfulEnterpriseDetailsActivity.class);
         assertTrue(shown(details).contains("联系电话：13800000004"));
     }
@@ -78,12 +78,12 @@ public class EnterpriseTest extends MemberAppTest {
         tap(main, R.id.clKeLi);
         CompanyDetailsListActivity pellets = next(main, CompanyDetailsListActivity.class);
         assertTrue(shown(pellets).contains("颗粒厂家\n"));
-        tapRow(pellets, R.id.id_recycler_view_company, 0);
+        tapRow(pellets.findViewById(R.id.id_recycler_view_company), 0);
         assertTrue(shown(next(pellets, PowerfulEnterpriseDetailsActivity.class)).contains("济南华木生物质燃料厂"));
 
         tap(main, R.id.clQiTa);
         CompanyDetailsListActivity others = next(main, CompanyDetailsListActivity.class);
-        tapRow(others, R.id.id_recycler_view_company, 0);
+        tapRow(others.findViewById(R.id.id_recycler_view_company), 0);
         // 南京暖阳 is no promoted enterprise: its page needs a card membership user 2 has not
         assertTrue(dialogText(), dialogText().contains("开通名片会员、分享或单条购买后可查看"));
         tap(dialog().findViewById(R.id.id_tv_purchase_member));

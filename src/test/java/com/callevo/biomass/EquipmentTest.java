@@ -19,19 +19,15 @@ import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandDetailsActivity;
 import com.callevo.biomass.ui.activity.member.OpenMemberEquipmentDemandActivity;
 import com.callevo.biomass.ui.activity.mine.MyEquipmentSupplyDemandListActivity;
 import com.callevo.biomass.ui.fragment.mine.EquipmentSupplyDemandFragment;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class EquipmentTest extends PostsBase {
 
     /** J24: the equipment tab filtered by type, category, area and keyword; clearing the keyword shows all again. */
     @Test
     public void equipmentTabFiltersPosts() {
-        consent(true);
-        MainActivity main = launch(MainActivity.class);
-        tap(main, R.id.id_ll_equipment);
+        MainActivity main = main(R.id.id_ll_equipment);
         View tab = tab(main, EquipmentSupplyDemandFragment.class);
         RecyclerView list = tab.findViewById(R.id.id_recycler_view_supply_seek_administration);
         assertEquals(4, list.getAdapter().getItemCount());
@@ -64,17 +60,17 @@ public class EquipmentTest extends PostsBase {
         RecyclerView list = hall.findViewById(R.id.id_recycler_view_fuel_demand_supply);
         assertTrue(rows(list), rows(list).contains("求购玉米秸秆颗粒 长期合作") && rows(list).contains("采购杂木颗粒"));
         tap(hall, R.id.id_tv_search);
-        assertEquals("请输入您要搜索的内容！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入您要搜索的内容！", toast());
         tap(hall, R.id.id_rl_select_classify);
         choose(0, "秸秆颗粒");
         choose(1, "全部");
         assertEquals(1, list.getAdapter().getItemCount());
         tapRow(list, 0);
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("登录后可查看更多免费信息。"));
+        assertTrue(dialogText().contains("登录后可查看更多免费信息。"));
         loginSupplier();
         tapRow(list, 0);
         FuelSupplyDemandDetailsActivity details = next(hall, FuelSupplyDemandDetailsActivity.class);
-        assertTrue(texts(details.getWindow().getDecorView()).contains("【采购】求购玉米秸秆颗粒 长期合作"));
+        assertTrue(shown(details).contains("【采购】求购玉米秸秆颗粒 长期合作"));
     }
 
     private EquipmentSupplyDemandDetailsActivity details(String id) {
@@ -87,32 +83,30 @@ public class EquipmentTest extends PostsBase {
     public void equipmentDetails() {
         loginSupplier();
         EquipmentSupplyDemandDetailsActivity details = details("2003");
-        String shown = texts(details.getWindow().getDecorView());
+        String shown = shown(details);
         assertTrue(shown, shown.contains("【采购】求购生物质锅炉 4吨") && shown.contains("价格：电议") && shown.contains("新旧程度：全新"));
         tap(details, R.id.id_iv_shelter_contact);
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("开通会员或分享后可查看联系方式"));
+        assertTrue(dialogText().contains("开通会员或分享后可查看联系方式"));
         press("在线购买");
         next(details, OpenMemberEquipmentDemandActivity.class);
         assertEquals(View.GONE, details.findViewById(R.id.id_ll_contact).getVisibility());
         tap(details, R.id.id_ll_detail_collect);
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("收藏成功", toast());
         tap(details, R.id.title_right_textview);
         EquipmentSupplyDemandReportActivity report = next(details, EquipmentSupplyDemandReportActivity.class);
         ((EditText) report.findViewById(R.id.id_et_report_content)).setText("设备已售出");
         tap(report, R.id.id_btn_submit);
-        assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+        assertEquals("举报成功，我们会尽快处理", toast());
     }
 
     /** J27: publishing a used-equipment purchase post with a picture from the equipment tab; it waits for review. */
     @Test
     public void publishEquipment() throws Exception {
-        consent(true);
         loginSupplier();
-        MainActivity main = launch(MainActivity.class);
-        tap(main, R.id.id_ll_equipment);
+        MainActivity main = main(R.id.id_ll_equipment);
         tap(tab(main, EquipmentSupplyDemandFragment.class).findViewById(R.id.title_right_textview));
         EquipmentSupplyDemandReleaseActivity release = next(main, EquipmentSupplyDemandReleaseActivity.class);
-        assertTrue(texts(release.getWindow().getDecorView()).contains("历下区"));
+        assertTrue(shown(release).contains("历下区"));
         tap(release, R.id.id_rb_demand);
         tap(release, R.id.id_rb_old);
         ((EditText) release.findViewById(R.id.id_et_title)).setText("求购二手平模颗粒机");
@@ -121,18 +115,17 @@ public class EquipmentTest extends PostsBase {
         choose(dialog().getWindow().getDecorView(), 1, "平模颗粒机");
         pickPicture(release);
         tap(release, R.id.id_btn_release);
-        waitFor(() -> dialog().isShowing() && texts(dialog().getWindow().getDecorView()).contains("发布成功"));
+        waitFor(() -> dialogText().contains("发布成功"));
         press("确定");
         assertTrue(release.isFinishing());
         tap(main, R.id.id_ll_mine);
         tap(main, R.id.id_rl_mine_equipment_supply_demand);
         MyEquipmentSupplyDemandListActivity mine = next(main, MyEquipmentSupplyDemandListActivity.class);
-        ((TabLayout) mine.findViewById(R.id.id_tab_supply_demand)).getTabAt(1).select();
-        settle();
+        selectTab(mine, R.id.id_tab_supply_demand, 1);
         RecyclerView list = mine.findViewById(R.id.id_recycler_view_my_demand);
         tapRow(list, 0);
         MyEquipmentSupplyDemandDetailsActivity own = next(mine, MyEquipmentSupplyDemandDetailsActivity.class);
-        String shown = texts(own.getWindow().getDecorView());
+        String shown = shown(own);
         assertTrue(shown, shown.contains("【采购】求购二手平模颗粒机") && shown.contains("二手"));
         assertEquals(View.VISIBLE, own.findViewById(R.id.id_banner_view_supply_demand).getVisibility());
     }
@@ -152,34 +145,32 @@ public class EquipmentTest extends PostsBase {
         tap(edit, R.id.id_btn_release);
         press("确定");
         assertTrue(edit.isFinishing());
-        String shown = texts(own.getWindow().getDecorView());
+        String shown = shown(own);
         assertTrue(shown, shown.contains("求购木材粉碎机 3吨") && shown.contains("45000"));
     }
 
     /** J27 checks: empty title, no category and no area are refused; publishing signed out asks to log in. */
     @Test
     public void publishRefusesIncompleteForms() throws Exception {
-        consent(true);
-        MainActivity main = launch(MainActivity.class);
-        tap(main, R.id.id_ll_equipment);
+        MainActivity main = main(R.id.id_ll_equipment);
         View publish = tab(main, EquipmentSupplyDemandFragment.class).findViewById(R.id.title_right_textview);
         tap(publish);
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("登录后可查看更多免费信息。"));
+        assertTrue(dialogText().contains("登录后可查看更多免费信息。"));
         assertNull(shadowOf(main).getNextStartedActivity());
         loginSupplier();
         loadUserBean();
         EquipmentSupplyDemandReleaseActivity release = launch(EquipmentSupplyDemandReleaseActivity.class);
         tap(release, R.id.id_btn_release);
-        assertEquals("请输入标题！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入标题！", toast());
         ((EditText) release.findViewById(R.id.id_et_title)).setText("出售烘干机");
         tap(release, R.id.id_btn_release);
-        assertEquals("请选择分类！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择分类！", toast());
         tap(release, R.id.id_tv_classification);
         choose(dialog().getWindow().getDecorView(), 0, "烘干设备");
         tap(release, R.id.id_tv_province);
         choose(dialog().getWindow().getDecorView(), 0, "河北省");
         tap(release, R.id.id_btn_release);
-        assertEquals("请选择所在地区！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择所在地区！", toast());
         assertFalse(release.isFinishing());
     }
 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,20 +19,16 @@ import com.callevo.biomass.ui.activity.fuel.MyFuelSupplyDemandDetailsActivity;
 import com.callevo.biomass.ui.activity.mine.MyFuelSupplyDemandListActivity;
 import com.callevo.biomass.ui.fragment.mine.FuelSupplyDemandFragment;
 import com.elvaza.framelibrary.utils.SPUtils;
-import com.google.android.material.tabs.TabLayout;
 import com.callevo.biomass.ui.activity.member.OpenMemberFuelDemandActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class FuelTest extends PostsBase {
 
     /** J16: the fuel tab filtered by type, category, area and keyword. */
     @Test
     public void fuelTabFiltersPosts() {
-        consent(true);
-        MainActivity main = launch(MainActivity.class);
-        tap(main, R.id.id_ll_fuel);
+        MainActivity main = main(R.id.id_ll_fuel);
         View tab = tab(main, FuelSupplyDemandFragment.class);
         RecyclerView list = tab.findViewById(R.id.id_recycler_view_fuel_demand_supply);
         assertEquals(4, list.getAdapter().getItemCount());
@@ -64,12 +59,12 @@ public class FuelTest extends PostsBase {
         MainActivity main = launch(MainActivity.class);
         tap(main, R.id.id_ll_fuel_demand);
         FuelSupplyDemandListActivity hall = next(main, FuelSupplyDemandListActivity.class);
-        assertTrue(texts(hall.getWindow().getDecorView()).contains("燃料采购"));
+        assertTrue(shown(hall).contains("燃料采购"));
         RecyclerView list = hall.findViewById(R.id.id_recycler_view_fuel_demand_supply);
         assertEquals(2, list.getAdapter().getItemCount());
         tapRow(list, 1);
         FuelSupplyDemandDetailsActivity details = next(hall, FuelSupplyDemandDetailsActivity.class);
-        String shown = texts(details.getWindow().getDecorView());
+        String shown = shown(details);
         for (String part : new String[]{"采购详情", "【采购】采购杂木颗粒", "价格：950元/吨", "数量：300吨", "地址：江苏省/南京市/玄武区", "杂木颗粒，灰分3以下。"}) {
             assertTrue(part, shown.contains(part));
         }
@@ -92,7 +87,7 @@ public class FuelTest extends PostsBase {
         loginSupplier();
         FuelSupplyDemandDetailsActivity details = details("1004");
         tap(details, R.id.id_iv_shelter_contact);
-        String shown = texts(dialog().getWindow().getDecorView());
+        String shown = dialogText();
         assertTrue(shown.contains("开通会员或分享后可查看联系方式"));
         assertEquals(View.GONE, details.findViewById(R.id.id_ll_contact).getVisibility());
         press("在线购买");
@@ -100,13 +95,13 @@ public class FuelTest extends PostsBase {
         settle();
         ((CheckBox) buy.findViewById(R.id.id_cb_permission_setting)).setChecked(true);
         tap(buy, R.id.id_btn_open_member);
-        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "支付失败".equals(toast()));
         tap(details, R.id.id_iv_shelter_contact);
         assertEquals(View.GONE, details.findViewById(R.id.id_ll_contact).getVisibility());
         server.markPaid(server.latestOrderNo("13800000002"));
         tap(details, R.id.id_iv_shelter_contact);
         assertEquals(View.VISIBLE, details.findViewById(R.id.id_ll_contact).getVisibility());
-        assertEquals("联系电话：13800000003", ((TextView) details.findViewById(R.id.id_tv_contact_information)).getText().toString());
+        assertEquals("联系电话：13800000003", text(details, R.id.id_tv_contact_information));
     }
 
     /** J19: collecting a post, then un-collecting it after the confirmation. */
@@ -115,13 +110,13 @@ public class FuelTest extends PostsBase {
         loginSupplier();
         FuelSupplyDemandDetailsActivity details = details("1003");
         tap(details, R.id.id_ll_detail_collect);
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("收藏成功", toast());
         tap(details, R.id.id_ll_detail_collect);
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("您已收藏，是否取消！"));
+        assertTrue(dialogText().contains("您已收藏，是否取消！"));
         press("取消收藏");
-        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("取消收藏成功", toast());
         tap(details, R.id.id_ll_detail_collect);
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("收藏成功", toast());
     }
 
     /** J20: reporting a post from its details; an empty report is refused. */
@@ -132,10 +127,10 @@ public class FuelTest extends PostsBase {
         tap(details, R.id.title_right_textview);
         FuelSupplyDemandReportActivity report = next(details, FuelSupplyDemandReportActivity.class);
         tap(report, R.id.id_btn_submit);
-        assertEquals("请输入举报内容！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入举报内容！", toast());
         ((EditText) report.findViewById(R.id.id_et_report_content)).setText("虚假信息");
         tap(report, R.id.id_btn_submit);
-        assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+        assertEquals("举报成功，我们会尽快处理", toast());
         assertTrue(report.isFinishing());
     }
 
@@ -149,7 +144,7 @@ public class FuelTest extends PostsBase {
         tap(main, R.id.id_ll_release_supply);
         FuelSupplyDemandReleaseActivity release = next(main, FuelSupplyDemandReleaseActivity.class);
         settle();
-        String form = texts(release.getWindow().getDecorView());
+        String form = shown(release);
         assertTrue(form, form.contains("发布供应") && form.contains("济南市") && form.contains("吨"));
         ((EditText) release.findViewById(R.id.id_et_title)).setText("玉米秸秆颗粒 现货");
         tap(release, R.id.id_tv_classification);
@@ -158,14 +153,13 @@ public class FuelTest extends PostsBase {
         ((EditText) release.findViewById(R.id.id_et_number)).setText("80");
         pickPicture(release);
         tap(release, R.id.id_btn_release);
-        waitFor(() -> dialog().isShowing() && texts(dialog().getWindow().getDecorView()).contains("发布成功"));
+        waitFor(() -> dialogText().contains("发布成功"));
         press("确定");
         assertTrue(release.isFinishing());
         tap(main, R.id.id_ll_mine);
         tap(main, R.id.id_rl_mine_fuel_supply_demand);
         MyFuelSupplyDemandListActivity mine = next(main, MyFuelSupplyDemandListActivity.class);
-        ((TabLayout) mine.findViewById(R.id.id_tab_supply_demand)).getTabAt(1).select();
-        settle();
+        selectTab(mine, R.id.id_tab_supply_demand, 1);
         RecyclerView list = mine.findViewById(R.id.id_recycler_view_supply);
         assertTrue(rows(list).contains("玉米秸秆颗粒 现货"));
         tapRow(list, 0);
@@ -185,11 +179,11 @@ public class FuelTest extends PostsBase {
         assertEquals("稻壳颗粒 低价出售", title.getText().toString());
         title.setText("稻壳颗粒 求购");
         ((EditText) edit.findViewById(R.id.id_et_price)).setText("");
-        ((TabLayout) edit.findViewById(R.id.id_tab_supply_demand)).getTabAt(1).select();
+        selectTab(edit, R.id.id_tab_supply_demand, 1);
         tap(edit, R.id.id_btn_release);
-        assertEquals("修改成功，请等待审核", ShadowToast.getTextOfLatestToast());
+        assertEquals("修改成功，请等待审核", toast());
         assertTrue(edit.isFinishing());
-        String shown = texts(own.getWindow().getDecorView());
+        String shown = shown(own);
         assertTrue(shown, shown.contains("【采购】稻壳颗粒 求购") && shown.contains("参考价：电议"));
     }
 
@@ -201,27 +195,27 @@ public class FuelTest extends PostsBase {
         FuelSupplyDemandReleaseActivity release = launch(new Intent(context, FuelSupplyDemandReleaseActivity.class)
                 .putExtra("supplyType", "4"), FuelSupplyDemandReleaseActivity.class);
         tap(release, R.id.id_btn_release);
-        assertEquals("请输入标题！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入标题！", toast());
         ((EditText) release.findViewById(R.id.id_et_title)).setText("求购压块");
         tap(release, R.id.id_btn_release);
-        assertEquals("请选择分类！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择分类！", toast());
         tap(release, R.id.id_tv_classification);
         choose(dialog().getWindow().getDecorView(), 0, "生物质压块");
         tap(release, R.id.id_tv_province);
         choose(dialog().getWindow().getDecorView(), 0, "江苏省");
         tap(release, R.id.id_tv_district);
-        assertEquals("请先选择市区", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先选择市区", toast());
         tap(release, R.id.id_btn_release);
-        assertEquals("请选择所在地区！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择所在地区！", toast());
         tap(release, R.id.id_tv_city);
         choose(dialog().getWindow().getDecorView(), 0, "南京市");
         tap(release, R.id.id_tv_district);
         choose(dialog().getWindow().getDecorView(), 0, "玄武区");
         tap(release, R.id.id_btn_release);
-        assertEquals("请输入数量！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入数量！", toast());
         ((EditText) release.findViewById(R.id.id_et_number)).setText("0");
         tap(release, R.id.id_btn_release);
-        assertEquals("请重新输入数量！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请重新输入数量！", toast());
         assertFalse(release.isFinishing());
     }
 
@@ -230,15 +224,15 @@ public class FuelTest extends PostsBase {
     public void ownerAndMemberSeeThePhone() {
         FuelSupplyDemandDetailsActivity details = details("1004");
         tap(details, R.id.id_iv_shelter_contact);
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("登录后可查看更多免费信息。"));
-        login("13800000003", "3", "王采购", "终端用户", "江苏省/南京市/玄武区");
+        assertTrue(dialogText().contains("登录后可查看更多免费信息。"));
+        loginBuyer();
         tap(details, R.id.id_iv_shelter_contact);
-        assertEquals("联系电话：13800000003", ((TextView) details.findViewById(R.id.id_tv_contact_information)).getText().toString());
-        login("13800000004", "4", "赵设备", "设备厂家", "黑龙江省/哈尔滨市/道里区");
+        assertEquals("联系电话：13800000003", text(details, R.id.id_tv_contact_information));
+        loginEquipmentMaker();
         FuelSupplyDemandDetailsActivity other = details("1002");
         tap(other, R.id.id_iv_shelter_contact);
         assertEquals(View.VISIBLE, other.findViewById(R.id.id_ll_contact).getVisibility());
-        assertEquals("联系电话：13800000002", ((TextView) other.findViewById(R.id.id_tv_contact_information)).getText().toString());
+        assertEquals("联系电话：13800000002", text(other, R.id.id_tv_contact_information));
     }
 
     /** J16/J21 guards on the list screen: empty search, publishing signed out or with an incomplete profile. */
@@ -248,12 +242,12 @@ public class FuelTest extends PostsBase {
                 .putExtra("supplyType", "2"), FuelSupplyDemandListActivity.class);
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.id_recycler_view_fuel_demand_supply)).getAdapter().getItemCount());
         tap(list, R.id.id_tv_search);
-        assertEquals("请输入您要搜索的内容！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入您要搜索的内容！", toast());
         tap(list, R.id.title_right_textview);
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("登录后可查看更多免费信息。"));
+        assertTrue(dialogText().contains("登录后可查看更多免费信息。"));
         login("13800000003", "3", "王采购", "终端用户", "");
         tap(list, R.id.title_right_textview);
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("您尚未完善资料，请先完善！"));
+        assertTrue(dialogText().contains("您尚未完善资料，请先完善！"));
         assertNull(shadowOf(list).getNextStartedActivity());
     }
 }

@@ -23,7 +23,6 @@ import com.elvaza.framelibrary.banner.BannerView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 
 /** The home tab's ads, notices and dialling (J09–J12). */
@@ -60,8 +59,8 @@ public class HomeTest extends AppTest {
     }
 
     private static Intent confirmDial(MainActivity main) {
-        Dialog dial = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dial.getWindow().getDecorView()).contains("是否拨打电话"));
+        Dialog dial = dialog();
+        assertTrue(dialogText().contains("是否拨打电话"));
         dial.findViewById(com.elvaza.framelibrary.R.id.frame_dialog_yes).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
@@ -80,7 +79,7 @@ public class HomeTest extends AppTest {
         // the second ad (华木, jump kind "card") opens the enterprise's page
         tapBannerItem(banner, 1);
         PowerfulEnterpriseDetailsActivity details = next(main, PowerfulEnterpriseDetailsActivity.class);
-        assertTrue(texts(details.getWindow().getDecorView()).contains("济南华木生物质燃料厂"));
+        assertTrue(shown(details).contains("济南华木生物质燃料厂"));
     }
 
     @Test
@@ -89,8 +88,8 @@ public class HomeTest extends AppTest {
         MainActivity main = launch(MainActivity.class);
         BannerView banner = home(main).findViewById(R.id.id_banner_view_home_page);
         banner.getChildAt(1).performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(texts(ask.getWindow().getDecorView()).contains("是否关闭广告。"));
+        Dialog ask = dialog();
+        assertTrue(dialogText().contains("是否关闭广告。"));
         ask.findViewById(com.elvaza.framelibrary.R.id.frame_dialog_yes).performClick();
         assertEquals(View.GONE, banner.getVisibility());
         // two days later the next start still leaves it out
@@ -110,9 +109,9 @@ public class HomeTest extends AppTest {
         MainActivity main = launch(MainActivity.class);
         // the strip repeats its two notices: position 3 is the second one again
         noticeItem(main, 3).performClick();
-        Dialog notice = ShadowDialog.getLatestDialog();
+        Dialog notice = dialog();
         assertTrue(notice instanceof NoticeNewsDialog);
-        assertTrue(texts(notice.getWindow().getDecorView()).contains("华木颗粒供暖季大量现货"));
+        assertTrue(dialogText().contains("华木颗粒供暖季大量现货"));
         notice.findViewById(R.id.id_tv_sure).performClick();
         assertFalse(notice.isShowing());
         Intent dial = confirmDial(main);
@@ -120,7 +119,7 @@ public class HomeTest extends AppTest {
         assertEquals("tel:13800000002", dial.getDataString());
         // a notice without a phone calls customer service
         noticeItem(main, 2).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_sure).performClick();
+        dialog().findViewById(R.id.id_tv_sure).performClick();
         assertEquals("tel:" + main.getString(R.string.custom_phone), confirmDial(main).getDataString());
     }
 
@@ -133,12 +132,12 @@ public class HomeTest extends AppTest {
         // the supply list's ad is a "call" ad with the advertiser's phone
         BannerView banner = list.findViewById(R.id.id_iv_advertisement);
         tapBannerItem(banner, 0);
-        Dialog dial = ShadowDialog.getLatestDialog();
+        Dialog dial = dialog();
         dial.findViewById(com.elvaza.framelibrary.R.id.frame_dialog_cure).performClick();
         assertFalse(dial.isShowing());
         assertNull(shadowOf(list).getNextStartedActivity());
         tapBannerItem(banner, 0);
-        dial = ShadowDialog.getLatestDialog();
+        dial = dialog();
         dial.findViewById(com.elvaza.framelibrary.R.id.frame_dialog_yes).performClick();
         Intent call = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());

@@ -56,15 +56,6 @@ public class MainActivityTest extends AppTest {
         return main.fragmentArrayList.get(0).getView();
     }
 
-    private void tap(View view) {
-        view.performClick();
-        waitIdle();
-    }
-
-    private String dialogText() {
-        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
     @Test
     public void consentAgreedFillsTheHomeTab() {
         consent(false);
@@ -97,11 +88,11 @@ public class MainActivityTest extends AppTest {
         assertFalse(main.myDialog.isShowing());
         assertFalse(main.isFinishing());
         // tabs, the publish button and the home entries show the dialog again and do nothing
-        click(main, R.id.id_ll_fuel);
+        tap(main, R.id.id_ll_fuel);
         assertTrue(main.myDialog.isShowing());
         assertEquals(0, main.mVpFragment.getCurrentItem());
         main.myDialog.dismiss();
-        click(main, R.id.iv_release);
+        tap(main, R.id.iv_release);
         assertTrue(main.myDialog.isShowing());
         assertEquals(View.GONE, main.findViewById(R.id.id_rl_main).getVisibility());
         main.myDialog.dismiss();
@@ -125,7 +116,7 @@ public class MainActivityTest extends AppTest {
             int at = text.toString().indexOf("《" + link[0]) + 2;
             text.getSpans(at, at, ClickableSpan.class)[0].onClick(msg);
             MyWebActivity web = next(main, MyWebActivity.class);
-            assertTrue(texts(web.getWindow().getDecorView()).contains(link[0]));
+            assertTrue(shown(web).contains(link[0]));
             assertEquals(link[1], shadowOf((android.webkit.WebView) web.findViewById(R.id.id_web_view)).getLastLoadedUrl());
         }
     }
@@ -135,13 +126,13 @@ public class MainActivityTest extends AppTest {
         consent(true);
         MainActivity main = launch(MainActivity.class);
         int primary = main.getResources().getColor(R.color.colorPrimary);
-        click(main, R.id.id_ll_fuel);
+        tap(main, R.id.id_ll_fuel);
         assertEquals(1, main.mVpFragment.getCurrentItem());
         assertEquals(primary, main.mTvBusinessCard.getCurrentTextColor());
-        click(main, R.id.id_ll_mine);
+        tap(main, R.id.id_ll_mine);
         assertEquals(3, main.mVpFragment.getCurrentItem());
         assertEquals(primary, main.mTvMine.getCurrentTextColor());
-        click(main, R.id.id_ll_fuel);
+        tap(main, R.id.id_ll_fuel);
         assertEquals(1, main.mVpFragment.getCurrentItem());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(0, main.mVpFragment.getCurrentItem());
@@ -158,25 +149,25 @@ public class MainActivityTest extends AppTest {
         MainActivity main = launch(MainActivity.class);
         tap(home(main).findViewById(R.id.id_ll_release));
         assertEquals(View.VISIBLE, main.findViewById(R.id.id_rl_main).getVisibility());
-        click(main, R.id.id_ll_release_supply);
+        tap(main, R.id.id_ll_release_supply);
         assertTrue(dialogText().contains("登录后可查看更多免费信息。"));
         ShadowDialog.getLatestDialog().dismiss();
         loginSupplier();
         SPUtils.put(context, "district", "");
-        click(main, R.id.id_ll_release_demand);
+        tap(main, R.id.id_ll_release_demand);
         assertTrue(dialogText().contains("您尚未完善资料，请先完善！"));
         ShadowDialog.getLatestDialog().dismiss();
         assertNull(shadowOf(main).getNextStartedActivity());
-        click(main, R.id.mllVideo);
+        tap(main, R.id.mllVideo);
         assertEquals(VideoReleaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         loginSupplier();
-        click(main, R.id.id_ll_release_demand);
+        tap(main, R.id.id_ll_release_demand);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(FuelSupplyDemandReleaseActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("4", started.getStringExtra("supplyType"));
         assertEquals(View.GONE, main.findViewById(R.id.id_rl_main).getVisibility());
-        click(main, R.id.iv_release);
-        click(main, R.id.id_btn_cancel);
+        tap(main, R.id.iv_release);
+        tap(main, R.id.id_btn_cancel);
         assertEquals(View.GONE, main.findViewById(R.id.id_rl_main).getVisibility());
     }
 
@@ -217,7 +208,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void loggedInStartShowsNewCouponsOnce() {
         consent(true);
-        login("13800000003", "3", "王采购", "终端用户", "江苏省/南京市/玄武区");
+        loginBuyer();
         launch(MainActivity.class);
         assertEquals("王采购", JGApplication.getUserTypeBean().getData().getName());
         Dialog coupons = ShadowDialog.getLatestDialog();
@@ -237,12 +228,12 @@ public class MainActivityTest extends AppTest {
         consent(true);
         login("13800000001", "1", "张管理", "贸易商", "河北省/石家庄市/长安区");
         MainActivity main = launch(MainActivity.class);
-        click(main, R.id.id_ll_mine);
+        tap(main, R.id.id_ll_mine);
         View admin = main.findViewById(R.id.id_rl_my_administrators);
         assertEquals(View.VISIBLE, admin.getVisibility());
         // AdministratorsBus re-reads the cached user: without one the row hides
         JGApplication.setUserTypeBean(null);
-        click(main, R.id.id_ll_mine);
+        tap(main, R.id.id_ll_mine);
         assertEquals(View.GONE, admin.getVisibility());
         // LoginInBus 1 fetches the user again, 2 forgets it
         EventBus.getDefault().post(new LoginInBus(1));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandDetailsActivity;
 import com.callevo.biomass.ui.activity.member.MyMoreMemberListActivity;
@@ -27,21 +26,17 @@ public class MembershipTest extends MemberAppTest {
                 FuelSupplyDemandDetailsActivity.class);
     }
 
-    private static String price(android.app.Activity order) {
-        return ((TextView) order.findViewById(R.id.tv_final_price)).getText().toString();
-    }
-
     @Test
     public void fuelSupplyMembershipOpensTheContactOnlyOncePaid() {
         loginBuyer();
         MainActivity main = main(R.id.id_ll_mine);
-        tap(page(main, MineFragment.class).findViewById(R.id.id_rl_open_member));
+        tap(tab(main, MineFragment.class).findViewById(R.id.id_rl_open_member));
         OpenMemberActivity choose = next(main, OpenMemberActivity.class);
         tap(rowShowing(choose, "燃料供应会员").findViewById(R.id.id_relative_layout));
         OpenMemberFuelSupplyActivity order = next(choose, OpenMemberFuelSupplyActivity.class);
         String shown = shown(order);
         assertTrue(shown, shown.contains("开通燃料供应会员") && shown.contains("王采购") && shown.contains("电话：138****0003"));
-        assertEquals("￥79.0", price(order)); // 99 less the 20 coupon for 90 days and up
+        assertEquals("￥79.0", text(order, R.id.tv_final_price)); // 99 less the 20 coupon for 90 days and up
         tap(order, R.id.id_btn_open_member);
         assertEquals("请您阅读并同意《会员服务协议》", toast());
         buy(order);
@@ -58,9 +53,9 @@ public class MembershipTest extends MemberAppTest {
 
     @Test
     public void renewingFromMyMembershipsWithWeChat() {
-        login("13800000004", "4", "赵设备", "设备厂家", "黑龙江省/哈尔滨市/道里区");
+        loginEquipmentMaker();
         MainActivity main = main(R.id.id_ll_mine);
-        View vip = page(main, MineFragment.class).findViewById(R.id.cl_vip);
+        View vip = tab(main, MineFragment.class).findViewById(R.id.cl_vip);
         assertEquals(View.VISIBLE, vip.getVisibility());
         tap(vip);
         MyMoreMemberListActivity mine = next(main, MyMoreMemberListActivity.class);
@@ -85,14 +80,14 @@ public class MembershipTest extends MemberAppTest {
     public void pickedCouponIsAppliedToTheOrder() {
         loginBuyer();
         OpenMemberFuelSupplyActivity order = launch(OpenMemberFuelSupplyActivity.class);
-        tapRow(order, R.id.id_recycler_view_order_style, 1); // 12 months, 299
-        assertEquals("￥279.0", price(order));
+        tapRow(order.findViewById(R.id.id_recycler_view_order_style), 1); // 12 months, 299
+        assertEquals("￥279.0", text(order, R.id.tv_final_price));
         tap(order, R.id.ll_select_discoount);
         MyDiscountListActivity coupons = next(order, MyDiscountListActivity.class);
         assertEquals("OPEN_VIP", coupons.getIntent().getStringExtra("where"));
-        tapRow(coupons, R.id.rlv, 1); // the 50 coupon, for 365 days and up
+        tapRow(coupons.findViewById(R.id.rlv), 1); // the 50 coupon, for 365 days and up
         assertTrue(coupons.isFinishing());
-        assertEquals("￥249.0", price(order));
+        assertEquals("￥249.0", text(order, R.id.tv_final_price));
         buy(order);
         waitForPayment(order);
         OrderDetailActivity detail = launch(new Intent(context, OrderDetailActivity.class)

@@ -16,25 +16,16 @@ import com.callevo.biomass.ui.activity.mine.MyEquipmentSupplyDemandListActivity;
 import com.callevo.biomass.ui.activity.mine.MyFuelSupplyDemandListActivity;
 import com.callevo.biomass.ui.fragment.collection.CollectionEquipmentListFragment;
 import com.callevo.biomass.ui.fragment.collection.CollectionFuelListFragment;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class MyPostsTest extends PostsBase {
 
     private <T extends android.app.Activity> T fromMine(int row, Class<T> type) {
-        consent(true);
-        MainActivity main = launch(MainActivity.class);
-        tap(main, R.id.id_ll_mine);
+        MainActivity main = main(R.id.id_ll_mine);
         tap(main, row);
         return next(main, type);
-    }
-
-    private void selectTab(android.app.Activity screen, int index) {
-        ((TabLayout) screen.findViewById(R.id.id_tab_supply_demand)).getTabAt(index).select();
-        settle();
     }
 
     /** J47: my collections, fuel and equipment tabs, each opening its collection details. */
@@ -46,13 +37,12 @@ public class MyPostsTest extends PostsBase {
         MyCollectionActivity collections = fromMine(R.id.id_rl_mine_collection, MyCollectionActivity.class);
         RecyclerView fuel = tab(collections, CollectionFuelListFragment.class).findViewById(R.id.id_recycler_view_collection);
         assertTrue(rows(fuel), rows(fuel).contains("求购玉米秸秆颗粒 长期合作"));
-        ((TabLayout) collections.findViewById(R.id.id_tab_classification)).getTabAt(1).select();
-        settle();
+        selectTab(collections, R.id.id_tab_classification, 1);
         RecyclerView equipment = tab(collections, CollectionEquipmentListFragment.class).findViewById(R.id.id_recycler_view_collection);
         assertEquals(1, equipment.getAdapter().getItemCount());
         tapRow(equipment, 0);
         EquipmentSupplyDemandCollectionDetailsActivity details = next(collections, EquipmentSupplyDemandCollectionDetailsActivity.class);
-        String shown = texts(details.getWindow().getDecorView());
+        String shown = shown(details);
         assertTrue(shown, shown.contains("【供应】560型环模颗粒机 全新") && shown.contains("新旧程度：全新"));
     }
 
@@ -65,10 +55,10 @@ public class MyPostsTest extends PostsBase {
         RecyclerView fuel = tab(collections, CollectionFuelListFragment.class).findViewById(R.id.id_recycler_view_collection);
         tapRow(fuel, 0);
         FuelSupplyDemandCollectionDetailsActivity details = next(collections, FuelSupplyDemandCollectionDetailsActivity.class);
-        assertTrue(texts(details.getWindow().getDecorView()).contains("【采购】采购杂木颗粒"));
+        assertTrue(shown(details).contains("【采购】采购杂木颗粒"));
         tap(details, R.id.id_ll_detail_collect);
         press("取消收藏");
-        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("取消收藏成功", toast());
         assertEquals(0, fuel.getAdapter().getItemCount());
     }
 
@@ -80,9 +70,9 @@ public class MyPostsTest extends PostsBase {
         MyFuelSupplyDemandListActivity mine = fromMine(R.id.id_rl_mine_fuel_supply_demand, MyFuelSupplyDemandListActivity.class);
         RecyclerView list = mine.findViewById(R.id.id_recycler_view_supply);
         assertTrue(rows(list), rows(list).contains("松木颗粒 大量现货") && !rows(list).contains("稻壳颗粒"));
-        selectTab(mine, 1);
+        selectTab(mine, R.id.id_tab_supply_demand, 1);
         assertTrue(rows(list), rows(list).contains("花生壳颗粒") && !rows(list).contains("松木颗粒"));
-        selectTab(mine, 2);
+        selectTab(mine, R.id.id_tab_supply_demand, 2);
         assertTrue(rows(list), rows(list).contains("稻壳颗粒 低价出售") && !rows(list).contains("花生壳颗粒"));
     }
 
@@ -91,11 +81,11 @@ public class MyPostsTest extends PostsBase {
         tap(own, R.id.id_tv_delete);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals("请输入删除原因！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入删除原因！", toast());
         assertTrue(dialog.isShowing());
         editText(dialog.getWindow().getDecorView()).setText("已售完");
         tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("删除成功", toast());
         assertTrue(own.isFinishing());
     }
 
@@ -108,11 +98,11 @@ public class MyPostsTest extends PostsBase {
         assertEquals(2, list.getAdapter().getItemCount());
         tapRow(list, 0);
         MyFuelSupplyDemandDetailsActivity own = next(mine, MyFuelSupplyDemandDetailsActivity.class);
-        String title = ((TextView) own.findViewById(R.id.id_tv_details_title)).getText().toString();
+        String title = text(own, R.id.id_tv_details_title);
         TextView enable = own.findViewById(R.id.id_tv_enable);
         assertEquals("禁用", enable.getText().toString());
         tap(enable);
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("您将要禁用该条信息，是否继续"));
+        assertTrue(dialogText().contains("您将要禁用该条信息，是否继续"));
         press("禁用");
         assertEquals("启用", enable.getText().toString());
         tap(enable);
@@ -126,12 +116,12 @@ public class MyPostsTest extends PostsBase {
     /** J49 and J51: my equipment posts by review state; disabling and deleting one. */
     @Test
     public void manageMyEquipmentPost() {
-        login("13800000004", "4", "赵设备", "设备厂家", "黑龙江省/哈尔滨市/道里区");
+        loginEquipmentMaker();
         server.review("2002", 32);
         MyEquipmentSupplyDemandListActivity mine = fromMine(R.id.id_rl_mine_equipment_supply_demand, MyEquipmentSupplyDemandListActivity.class);
         RecyclerView list = mine.findViewById(R.id.id_recycler_view_my_demand);
         assertTrue(rows(list), rows(list).contains("560型环模颗粒机 全新") && !rows(list).contains("二手滚筒烘干机"));
-        selectTab(mine, 1);
+        selectTab(mine, R.id.id_tab_supply_demand, 1);
         assertTrue(rows(list), rows(list).contains("二手滚筒烘干机") && !rows(list).contains("560型环模颗粒机"));
         tapRow(list, 0);
         MyEquipmentSupplyDemandDetailsActivity own = next(mine, MyEquipmentSupplyDemandDetailsActivity.class);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.callevo.biomass.ui.activity.member.OpenMemberActivity;
 import com.callevo.biomass.ui.activity.member.OpenMemberFuelSupplyActivity;
 import com.callevo.biomass.ui.activity.mine.MyDiscountListActivity;
@@ -28,7 +30,7 @@ public class OrdersTest extends MemberAppTest {
 
     private MyOrderActivity myOrders() {
         MainActivity main = main(R.id.id_ll_mine);
-        tap(page(main, MineFragment.class).findViewById(R.id.rl_mine_order));
+        tap(tab(main, MineFragment.class).findViewById(R.id.rl_mine_order));
         return next(main, MyOrderActivity.class);
     }
 
@@ -36,18 +38,19 @@ public class OrdersTest extends MemberAppTest {
     public void myCouponsByStateAndWhatATapDoes() {
         loginBuyer();
         MainActivity main = main(R.id.id_ll_mine);
-        tap(page(main, MineFragment.class).findViewById(R.id.rl_mine_discount));
+        tap(tab(main, MineFragment.class).findViewById(R.id.rl_mine_discount));
         MyDiscountListActivity coupons = next(main, MyDiscountListActivity.class);
-        String unused = rowsOf(coupons.findViewById(R.id.rlv));
+        RecyclerView list = coupons.findViewById(R.id.rlv);
+        String unused = rows(list);
         assertTrue(unused, unused.contains("20\n") && unused.contains("50\n") && !unused.contains("10\n"));
         assertTrue(unused, unused.contains("注：仅限购买365天及以上会员使用"));
         tap(coupons, R.id.tv_lose);
-        String expired = rowsOf(coupons.findViewById(R.id.rlv));
+        String expired = rows(list);
         assertTrue(expired, expired.contains("10\n") && !expired.contains("20\n"));
-        tapRow(coupons, R.id.rlv, 0);
+        tapRow(list, 0);
         assertEquals("优惠券已经过期了", toast());
         tap(coupons, R.id.tv_no_use);
-        tapRow(coupons, R.id.rlv, 0);
+        tapRow(list, 0);
         next(coupons, OpenMemberActivity.class);
     }
 
@@ -55,17 +58,18 @@ public class OrdersTest extends MemberAppTest {
     public void onlyAPaidOrderCanBeConfirmedFromTheList() {
         String orderNo = placeOrder();
         MyOrderActivity orders = myOrders();
-        String row = rowsOf(orders.findViewById(R.id.rlv));
+        RecyclerView list = orders.findViewById(R.id.rlv);
+        String row = rows(list);
         assertTrue(row, row.contains("燃料供应会员（季度）\n待支付\n王采购\n13800000003"));
         assertTrue(row, row.contains("合计：￥79（包含优惠券优惠￥20）"));
-        tap(row(orders, R.id.rlv, 0).findViewById(R.id.btn_ok));
+        tap(row(list, 0).findViewById(R.id.btn_ok));
         assertEquals("null", toast()); // the server refuses an unpaid order
 
         server.markPaid(orderNo);
-        tap(row(orders, R.id.rlv, 0).findViewById(R.id.btn_ok));
+        tap(row(list, 0).findViewById(R.id.btn_ok));
         assertEquals("确认成功", toast());
-        assertTrue(texts(row(orders, R.id.rlv, 0)).contains("已支付"));
-        assertFalse(row(orders, R.id.rlv, 0).findViewById(R.id.btn_ok).isEnabled());
+        assertTrue(texts(row(list, 0)).contains("已支付"));
+        assertFalse(row(list, 0).findViewById(R.id.btn_ok).isEnabled());
     }
 
     @Test
@@ -73,7 +77,8 @@ public class OrdersTest extends MemberAppTest {
         String orderNo = placeOrder();
         server.markPaid(orderNo);
         MyOrderActivity orders = myOrders();
-        tapRow(orders, R.id.rlv, 0);
+        RecyclerView list = orders.findViewById(R.id.rlv);
+        tapRow(list, 0);
         OrderDetailActivity detail = next(orders, OrderDetailActivity.class);
         assertEquals(orderNo, detail.getIntent().getStringExtra("id"));
         String shown = shown(detail);
@@ -82,6 +87,6 @@ public class OrdersTest extends MemberAppTest {
         tap(detail, R.id.btn_ok);
         assertEquals("确认成功", toast());
         assertTrue(detail.isFinishing());
-        assertFalse(row(orders, R.id.rlv, 0).findViewById(R.id.btn_ok).isEnabled()); // the list reloaded
+        assertFalse(row(list, 0).findViewById(R.id.btn_ok).isEnabled()); // the list reloaded
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -15,20 +14,18 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.callevo.biomass.config.InterfaceUrl;
 import com.callevo.biomass.config.JGApplication;
 import com.callevo.biomass.entity.user.UserDetailsBean;
+import com.google.android.material.tabs.TabLayout;
 import com.tellalin.mediapicker.item.MediaItem;
 import com.tellalin.mediapicker.ui.MediaPickerActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,31 +50,17 @@ public abstract class PostsBase extends AppTest {
         }
     }
 
-    /** A user's tap: past the double-tap guard, then the screen settles. */
+    /** A user's tap, then the screen settles. */
+    @Override
     protected void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        view.performClick();
+        super.tap(view);
         settle();
     }
 
-    protected void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
-    /** Lays the list out in full so every row exists. */
-    protected static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list;
-    }
-
-    protected static String rows(RecyclerView list) {
-        return texts(laidOut(list));
-    }
-
-    protected void tapRow(RecyclerView list, int position) {
-        tap(laidOut(list).findViewHolderForAdapterPosition(position).itemView);
+    /** Selects the tab at index of the screen's TabLayout with that id. */
+    protected void selectTab(Activity screen, int tabsId, int index) {
+        ((TabLayout) screen.findViewById(tabsId)).getTabAt(index).select();
+        settle();
     }
 
     /** Picks the row with that label in a list of the popup opened last (lists numbered from the left). */
@@ -118,10 +101,6 @@ public abstract class PostsBase extends AppTest {
         return all(root, EditText.class, new ArrayList<>()).get(0);
     }
 
-    protected static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
     /** Taps the shown button of the latest dialog that has that text. */
     protected void press(String label) {
         View decor = dialog().getWindow().getDecorView();
@@ -132,16 +111,6 @@ public abstract class PostsBase extends AppTest {
             }
         }
         throw new AssertionError("no button " + label + " in " + texts(decor));
-    }
-
-    /** The view of the screen's tab fragment of that class (pagers keep neighbours with the same ids). */
-    protected static View tab(FragmentActivity screen, Class<?> fragment) {
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + fragment.getSimpleName());
     }
 
     /** Taps the add cell of the picture grid and answers the media picker with one new picture. */

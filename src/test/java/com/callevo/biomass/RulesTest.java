@@ -211,12 +211,12 @@ public class RulesTest extends AppTest {
         extras.putString("supplyType", "4");
         FuelSupplyDemandListActivity list = launch(new Intent(context, FuelSupplyDemandListActivity.class).putExtras(extras),
                 FuelSupplyDemandListActivity.class);
-        assertEquals("燃料采购", ((TextView) list.findViewById(R.id.title_middle_textview)).getText().toString());
-        click(list, R.id.title_right_textview);
+        assertEquals("燃料采购", text(list, R.id.title_middle_textview));
+        tap(list, R.id.title_right_textview);
         Intent release = shadowOf(list).getNextStartedActivity();
         assertEquals(FuelSupplyDemandReleaseActivity.class.getName(), release.getComponent().getClassName());
         assertEquals("4", release.getStringExtra("supplyType"));
-        click(list, R.id.title_left_imageview);
+        tap(list, R.id.title_left_imageview);
         assertTrue(list.isFinishing());
     }
 

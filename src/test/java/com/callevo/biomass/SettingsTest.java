@@ -29,7 +29,7 @@ public class SettingsTest extends UserScreens {
     @Test
     public void logOutResetsTheMineTab() {
         loginSupplier();
-        MainActivity main = mineTab();
+        MainActivity main = main(R.id.id_ll_mine);
         assertEquals("李供应", text(main, R.id.id_tv_mine_name));
         SetActivity set = settings(main);
         tap(set, R.id.id_tv_logout);
@@ -44,7 +44,7 @@ public class SettingsTest extends UserScreens {
 
     @Test
     public void personalInformationList() {
-        SetActivity set = settings(mineTab());
+        SetActivity set = settings(main(R.id.id_ll_mine));
         tap(set, R.id.id_tv_privacy_list);
         PrivacyListActivity list = next(set, PrivacyListActivity.class);
         assertEquals("个人信息收集清单", text(list, R.id.title_middle_textview));
@@ -54,7 +54,7 @@ public class SettingsTest extends UserScreens {
 
     @Test
     public void thirdPartySharingList() {
-        SetActivity set = settings(mineTab());
+        SetActivity set = settings(main(R.id.id_ll_mine));
         tap(set, R.id.id_tv_privacy_share);
         PrivacyShareActivity list = next(set, PrivacyShareActivity.class);
         assertEquals("第三方信息共享清单", text(list, R.id.title_middle_textview));

@@ -43,7 +43,7 @@ public class UserTest extends UserScreens {
 
     @Test
     public void logInFromTheMineTab() {
-        MainActivity main = mineTab();
+        MainActivity main = main(R.id.id_ll_mine);
         assertEquals("点击登录", text(main, R.id.id_tv_mine_name));
         tap(main, R.id.id_tv_mine_name);
         LoginActivity login = next(main, LoginActivity.class);
@@ -75,8 +75,8 @@ public class UserTest extends UserScreens {
 
     @Test
     public void mineTabShowsProfileAndMembership() {
-        login("13800000004", "4", "赵设备", "设备厂家", "黑龙江省/哈尔滨市/道里区");
-        MainActivity main = mineTab();
+        loginEquipmentMaker();
+        MainActivity main = main(R.id.id_ll_mine);
         assertEquals("赵设备", text(main, R.id.id_tv_mine_name));
         assertEquals("13800000004", text(main, R.id.fragment_me_phone_tv));
         assertEquals(View.VISIBLE, main.findViewById(R.id.cl_vip).getVisibility());
@@ -86,7 +86,7 @@ public class UserTest extends UserScreens {
         // a user without membership sees the offer of module 4 first
         loginSupplier();
         JGApplication.setUserTypeBean(null);
-        MainActivity other = mineTab();
+        MainActivity other = main(R.id.id_ll_mine);
         assertEquals(View.VISIBLE, other.findViewById(R.id.cl_no_vip).getVisibility());
         assertEquals("燃料求购会员", text(other, R.id.fragment_me_gradename_tv));
     }
@@ -94,7 +94,7 @@ public class UserTest extends UserScreens {
     @Test
     public void editedNameIsSavedOnTheServer() {
         loginSupplier();
-        MainActivity main = mineTab();
+        MainActivity main = main(R.id.id_ll_mine);
         tap(main, R.id.id_rl_mine_data);
         PersonalInfoActivity info = next(main, PersonalInfoActivity.class);
         EditText name = info.findViewById(R.id.id_et_member_name);
@@ -111,7 +111,7 @@ public class UserTest extends UserScreens {
     @Test
     public void shareSaysWeChatIsMissing() {
         loginSupplier();
-        MainActivity main = mineTab();
+        MainActivity main = main(R.id.id_ll_mine);
         tap(main, R.id.id_rl_mine_share);
         ShareActivity share = next(main, ShareActivity.class);
         assertEquals("生物质燃料", text(share, R.id.id_tv_share_title));
@@ -124,7 +124,7 @@ public class UserTest extends UserScreens {
 
     @Test
     public void contactPagesDialCustomerService() {
-        MainActivity main = mineTab();
+        MainActivity main = main(R.id.id_ll_mine);
         String[][] rows = {{"" + R.id.id_rl_my_cooperate, "我要合作"}, {"" + R.id.id_rl_my_the_same, "我要联盟"}};
         for (String[] row : rows) {
             tap(main, Integer.parseInt(row[0]));
@@ -146,7 +146,7 @@ public class UserTest extends UserScreens {
     @Test
     public void messagesListTheServersMessages() {
         loginSupplier();
-        MainActivity main = mineTab();
+        MainActivity main = main(R.id.id_ll_mine);
         tap(main, R.id.id_rl_mine_news);
         MessageActivity messages = next(main, MessageActivity.class);
         String shown = texts(messages.findViewById(R.id.id_recycler_view_message));
@@ -194,7 +194,7 @@ public class UserTest extends UserScreens {
     public void contactsAreUploadedAndListedWithInviteState() {
         loginSupplier();
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-        MainActivity main = mineTab();
+        MainActivity main = main(R.id.id_ll_mine);
         tap(main, R.id.id_rl_mine_mail_list);
         MyBooksListActivity refused = next(main, MyBooksListActivity.class);
         assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(refused).getLastRequestedPermission().requestedPermissions[0]);

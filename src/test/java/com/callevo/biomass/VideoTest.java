@@ -38,12 +38,7 @@ import cn.jzvd.JzvdStd;
 
 public class VideoTest extends UserScreens {
 
-    /** The row showing that item now (a changed item is bound to a fresh row). */
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String describe(RecyclerView list, int position) {
+    private String describe(RecyclerView list, int position) {
         return texts(row(list, position).findViewById(R.id.tv_content)).trim();
     }
 
@@ -79,7 +74,7 @@ public class VideoTest extends UserScreens {
         assertEquals("收藏成功", toast());
         assertEquals(R.mipmap.icon_collection_true, icon(row(videos, 0), R.id.iv_collect));
 
-        MainActivity main = mineTab();
+        MainActivity main = main(R.id.id_ll_mine);
         tap(main, R.id.rl_video_collect);
         VideoCollectActivity collected = next(main, VideoCollectActivity.class);
         RecyclerView list = collected.findViewById(R.id.id_recycler_view_collection);
@@ -173,7 +168,7 @@ public class VideoTest extends UserScreens {
     @Test
     public void deleteMyVideo() {
         loginSupplier();
-        MainActivity main = mineTab();
+        MainActivity main = main(R.id.id_ll_mine);
         tap(main, R.id.mLlVideo);
         MyVideoActivity mine = next(main, MyVideoActivity.class);
         RecyclerView list = mine.findViewById(R.id.id_recycler_view_my_video);

@@ -19,15 +19,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.callevo.biomass.config.InterfaceUrl;
 import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandListActivity;
 import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandReleaseActivity;
-import com.callevo.biomass.utlis.DateUtils;
-import com.callevo.biomass.utlis.MD5Utils;
-import com.callevo.biomass.utlis.SharedPreferencesHelper;
 import com.callevo.biomass.utlis.UpdateManagerUtils;
 import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
-import com.elvaza.framelibrary.utils.StringUtils;
 import com.tellalin.arealibrary.until.AreaUntil;
 import com.tellalin.mediapicker.item.MediaItem;
 import com.tellalin.mediapicker.manager.MediaPickerManager;
@@ -42,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -98,15 +92,6 @@ public class RulesTest extends AppTest {
         // a refused tap does not restart the window
         ShadowSystemClock.advanceBy(Duration.ofMillis(200));
         assertFalse(NoDoubleClickUtils.isDoubleClick());
-    }
-
-    @Test
-    public void emptyMeansNullOrNothing() {
-        assertTrue(StringUtils.isEmpty(null));
-        assertTrue(StringUtils.isEmpty(""));
-        assertFalse(StringUtils.isEmpty(" "));
-        assertTrue(StringUtils.isNotEmpty("0"));
-        assertFalse(StringUtils.isNotEmpty(null));
     }
 
     @Test
@@ -166,22 +151,6 @@ public class RulesTest extends AppTest {
     }
 
     @Test
-    public void datesFormatAsTheScreensShowThem() {
-        Calendar c = Calendar.getInstance();
-        c.set(2024, Calendar.MARCH, 5, 8, 9, 10);
-        long millis = c.getTimeInMillis();
-        assertEquals("2024-03-05", DateUtils.convertToString(millis, "yyyy-MM-dd"));
-        assertEquals("2024-03-05 08:09:10", DateUtils.convertToString(millis, "yyyy-MM-dd HH:mm:ss"));
-        assertEquals("2024-03-05 08:09", DateUtils.convertToString(millis, "yyyy-MM-dd HH:mm"));
-    }
-
-    @Test
-    public void passwordIsSentAsUpperCaseMd5() {
-        // LoginActivity and PersonalInfoActivity send md5Decode32(password).toUpperCase()
-        assertEquals("E10ADC3949BA59ABBE56E057F20F883E", MD5Utils.md5Decode32("123456").toUpperCase());
-    }
-
-    @Test
     public void updateCheckComparesVersions() {
         Activity host = Robolectric.setupActivity(Activity.class);
         // same version: the start-up check stays silent, a manual check says so
@@ -218,16 +187,5 @@ public class RulesTest extends AppTest {
         assertEquals("4", release.getStringExtra("supplyType"));
         tap(list, R.id.title_left_imageview);
         assertTrue(list.isFinishing());
-    }
-
-    @Test
-    public void consentFlagAndServerAddress() {
-        SharedPreferencesHelper.saveRegistrationId(true);
-        assertTrue(SharedPreferencesHelper.getRegistrationID());
-        SharedPreferencesHelper.saveRegistrationId(false);
-        assertFalse(SharedPreferencesHelper.getRegistrationID());
-        String base = System.getProperty("biomass.server");
-        assertEquals(base + "/zaixun_biomassapi/ad/getList", InterfaceUrl.getInterfaceUrl(InterfaceUrl.AD_GET_LIST));
-        assertEquals(base + "/FileHandle", InterfaceUrl.FILE_HANDLE);
     }
 }

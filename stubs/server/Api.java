@@ -189,7 +189,6 @@ class Api {
     private JSONObject profile(JSONObject u) {
         JSONObject o = copy(u, "id", "name", "phone", "district", "companyName", "avatarUrl", "userType", "scale",
                 "companyDetails", "detailedAddress", "mainProducts", "role");
-        o.put("jgPushStatus", u.getBooleanValue("jgPushStatus"));
         o.put("personalizedRecommendationStatus", u.getBooleanValue("personalizedRecommendationStatus"));
         return o;
     }
@@ -383,11 +382,6 @@ class Api {
             List<JSONObject> l = market(kind, typeKey, r);
             return ok(items(l.subList(0, (int) Math.min(l.size(), r.n("number", 4))), r.user), "获取成功");
         });
-        onList(pre + "/getNewSupplyList", r -> {
-            List<JSONObject> l = market(kind, typeKey, r);
-            l.sort((a, b) -> Long.compare(b.getLongValue("updateTime"), a.getLongValue("updateTime")));
-            return ok(items(l.subList(0, Math.min(l.size(), s.config.getIntValue("newListSize"))), r.user), "获取成功");
-        });
         on(pre + "/getUserPhone", r -> {
             JSONObject viewer = me(r);
             JSONObject p = visible(kind, r.p(idKey), viewer);
@@ -400,10 +394,14 @@ class Api {
             return ok(owner == null ? "" : owner.getString("phone"), "获取成功");
         });
         if (fuel) {
+            onList("/supply/getNewSupplyList", r -> {
+                List<JSONObject> l = market(kind, typeKey, r);
+                l.sort((a, b) -> Long.compare(b.getLongValue("updateTime"), a.getLongValue("updateTime")));
+                return ok(items(l.subList(0, Math.min(l.size(), s.config.getIntValue("newListSize"))), r.user), "获取成功");
+            });
             on("/supply/getUnit", r -> {
                 me(r);
-                JSONObject units = s.config.getJSONObject("units");
-                return ok(units.getString(units.containsKey(r.p("module")) ? r.p("module") : "6"), "获取成功");
+                return ok(s.config.getString("units"), "获取成功");
             });
         }
         on(pre + "/add", r -> {
@@ -810,8 +808,7 @@ class Api {
         onPage("/ad/getList", r -> {
             List<JSONObject> l = new ArrayList<>();
             for (JSONObject a : s.ads) {
-                if ((r.p("position").isEmpty() || r.p("position").equals(a.getString("position")))
-                        && (r.p("type").isEmpty() || r.p("type").equals(a.getString("type")))) {
+                if (r.p("position").isEmpty() || r.p("position").equals(a.getString("position"))) {
                     l.add(copy(a, "id", "pic", "title", "jumpType", "linkUrl", "userPhone", "userId"));
                 }
             }

@@ -31,14 +31,12 @@ class Api {
     }
 
     static class Part {
-        String name;
         String filename;
         String contentType;
         byte[] bytes;
     }
 
     static class Req {
-        String method;
         final Map<String, String> params = new HashMap<>();
         final List<Part> files = new ArrayList<>();
         String token;
@@ -232,16 +230,10 @@ class Api {
             return ok(page(l, r), "获取成功");
         });
         on("/user/powerfulEnterpriseApply", r -> {
-            JSONObject u = me(r);
+            me(r);
             if (r.p("companyName").isEmpty() || r.p("contacts").isEmpty() || r.p("phone").isEmpty()) {
                 return fail("001", "请填写企业名称、联系人和电话");
             }
-            JSONObject a = params(r, "companyName", "contacts", "phone", "mainBusiness", "district", "address", "introduce", "imageUrls");
-            a.put("id", s.nextId());
-            a.put("userId", u.getString("id"));
-            a.put("dealStatus", 32);
-            a.put("createTime", Store.now());
-            s.applications.add(a);
             return ok(null, "提交成功，请等待审核");
         });
     }
@@ -455,9 +447,6 @@ class Api {
                 }
                 for (JSONObject p : l) {
                     p.put("status", "enable".equals(action) ? 1 : "disable".equals(action) ? 0 : 99);
-                    if ("remove".equals(action)) {
-                        p.put("removeReason", r.p("reason"));
-                    }
                 }
                 return ok(null, "remove".equals(action) ? "删除成功" : "操作成功");
             });
@@ -500,18 +489,10 @@ class Api {
             return ok(page(items(l, u), r), "获取成功");
         });
         on(pre + "/complain/add", r -> {
-            JSONObject u = me(r);
-            JSONObject p = visible(kind, r.p(idKey), u);
+            visible(kind, r.p(idKey), me(r));
             if (r.p("content").isEmpty()) {
                 return fail("001", "请填写举报内容");
             }
-            JSONObject c = new JSONObject(true);
-            c.put("id", s.nextId());
-            c.put("userId", u.getString("id"));
-            c.put("postId", p.getString("id"));
-            c.put("content", r.p("content"));
-            c.put("createTime", Store.now());
-            s.complaints.add(c);
             return ok(null, "举报成功，我们会尽快处理");
         });
     }
@@ -815,11 +796,9 @@ class Api {
             return ok(page(l, r), "获取成功");
         });
         on("/ad/addClickRecord", r -> {
-            JSONObject a = Store.byId(s.ads, r.p("id"));
-            if (a == null) {
+            if (Store.byId(s.ads, r.p("id")) == null) {
                 return fail("404", "广告不存在");
             }
-            a.put("clicks", a.getIntValue("clicks") + 1);
             return ok(null, "记录成功");
         });
         onPage("/ann/getList", r -> {
@@ -912,7 +891,7 @@ class Api {
         });
     }
 
-    // ---- messages, address book, share, suggestions ----
+    // ---- messages, address book, share ----
 
     private void others() {
         onPage("/systemMessage/getMessageList", r -> {
@@ -972,12 +951,6 @@ class Api {
             if (r.p("detailsId").isEmpty()) {
                 return fail("001", "分享内容不存在");
             }
-            JSONObject sh = new JSONObject(true);
-            sh.put("userId", uid);
-            sh.put("detailsId", r.p("detailsId"));
-            sh.put("moduleType", r.p("moduleType"));
-            sh.put("createTime", Store.now());
-            s.shares.add(sh);
             // "分享查看": a shared item opens to the sharer
             s.unlocked.add(uid + ":" + r.p("detailsId"));
             return ok(null, "分享成功");

@@ -40,10 +40,6 @@ public class StandInServer {
         return server;
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     /** "http://127.0.0.1:PORT", the value for the system property biomass.server. */
     public String baseUrl() {
         return store.base;
@@ -118,7 +114,6 @@ public class StandInServer {
                 return;
             }
             Api.Req r = new Api.Req();
-            r.method = ex.getRequestMethod();
             parseForm(ex.getRequestURI().getRawQuery(), r);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
@@ -187,16 +182,15 @@ public class StandInServer {
             if (content.endsWith("\r\n")) {
                 content = content.substring(0, content.length() - 2);
             }
-            String name = headers.replaceAll("(?s).*[; ]name=\"([^\"]*)\".*", "$1");
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (headers.contains("filename=\"")) {
                 Api.Part p = new Api.Part();
-                p.name = name;
                 p.filename = new String(headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 p.contentType = headers.matches("(?is).*content-type:.*") ? headers.replaceAll("(?is).*content-type:\\s*([^\\r\\n]+).*", "$1").trim() : null;
                 p.bytes = bytes;
                 r.files.add(p);
             } else {
+                String name = headers.replaceAll("(?s).*[; ]name=\"([^\"]*)\".*", "$1");
                 r.params.put(name, new String(bytes, StandardCharsets.UTF_8));
             }
         }

@@ -30,10 +30,6 @@ class Store {
     final JSONObject modules;
     final List<JSONObject> users, userTypes, categories, ads, notices, posts, models, coupons, videos, messages, members;
     final List<JSONObject> orders = new ArrayList<>();
-    final List<JSONObject> complaints = new ArrayList<>();
-    final List<JSONObject> shares = new ArrayList<>();
-    final List<JSONObject> applications = new ArrayList<>();
-    final List<JSONObject> suggestions = new ArrayList<>();
     final List<JSONObject> books = new ArrayList<>();
     /** "kind:userId:id" for collected posts and videos. */
     final Set<String> collects = new HashSet<>();

@@ -3,10 +3,10 @@
 package server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -46,12 +46,7 @@ class Store {
             if (in == null) {
                 throw new IOException("/server/data.json is not on the classpath");
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            text = new String(out.toByteArray(), StandardCharsets.UTF_8).replace("{base}", base);
+            text = new String(StandInServer.readAll(in), StandardCharsets.UTF_8).replace("{base}", base);
         }
         JSONObject d = JSON.parseObject(text, Feature.OrderedField);
         config = d.getJSONObject("config");
@@ -73,38 +68,33 @@ class Store {
             u.put("pwd", md5(u.getString("password")));
             u.remove("password");
         }
-        for (JSONObject p : posts) {
-            p.put("updateTime", now - p.getLongValue("daysAgo") * DAY);
-            p.remove("daysAgo");
-        }
-        for (JSONObject v : videos) {
-            v.put("createTime", now - v.getLongValue("daysAgo") * DAY);
-            v.remove("daysAgo");
-        }
-        for (JSONObject m : messages) {
-            m.put("createTime", now - m.getLongValue("daysAgo") * DAY);
-            m.remove("daysAgo");
-        }
+        daysAgo(posts, "updateTime", now);
+        daysAgo(videos, "createTime", now);
+        daysAgo(messages, "createTime", now);
+        daysAgo(members, "startTime", now);
         for (JSONObject c : coupons) {
             c.put("termOfValidity", String.valueOf(now + c.getLongValue("daysLeft") * DAY));
             c.remove("daysLeft");
         }
         for (JSONObject m : members) {
-            m.put("startTime", now - m.getLongValue("daysAgo") * DAY);
             m.put("expireTime", now + m.getLongValue("daysLeft") * DAY);
-            m.put("totalTimes", m.getIntValue("totalTimes"));
-            m.put("remainTimes", m.getIntValue("remainTimes"));
-            m.remove("daysAgo");
             m.remove("daysLeft");
         }
     }
 
+    /** Each item's key becomes the time its "daysAgo" names. */
+    private static void daysAgo(List<JSONObject> l, String key, long now) {
+        for (JSONObject o : l) {
+            o.put(key, now - o.getLongValue("daysAgo") * DAY);
+            o.remove("daysAgo");
+        }
+    }
+
     private static List<JSONObject> list(JSONObject d, String key) {
+        JSONArray a = d.getJSONArray(key);
         List<JSONObject> l = new ArrayList<>();
-        if (d.getJSONArray(key) != null) {
-            for (int i = 0; i < d.getJSONArray(key).size(); i++) {
-                l.add(d.getJSONArray(key).getJSONObject(i));
-            }
+        for (int i = 0; a != null && i < a.size(); i++) {
+            l.add(a.getJSONObject(i));
         }
         return l;
     }

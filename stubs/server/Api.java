@@ -179,8 +179,15 @@ class Api {
         return s;
     }
 
-    private static final Comparator<JSONObject> TOP_NEWEST = (a, b) -> a.getBooleanValue("top") != b.getBooleanValue("top")
-            ? (a.getBooleanValue("top") ? -1 : 1) : Long.compare(b.getLongValue("updateTime"), a.getLongValue("updateTime"));
+    /** Newest first by the time under key. */
+    private static Comparator<JSONObject> newest(String key) {
+        return (a, b) -> Long.compare(b.getLongValue(key), a.getLongValue(key));
+    }
+
+    /** Top ones first, then newest first by the time under key. */
+    private static Comparator<JSONObject> topNewest(String key) {
+        return Comparator.<JSONObject, Boolean>comparing(o -> !o.getBooleanValue("top")).thenComparing(newest(key));
+    }
 
     // ---- user, login ----
 
@@ -323,7 +330,7 @@ class Api {
                 l.add(p);
             }
         }
-        l.sort(TOP_NEWEST);
+        l.sort(topNewest("updateTime"));
         return l;
     }
 
@@ -388,7 +395,7 @@ class Api {
         if (fuel) {
             onList("/supply/getNewSupplyList", r -> {
                 List<JSONObject> l = market(kind, typeKey, r);
-                l.sort((a, b) -> Long.compare(b.getLongValue("updateTime"), a.getLongValue("updateTime")));
+                l.sort(newest("updateTime"));
                 return ok(items(l.subList(0, Math.min(l.size(), s.config.getIntValue("newListSize"))), r.user), "获取成功");
             });
             on("/supply/getUnit", r -> {
@@ -485,7 +492,7 @@ class Api {
                     l.add(p);
                 }
             }
-            l.sort((a, b) -> Long.compare(b.getLongValue("updateTime"), a.getLongValue("updateTime")));
+            l.sort(newest("updateTime"));
             return ok(page(items(l, u), r), "获取成功");
         });
         on(pre + "/complain/add", r -> {
@@ -817,8 +824,7 @@ class Api {
                     l.add(v);
                 }
             }
-            l.sort((a, b) -> a.getBooleanValue("top") != b.getBooleanValue("top") ? (a.getBooleanValue("top") ? -1 : 1)
-                    : Long.compare(b.getLongValue("createTime"), a.getLongValue("createTime")));
+            l.sort(topNewest("createTime"));
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject v : l) {
                 out.add(video(v, r.user));

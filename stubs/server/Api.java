@@ -168,6 +168,11 @@ class Api {
         return part.isEmpty() || (text != null && text.contains(part));
     }
 
+    /** What s.collects holds for the user's collected post or video. */
+    private static String collectKey(String kind, JSONObject user, String id) {
+        return kind + ":" + user.getString("id") + ":" + id;
+    }
+
     private static String mask(String phone) {
         return phone == null || phone.length() < 7 ? "****" : phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
     }
@@ -296,7 +301,7 @@ class Api {
             o.put("userCompany", owner == null ? "" : owner.getString("companyName"));
             // the number stays hidden until getUserPhone lets the viewer see it
             o.put("userPhone", owner == null ? "" : mask(owner.getString("phone")));
-            o.put("collect", viewer != null && s.collects.contains(p.getString("kind") + ":" + viewer.getString("id") + ":" + p.getString("id")));
+            o.put("collect", viewer != null && s.collects.contains(collectKey(p.getString("kind"), viewer, p.getString("id"))));
             o.put("shareUrl", s.base + "/share/" + p.getString("id"));
             o.put("category", p.getString("categoryId"));
             o.put("categoryDesc", s.categoryName(p.getString("categoryId")));
@@ -461,12 +466,12 @@ class Api {
         on(pre + "/collect/add", r -> {
             JSONObject u = me(r);
             JSONObject p = visible(kind, r.p(idKey), u);
-            s.collects.add(kind + ":" + u.getString("id") + ":" + p.getString("id"));
+            s.collects.add(collectKey(kind, u, p.getString("id")));
             return ok(null, "收藏成功");
         });
         on(pre + "/collect/cancel", r -> {
             JSONObject u = me(r);
-            s.collects.remove(kind + ":" + u.getString("id") + ":" + r.p(idKey));
+            s.collects.remove(collectKey(kind, u, r.p(idKey)));
             return ok(null, "取消收藏成功");
         });
         onPage(fuel ? "/supply/collect/mine" : "/equipmentSupply/equipmentCollect/mine", r -> {
@@ -475,7 +480,7 @@ class Api {
             List<JSONObject> l = new ArrayList<>();
             for (JSONObject p : s.posts) {
                 if (kind.equals(p.getString("kind")) && p.getIntValue("status") != 99
-                        && s.collects.contains(kind + ":" + u.getString("id") + ":" + p.getString("id"))
+                        && s.collects.contains(collectKey(kind, u, p.getString("id")))
                         && (type.isEmpty() || bothValue.equals(type) || type.equals(p.getString(typeKey)))) {
                     l.add(p);
                 }
@@ -778,7 +783,7 @@ class Api {
         JSONObject o = copy(v, "id", "top", "describe", "videoAddress", "shareTitle", "shareContent", "dealStatus", "status", "createTime");
         JSONObject owner = s.user(v.getString("userId"));
         o.put("videoId", v.getString("id"));
-        o.put("collect", viewer != null && s.collects.contains("video:" + viewer.getString("id") + ":" + v.getString("id")));
+        o.put("collect", viewer != null && s.collects.contains(collectKey("video", viewer, v.getString("id"))));
         o.put("shareUrl", s.base + "/share/" + v.getString("id"));
         o.put("userPhone", owner == null ? "" : owner.getString("phone"));
         return o;
@@ -835,7 +840,7 @@ class Api {
             JSONObject u = me(r);
             List<JSONObject> l = new ArrayList<>();
             for (JSONObject v : s.videos) {
-                if (v.getIntValue("status") != 99 && s.collects.contains("video:" + u.getString("id") + ":" + v.getString("id"))) {
+                if (v.getIntValue("status") != 99 && s.collects.contains(collectKey("video", u, v.getString("id")))) {
                     l.add(video(v, u));
                 }
             }
@@ -843,11 +848,11 @@ class Api {
         });
         on("/video/collect/add", r -> {
             JSONObject u = me(r);
-            s.collects.add("video:" + u.getString("id") + ":" + liveVideo(r.p("videoId")).getString("id"));
+            s.collects.add(collectKey("video", u, liveVideo(r.p("videoId")).getString("id")));
             return ok(null, "收藏成功");
         });
         on("/video/collect/cancel", r -> {
-            s.collects.remove("video:" + me(r).getString("id") + ":" + r.p("videoId"));
+            s.collects.remove(collectKey("video", me(r), r.p("videoId")));
             return ok(null, "取消收藏成功");
         });
         on("/video/add", r -> {

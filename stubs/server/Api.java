@@ -31,14 +31,12 @@ class Api {
     }
 
     static class Part {
-        String name;
         String filename;
         String contentType;
         byte[] bytes;
     }
 
     static class Req {
-        String method;
         final Map<String, String> params = new HashMap<>();
         final List<Part> files = new ArrayList<>();
         String token;
@@ -170,6 +168,11 @@ class Api {
         return part.isEmpty() || (text != null && text.contains(part));
     }
 
+    /** What s.collects holds for the user's collected post or video. */
+    private static String collectKey(String kind, JSONObject user, String id) {
+        return kind + ":" + user.getString("id") + ":" + id;
+    }
+
     private static String mask(String phone) {
         return phone == null || phone.length() < 7 ? "****" : phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
     }
@@ -181,15 +184,21 @@ class Api {
         return s;
     }
 
-    private static final Comparator<JSONObject> TOP_NEWEST = (a, b) -> a.getBooleanValue("top") != b.getBooleanValue("top")
-            ? (a.getBooleanValue("top") ? -1 : 1) : Long.compare(b.getLongValue("updateTime"), a.getLongValue("updateTime"));
+    /** Newest first by the time under key. */
+    private static Comparator<JSONObject> newest(String key) {
+        return (a, b) -> Long.compare(b.getLongValue(key), a.getLongValue(key));
+    }
+
+    /** Top ones first, then newest first by the time under key. */
+    private static Comparator<JSONObject> topNewest(String key) {
+        return Comparator.<JSONObject, Boolean>comparing(o -> !o.getBooleanValue("top")).thenComparing(newest(key));
+    }
 
     // ---- user, login ----
 
     private JSONObject profile(JSONObject u) {
         JSONObject o = copy(u, "id", "name", "phone", "district", "companyName", "avatarUrl", "userType", "scale",
                 "companyDetails", "detailedAddress", "mainProducts", "role");
-        o.put("jgPushStatus", u.getBooleanValue("jgPushStatus"));
         o.put("personalizedRecommendationStatus", u.getBooleanValue("personalizedRecommendationStatus"));
         return o;
     }
@@ -233,16 +242,10 @@ class Api {
             return ok(page(l, r), "获取成功");
         });
         on("/user/powerfulEnterpriseApply", r -> {
-            JSONObject u = me(r);
+            me(r);
             if (r.p("companyName").isEmpty() || r.p("contacts").isEmpty() || r.p("phone").isEmpty()) {
                 return fail("001", "请填写企业名称、联系人和电话");
             }
-            JSONObject a = params(r, "companyName", "contacts", "phone", "mainBusiness", "district", "address", "introduce", "imageUrls");
-            a.put("id", s.nextId());
-            a.put("userId", u.getString("id"));
-            a.put("dealStatus", 32);
-            a.put("createTime", Store.now());
-            s.applications.add(a);
             return ok(null, "提交成功，请等待审核");
         });
     }
@@ -298,7 +301,7 @@ class Api {
             o.put("userCompany", owner == null ? "" : owner.getString("companyName"));
             // the number stays hidden until getUserPhone lets the viewer see it
             o.put("userPhone", owner == null ? "" : mask(owner.getString("phone")));
-            o.put("collect", viewer != null && s.collects.contains(p.getString("kind") + ":" + viewer.getString("id") + ":" + p.getString("id")));
+            o.put("collect", viewer != null && s.collects.contains(collectKey(p.getString("kind"), viewer, p.getString("id"))));
             o.put("shareUrl", s.base + "/share/" + p.getString("id"));
             o.put("category", p.getString("categoryId"));
             o.put("categoryDesc", s.categoryName(p.getString("categoryId")));
@@ -332,7 +335,7 @@ class Api {
                 l.add(p);
             }
         }
-        l.sort(TOP_NEWEST);
+        l.sort(topNewest("updateTime"));
         return l;
     }
 
@@ -383,11 +386,6 @@ class Api {
             List<JSONObject> l = market(kind, typeKey, r);
             return ok(items(l.subList(0, (int) Math.min(l.size(), r.n("number", 4))), r.user), "获取成功");
         });
-        onList(pre + "/getNewSupplyList", r -> {
-            List<JSONObject> l = market(kind, typeKey, r);
-            l.sort((a, b) -> Long.compare(b.getLongValue("updateTime"), a.getLongValue("updateTime")));
-            return ok(items(l.subList(0, Math.min(l.size(), s.config.getIntValue("newListSize"))), r.user), "获取成功");
-        });
         on(pre + "/getUserPhone", r -> {
             JSONObject viewer = me(r);
             JSONObject p = visible(kind, r.p(idKey), viewer);
@@ -400,10 +398,14 @@ class Api {
             return ok(owner == null ? "" : owner.getString("phone"), "获取成功");
         });
         if (fuel) {
+            onList("/supply/getNewSupplyList", r -> {
+                List<JSONObject> l = market(kind, typeKey, r);
+                l.sort(newest("updateTime"));
+                return ok(items(l.subList(0, Math.min(l.size(), s.config.getIntValue("newListSize"))), r.user), "获取成功");
+            });
             on("/supply/getUnit", r -> {
                 me(r);
-                JSONObject units = s.config.getJSONObject("units");
-                return ok(units.getString(units.containsKey(r.p("module")) ? r.p("module") : "6"), "获取成功");
+                return ok(s.config.getString("units"), "获取成功");
             });
         }
         on(pre + "/add", r -> {
@@ -457,9 +459,6 @@ class Api {
                 }
                 for (JSONObject p : l) {
                     p.put("status", "enable".equals(action) ? 1 : "disable".equals(action) ? 0 : 99);
-                    if ("remove".equals(action)) {
-                        p.put("removeReason", r.p("reason"));
-                    }
                 }
                 return ok(null, "remove".equals(action) ? "删除成功" : "操作成功");
             });
@@ -467,12 +466,12 @@ class Api {
         on(pre + "/collect/add", r -> {
             JSONObject u = me(r);
             JSONObject p = visible(kind, r.p(idKey), u);
-            s.collects.add(kind + ":" + u.getString("id") + ":" + p.getString("id"));
+            s.collects.add(collectKey(kind, u, p.getString("id")));
             return ok(null, "收藏成功");
         });
         on(pre + "/collect/cancel", r -> {
             JSONObject u = me(r);
-            s.collects.remove(kind + ":" + u.getString("id") + ":" + r.p(idKey));
+            s.collects.remove(collectKey(kind, u, r.p(idKey)));
             return ok(null, "取消收藏成功");
         });
         onPage(fuel ? "/supply/collect/mine" : "/equipmentSupply/equipmentCollect/mine", r -> {
@@ -481,7 +480,7 @@ class Api {
             List<JSONObject> l = new ArrayList<>();
             for (JSONObject p : s.posts) {
                 if (kind.equals(p.getString("kind")) && p.getIntValue("status") != 99
-                        && s.collects.contains(kind + ":" + u.getString("id") + ":" + p.getString("id"))
+                        && s.collects.contains(collectKey(kind, u, p.getString("id")))
                         && (type.isEmpty() || bothValue.equals(type) || type.equals(p.getString(typeKey)))) {
                     l.add(p);
                 }
@@ -498,22 +497,14 @@ class Api {
                     l.add(p);
                 }
             }
-            l.sort((a, b) -> Long.compare(b.getLongValue("updateTime"), a.getLongValue("updateTime")));
+            l.sort(newest("updateTime"));
             return ok(page(items(l, u), r), "获取成功");
         });
         on(pre + "/complain/add", r -> {
-            JSONObject u = me(r);
-            JSONObject p = visible(kind, r.p(idKey), u);
+            visible(kind, r.p(idKey), me(r));
             if (r.p("content").isEmpty()) {
                 return fail("001", "请填写举报内容");
             }
-            JSONObject c = new JSONObject(true);
-            c.put("id", s.nextId());
-            c.put("userId", u.getString("id"));
-            c.put("postId", p.getString("id"));
-            c.put("content", r.p("content"));
-            c.put("createTime", Store.now());
-            s.complaints.add(c);
             return ok(null, "举报成功，我们会尽快处理");
         });
     }
@@ -792,7 +783,7 @@ class Api {
         JSONObject o = copy(v, "id", "top", "describe", "videoAddress", "shareTitle", "shareContent", "dealStatus", "status", "createTime");
         JSONObject owner = s.user(v.getString("userId"));
         o.put("videoId", v.getString("id"));
-        o.put("collect", viewer != null && s.collects.contains("video:" + viewer.getString("id") + ":" + v.getString("id")));
+        o.put("collect", viewer != null && s.collects.contains(collectKey("video", viewer, v.getString("id"))));
         o.put("shareUrl", s.base + "/share/" + v.getString("id"));
         o.put("userPhone", owner == null ? "" : owner.getString("phone"));
         return o;
@@ -810,19 +801,16 @@ class Api {
         onPage("/ad/getList", r -> {
             List<JSONObject> l = new ArrayList<>();
             for (JSONObject a : s.ads) {
-                if ((r.p("position").isEmpty() || r.p("position").equals(a.getString("position")))
-                        && (r.p("type").isEmpty() || r.p("type").equals(a.getString("type")))) {
+                if (r.p("position").isEmpty() || r.p("position").equals(a.getString("position"))) {
                     l.add(copy(a, "id", "pic", "title", "jumpType", "linkUrl", "userPhone", "userId"));
                 }
             }
             return ok(page(l, r), "获取成功");
         });
         on("/ad/addClickRecord", r -> {
-            JSONObject a = Store.byId(s.ads, r.p("id"));
-            if (a == null) {
+            if (Store.byId(s.ads, r.p("id")) == null) {
                 return fail("404", "广告不存在");
             }
-            a.put("clicks", a.getIntValue("clicks") + 1);
             return ok(null, "记录成功");
         });
         onPage("/ann/getList", r -> {
@@ -841,8 +829,7 @@ class Api {
                     l.add(v);
                 }
             }
-            l.sort((a, b) -> a.getBooleanValue("top") != b.getBooleanValue("top") ? (a.getBooleanValue("top") ? -1 : 1)
-                    : Long.compare(b.getLongValue("createTime"), a.getLongValue("createTime")));
+            l.sort(topNewest("createTime"));
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject v : l) {
                 out.add(video(v, r.user));
@@ -853,7 +840,7 @@ class Api {
             JSONObject u = me(r);
             List<JSONObject> l = new ArrayList<>();
             for (JSONObject v : s.videos) {
-                if (v.getIntValue("status") != 99 && s.collects.contains("video:" + u.getString("id") + ":" + v.getString("id"))) {
+                if (v.getIntValue("status") != 99 && s.collects.contains(collectKey("video", u, v.getString("id")))) {
                     l.add(video(v, u));
                 }
             }
@@ -861,11 +848,11 @@ class Api {
         });
         on("/video/collect/add", r -> {
             JSONObject u = me(r);
-            s.collects.add("video:" + u.getString("id") + ":" + liveVideo(r.p("videoId")).getString("id"));
+            s.collects.add(collectKey("video", u, liveVideo(r.p("videoId")).getString("id")));
             return ok(null, "收藏成功");
         });
         on("/video/collect/cancel", r -> {
-            s.collects.remove("video:" + me(r).getString("id") + ":" + r.p("videoId"));
+            s.collects.remove(collectKey("video", me(r), r.p("videoId")));
             return ok(null, "取消收藏成功");
         });
         on("/video/add", r -> {
@@ -915,7 +902,7 @@ class Api {
         });
     }
 
-    // ---- messages, address book, share, suggestions ----
+    // ---- messages, address book, share ----
 
     private void others() {
         onPage("/systemMessage/getMessageList", r -> {
@@ -975,12 +962,6 @@ class Api {
             if (r.p("detailsId").isEmpty()) {
                 return fail("001", "分享内容不存在");
             }
-            JSONObject sh = new JSONObject(true);
-            sh.put("userId", uid);
-            sh.put("detailsId", r.p("detailsId"));
-            sh.put("moduleType", r.p("moduleType"));
-            sh.put("createTime", Store.now());
-            s.shares.add(sh);
             // "分享查看": a shared item opens to the sharer
             s.unlocked.add(uid + ":" + r.p("detailsId"));
             return ok(null, "分享成功");

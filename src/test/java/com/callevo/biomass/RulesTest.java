@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandListActivity;
 import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandReleaseActivity;
+import com.callevo.biomass.utlis.DateUtils;
+import com.callevo.biomass.utlis.MD5Utils;
 import com.callevo.biomass.utlis.UpdateManagerUtils;
 import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
 import com.tellalin.arealibrary.until.AreaUntil;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -92,6 +95,21 @@ public class RulesTest extends AppTest {
         // a refused tap does not restart the window
         ShadowSystemClock.advanceBy(Duration.ofMillis(200));
         assertFalse(NoDoubleClickUtils.isDoubleClick());
+    }
+
+    @Test
+    public void datesFormatAsTheScreensShowThem() {
+        Calendar c = Calendar.getInstance();
+        c.set(2024, Calendar.MARCH, 5, 8, 9, 10);
+        long millis = c.getTimeInMillis();
+        assertEquals("2024-03-05", DateUtils.convertToString(millis, "yyyy-MM-dd"));
+        assertEquals("2024-03-05 08:09:10", DateUtils.convertToString(millis, "yyyy-MM-dd HH:mm:ss"));
+    }
+
+    @Test
+    public void passwordIsSentAsUpperCaseMd5() {
+        // LoginActivity and PersonalInfoActivity send md5Decode32(password).toUpperCase()
+        assertEquals("E10ADC3949BA59ABBE56E057F20F883E", MD5Utils.md5Decode32("123456").toUpperCase());
     }
 
     @Test

@@ -35,6 +35,7 @@ public class UserDetailsBean {
         private String companyDetails;
         private String detailedAddress;
         private String mainProducts;
+        private boolean personalizedRecommendationStatus;    // 个性化推荐开关
 
         public String getName() {
             return name;
@@ -122,6 +123,14 @@ public class UserDetailsBean {
 
         public void setMainProducts(String mainProducts) {
             this.mainProducts = mainProducts;
+        }
+
+        public boolean isPersonalizedRecommendationStatus() {
+            return personalizedRecommendationStatus;
+        }
+
+        public void setPersonalizedRecommendationStatus(boolean personalizedRecommendationStatus) {
+            this.personalizedRecommendationStatus = personalizedRecommendationStatus;
         }
     }
 }

@@ -161,8 +161,7 @@ public class LoginActivity extends MyBaseActivity {
                             SPUtils.put(mActivity, "district", text(data.getDistrict()));
                             SPUtils.put(mActivity, "avatarUrl", text(data.getAvatarUrl()));
                             // The details screens show "猜您喜欢" only when this switch is stored.
-                            SPUtils.put(mActivity, "personalizedRecommendationStatus", JSON.parseObject(response)
-                                    .getJSONObject("data").getBooleanValue("personalizedRecommendationStatus"));
+                            SPUtils.put(mActivity, "personalizedRecommendationStatus", data.isPersonalizedRecommendationStatus());
                         }
                         loginFinish();
                     }

@@ -132,7 +132,7 @@ public class VideoActivity extends MyBaseActivity {
                 if (!CheckLoginDialog.againJudgeLogin(mActivity)) {
                     return;
                 }
-                collectVideo(videoAdapter.getItem(position).isCollect(), item.getVideoId(), position);
+                collectVideo(item.isCollect(), item.getVideoId(), position);
             } else if (view1.getId() == R.id.iv_share) {
                 //分享
                 Bundle bundle = new Bundle();

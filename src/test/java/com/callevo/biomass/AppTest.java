@@ -113,6 +113,20 @@ public abstract class AppTest {
         }
     }
 
+    /** A field of the stand-in's store (data.json's lists, "config", "collects"), to set up what the server holds. */
+    static Object store(Object server, String name) {
+        try {
+            Field f = server.getClass().getDeclaredField("store");
+            f.setAccessible(true);
+            Object store = f.get(server);
+            Field c = store.getClass().getDeclaredField(name);
+            c.setAccessible(true);
+            return c.get(store);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The consent flag of MainActivity's protocol dialog. */
     protected void consent(boolean given) {
         SharedPreferencesHelper.saveRegistrationId(given);

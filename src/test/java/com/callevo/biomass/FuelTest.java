@@ -18,6 +18,7 @@ import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandReportActivity;
 import com.callevo.biomass.ui.activity.fuel.MyFuelSupplyDemandDetailsActivity;
 import com.callevo.biomass.ui.activity.mine.MyFuelSupplyDemandListActivity;
 import com.callevo.biomass.ui.fragment.mine.FuelSupplyDemandFragment;
+import com.callevo.biomass.ui.fragment.mine.HomePageFragment;
 import com.elvaza.framelibrary.utils.SPUtils;
 import com.callevo.biomass.ui.activity.member.OpenMemberFuelDemandActivity;
 
@@ -152,10 +153,14 @@ public class FuelTest extends PostsBase {
         choose(dialog().getWindow().getDecorView(), 1, "玉米秸秆颗粒");
         ((EditText) release.findViewById(R.id.id_et_number)).setText("80");
         pickPicture(release);
+        server.review("1005", 0);
         tap(release, R.id.id_btn_release);
         waitFor(() -> dialogText().contains("发布成功"));
         press("确定");
         assertTrue(release.isFinishing());
+        // B6: SupplyRefreshBus reloaded the home tab's latest supply, where a post approved meanwhile shows
+        waitIdle();
+        assertTrue(rows(tab(main, HomePageFragment.class).findViewById(R.id.id_recycler_view_supply)).contains("花生壳颗粒"));
         tap(main, R.id.id_ll_mine);
         tap(main, R.id.id_rl_mine_fuel_supply_demand);
         MyFuelSupplyDemandListActivity mine = next(main, MyFuelSupplyDemandListActivity.class);

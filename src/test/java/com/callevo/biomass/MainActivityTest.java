@@ -33,23 +33,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 /** MainActivity: consent, tabs, publish panel (J01–J04) and its background work (B1–B6). */
 public class MainActivityTest extends AppTest {
 
     /** The stand-in's config object (data.json "config"), to change what the server answers. */
     static JSONObject serverConfig(Object server) {
-        try {
-            Field f = server.getClass().getDeclaredField("store");
-            f.setAccessible(true);
-            Object store = f.get(server);
-            Field c = store.getClass().getDeclaredField("config");
-            c.setAccessible(true);
-            return (JSONObject) c.get(store);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return (JSONObject) store(server, "config");
     }
 
     private static View home(MainActivity main) {

@@ -27,6 +27,7 @@ import com.callevo.biomass.ui.activity.mine.MyBooksListActivity;
 import com.callevo.biomass.ui.activity.mine.ShareActivity;
 import com.callevo.biomass.ui.activity.user.LoginActivity;
 import com.callevo.biomass.ui.activity.user.PersonalInfoActivity;
+import com.callevo.biomass.view.dialog.ListBottomDialog;
 import com.elvaza.framelibrary.utils.SPUtils;
 
 import org.junit.Test;
@@ -97,6 +98,12 @@ public class UserTest extends UserScreens {
         MainActivity main = main(R.id.id_ll_mine);
         tap(main, R.id.id_rl_mine_data);
         PersonalInfoActivity info = next(main, PersonalInfoActivity.class);
+        // the avatar's menu opens once the picture permission is granted
+        tap(info, R.id.id_ll_head_portrait);
+        String[] asked = shadowOf(info).getLastRequestedPermission().requestedPermissions;
+        info.onRequestPermissionsResult(7301, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(dialog() instanceof ListBottomDialog);
+        dialog().dismiss();
         EditText name = info.findViewById(R.id.id_et_member_name);
         assertEquals("李供应", name.getText().toString());
         name.setText("李新名");
@@ -208,5 +215,15 @@ public class UserTest extends UserScreens {
         MyBooksListActivity books = next(main, MyBooksListActivity.class);
         String shown = texts(books.findViewById(R.id.id_recycler_view_books));
         assertTrue(shown, shown.contains("王采购\n13800000003\n已邀请") && shown.contains("老周\n13900000009\n邀请"));
+        // 邀请 opens the SMS composer with the app's share words; 已邀请 does nothing
+        RecyclerView list = books.findViewById(R.id.id_recycler_view_books);
+        shadowOf(books).clearNextStartedActivities();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            String contact = texts(row(list, i));
+            tapRow(list, i);
+            Intent sms = shadowOf(books).getNextStartedActivity();
+            assertEquals(contact, contact.contains("\n邀请") ? "smsto:" + contact.split("\n")[1] : null, sms == null ? null : sms.getDataString());
+            assertTrue(sms == null || sms.getStringExtra("sms_body").contains("生物质燃料、设备供求信息，尽在生物质燃料"));
+        }
     }
 }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandDetailsActivity;
 import com.callevo.biomass.ui.activity.other.ImagePreActivity;
 import com.callevo.biomass.video.activity.MyVideoActivity;
@@ -33,6 +34,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
 
 import cn.jzvd.JzvdStd;
 
@@ -88,6 +91,26 @@ public class VideoTest extends UserScreens {
         tap(main, R.id.rl_video_collect);
         RecyclerView again = next(main, VideoCollectActivity.class).findViewById(R.id.id_recycler_view_collection);
         assertEquals(0, again.getAdapter().getItemCount());
+    }
+
+    /** J53: swiping to the last collected video appends the next page. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void collectedVideosLoadTheNextPageAtTheLast() {
+        loginSupplier();
+        List<JSONObject> videos = (List<JSONObject>) store(server, "videos");
+        for (int i = 1; i <= 12; i++) {
+            JSONObject video = (JSONObject) videos.get(0).clone();
+            video.put("id", "90" + i);
+            videos.add(video);
+            ((Set<String>) store(server, "collects")).add("video:2:90" + i);
+        }
+        RecyclerView list = launch(VideoCollectActivity.class).findViewById(R.id.id_recycler_view_collection);
+        assertEquals(10, list.getAdapter().getItemCount());
+        row(list, 9);
+        list.getLayoutManager().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitIdle();
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -117,7 +117,9 @@ public class VideoCollectActivity extends MyBaseActivity {
                 mCurrentPosition = position;
                 // 播放到最后一个滑到底部时触底加载更多
                 if(position > videoList.size() - 2 ) {
+                    page++;
                     loadData();
+                    LoadMore = true;
                 }
             }
         });

@@ -1,8 +1,10 @@
 package com.callevo.biomass.ui.activity.mine;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.net.Uri;
 import android.provider.ContactsContract;
 
 import androidx.annotation.NonNull;
@@ -112,6 +114,15 @@ public class MyBooksListActivity extends MyBaseActivity {
 
     @Override
     protected void initListener() {
+        // 邀请: an unregistered contact gets the app's share words by SMS.
+        booksRecyclerAdapter.setOnItemClickListener((view, position) -> {
+            BooksListBean book = booksList.get(position);
+            if (!"1".equals(book.getIsRegister())) {
+                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + book.getPhoneNumber()));
+                intent.putExtra("sms_body", "生物质燃料、设备供求信息，尽在" + getString(R.string.app_name) + "，快来看看吧！");
+                startActivity(intent);
+            }
+        });
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {

@@ -108,6 +108,11 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
         areaUntil = new AreaUntil(this);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionManager.handlePermissionResult(requestCode, grantResults);
+    }
 
     @Override
     protected void initTitle() {

@@ -110,6 +110,11 @@ public class HomePageFragment extends BaseFragment {
     private String keyTime;
 
     @Override
+    protected boolean registerEventBus() {
+        return true;
+    }
+
+    @Override
     protected void initBundle() {
 
     }

@@ -99,11 +99,12 @@ public class VideoTest extends UserScreens {
     public void collectedVideosLoadTheNextPageAtTheLast() {
         loginSupplier();
         List<JSONObject> videos = (List<JSONObject>) store(server, "videos");
+        Set<String> collects = (Set<String>) store(server, "collects");
         for (int i = 1; i <= 12; i++) {
             JSONObject video = (JSONObject) videos.get(0).clone();
             video.put("id", "90" + i);
             videos.add(video);
-            ((Set<String>) store(server, "collects")).add("video:2:90" + i);
+            collects.add("video:2:90" + i);
         }
         RecyclerView list = launch(VideoCollectActivity.class).findViewById(R.id.id_recycler_view_collection);
         assertEquals(10, list.getAdapter().getItemCount());

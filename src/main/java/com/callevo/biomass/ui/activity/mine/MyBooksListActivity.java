@@ -119,7 +119,7 @@ public class MyBooksListActivity extends MyBaseActivity {
             BooksListBean book = booksList.get(position);
             if (!"1".equals(book.getIsRegister())) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + book.getPhoneNumber()));
-                intent.putExtra("sms_body", "生物质燃料、设备供求信息，尽在" + getString(R.string.app_name) + "，快来看看吧！");
+                intent.putExtra("sms_body", getString(R.string.share_app_desc, getString(R.string.app_name)));
                 startActivity(intent);
             }
         });

@@ -61,7 +61,7 @@ public class ShareActivity extends MyBaseActivity {
         if (StringUtils.isEmpty(shareTitle)) {
             //分享APP
             shareTitle = getString(R.string.app_name);
-            shareDesc = "生物质燃料、设备供求信息，尽在" + getString(R.string.app_name) + "，快来看看吧！";
+            shareDesc = getString(R.string.share_app_desc, getString(R.string.app_name));
         }
         // The statics are taken over and cleared, so a later share that sets none (the app share
         // from MineFragment) does not report an old item again.

@@ -41,6 +41,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import server.StandInServer;
 
 /**
@@ -123,6 +128,31 @@ public abstract class AppTest {
             c.setAccessible(true);
             return c.get(store);
         } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** While r runs, every request gets that reply (a JSON body), or fails as on a dropped network when reply is null. */
+    protected void replies(String reply, Runnable r) {
+        try {
+            Field instance = OkHttpUtils.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            Object online = instance.get(null);
+            OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+            instance.set(null, null);
+            OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> {
+                if (reply == null) {
+                    throw new IOException("offline");
+                }
+                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(ResponseBody.create(MediaType.parse("application/json"), reply)).build();
+            }).build());
+            try {
+                r.run();
+            } finally {
+                instance.set(null, online);
+            }
+        } catch (IllegalAccessException | NoSuchFieldException e) {
             throw new AssertionError(e);
         }
     }

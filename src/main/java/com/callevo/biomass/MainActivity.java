@@ -576,7 +576,7 @@ public class MainActivity extends MyBaseActivity {
 
     //角标控制
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void setUnReadMsg(int unread) {
+    public void setUnReadMsg(Integer unread) {
         // The event already arrives on the main thread, so this post only defers the update. The
         // null check covers events delivered before view binding.
         ThreadUtil.runInUiThread(() -> {

@@ -11,13 +11,18 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.callevo.biomass.ui.activity.businesscard.CompanyDetailsListActivity;
 import com.callevo.biomass.ui.activity.businesscard.EditEnterpriseInformationActivity;
 import com.callevo.biomass.ui.activity.businesscard.PowerfulEnterpriseActivity;
 import com.callevo.biomass.ui.activity.businesscard.PowerfulEnterpriseDetailsActivity;
 import com.callevo.biomass.ui.activity.member.OpenMemberCompanyActivity;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
+
+import java.util.List;
 
 /** J05, J06, J32, J33, J34: enterprises from the home tab. */
 public class EnterpriseTest extends MemberAppTest {
@@ -37,6 +42,30 @@ public class EnterpriseTest extends MemberAppTest {
         tap(dialog().findViewById(R.id.frame_dialog_yes));
         Intent dial = shadowOf(details).getNextStartedActivity();
         assertEquals("tel:13800000002", dial.getDataString());
+    }
+
+    /** J06: a failed load-more of the hot list is asked for again. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void hotEnterprisesLoadTheFailedPageAgain() {
+        List<JSONObject> users = (List<JSONObject>) store(server, "users");
+        for (int i = 1; i <= 10; i++) {
+            JSONObject card = (JSONObject) users.get(3).clone();
+            card.put("id", "90" + i);
+            card.put("companyName", "热门企业" + i);
+            users.add(card);
+        }
+        PowerfulEnterpriseActivity hot = launch(PowerfulEnterpriseActivity.class);
+        RecyclerView list = hot.findViewById(R.id.id_recycler_view_home_business_car);
+        SmartRefreshLayout smart = hot.findViewById(R.id.smart);
+        assertEquals(10, list.getAdapter().getItemCount());
+        replies(null, () -> {
+            smart.autoLoadMore();
+            waitIdle();
+        });
+        smart.autoLoadMore();
+        waitIdle();
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test

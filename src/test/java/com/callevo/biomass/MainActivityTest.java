@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 
 /** MainActivity: consent, tabs, publish panel (J01–J04) and its background work (B1–B6). */
@@ -233,5 +234,30 @@ public class MainActivityTest extends AppTest {
         EventBus.getDefault().post(new LoginInBus(2));
         waitIdle();
         assertNull(JGApplication.getUserTypeBean());
+    }
+
+    @Test
+    public void unreadCountShowsTheBadge() {
+        consent(true);
+        MainActivity main = launch(MainActivity.class);
+        View badge = main.findViewById(R.id.unread_address_number);
+        EventBus.getDefault().post(3);
+        waitIdle();
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        EventBus.getDefault().post(0);
+        waitIdle();
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void theLoginCheckLogsNoToken() {
+        consent(true);
+        loginSupplier();
+        MainActivity main = launch(MainActivity.class);
+        tap(main, R.id.iv_release);
+        tap(main, R.id.mllVideo);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(JGApplication.getAccess_token()));
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.callevo.biomass;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -21,7 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandListActivity;
 import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandReleaseActivity;
+import com.callevo.biomass.utlis.BitmapUtil;
 import com.callevo.biomass.utlis.DateUtils;
+import com.callevo.biomass.utlis.FileUtil;
 import com.callevo.biomass.utlis.MD5Utils;
 import com.callevo.biomass.utlis.UpdateManagerUtils;
 import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
@@ -36,12 +41,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 
 /** The shared rules the shell and home jobs rest on. */
 public class RulesTest extends AppTest {
@@ -189,6 +197,30 @@ public class RulesTest extends AppTest {
         Intent download = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://127.0.0.1/app.apk", download.getDataString());
+    }
+
+    @Test
+    public void aPictureThatIsGoneGivesNoFile() {
+        assertNull(FileUtil.getRealPathFromURI(context, Uri.parse("content://media/external/images/media/99")));
+    }
+
+    @Test
+    public void aLargeSquarePhotoIsScaledDown() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888);
+        Random noise = new Random(1);
+        for (int y = 0; y < 2000; y++) {
+            for (int x = 0; x < 2000; x++) {
+                photo.setPixel(x, y, 0xff000000 | noise.nextInt(0xffffff));
+            }
+        }
+        File file = new File(context.getCacheDir(), "square.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(BitmapUtil.compress(context, file.getPath()), bounds);
+        assertEquals(500, bounds.outWidth);
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.callevo.biomass.ui.activity.mine.ShareActivity;
 import com.callevo.biomass.ui.activity.user.LoginActivity;
 import com.callevo.biomass.ui.activity.user.PersonalInfoActivity;
 import com.callevo.biomass.view.dialog.ListBottomDialog;
+import com.elvaza.framelibrary.dialog.RadishDialog;
 import com.elvaza.framelibrary.utils.SPUtils;
 
 import org.junit.Test;
@@ -113,6 +114,19 @@ public class UserTest extends UserScreens {
         assertEquals("李新名", SPUtils.get(context, "name", ""));
         // LoginInBus(3): the Mine tab fetched the profile again from the server
         assertEquals("李新名", text(main, R.id.id_tv_mine_name));
+    }
+
+    @Test
+    public void aFailedAvatarUploadClosesTheWaitDialog() {
+        loginSupplier();
+        PersonalInfoActivity info = launch(PersonalInfoActivity.class);
+        // the cropped picture is gone by the time it is uploaded
+        info.onActivityResult(PersonalInfoActivity.PICTURE_CROPPING_CODE, 666,
+                new Intent().putExtra("news", context.getCacheDir() + "/gone_new.jpg"));
+        tap(info, R.id.id_btn_preservation);
+        waitFor(() -> "上传失败".equals(toast()));
+        assertFalse(dialog() instanceof RadishDialog);
+        assertFalse(info.isFinishing());
     }
 
     @Test

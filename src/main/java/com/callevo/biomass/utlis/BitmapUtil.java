@@ -28,6 +28,9 @@ public class BitmapUtil {
      */
     public static String compress(Context context, String imgPth) {
         String imgPthSave = BitmapUtil.saveBitmap(context, getimage(imgPth));
+        if (imgPthSave == null) {
+            return imgPth;
+        }
         File fileSave = new File(imgPthSave);
         File file = new File(imgPth);
         // Equal sizes fall to the else branch and keep the original, so a copy is only kept when
@@ -63,8 +66,8 @@ public class BitmapUtil {
         float hh = 800f;//这里设置高度为800f
         float ww = 480f;//这里设置宽度为480f
         int be = 1;
-        // A square image (w == h) matches neither branch and keeps be = 1, whatever its size.
-        if (w > h && w > ww) {
+        // A square image (w == h) is scaled by its width, like a landscape one.
+        if (w >= h && w > ww) {
             // Integer truncation: a 2000px-wide landscape gives 2000 / 480 = 4.16, so inSampleSize
             // 4.
             be = (int) (newOpts.outWidth / ww);

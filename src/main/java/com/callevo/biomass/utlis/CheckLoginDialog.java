@@ -55,7 +55,7 @@ public class CheckLoginDialog {
      * 会员购买 再次判断是否登录
      */
     public static boolean againJudgeLogin(Activity mAcivity) {
-        Log.e("会员登录", JGApplication.getAccess_token() + "");
+        Log.e("会员登录", StringUtils.isEmpty(JGApplication.getAccess_token()) ? "未登录" : "已登录");
         if (StringUtils.isEmpty(JGApplication.getAccess_token())) {
             CheckLoginDialog.exitDialog(mAcivity);
             return false;

@@ -226,16 +226,17 @@ public class FileUtil {
 
     public static File getRealPathFromURI(Context context, Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
-        // Assumes the provider returns a cursor; a null cursor throws here.
+        // A null cursor or no row gives null (no file).
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
         String result = null;
-        if (cursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
             int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             result = cursor.getString(idx);
         }
-        cursor.close();
-        // When no row is found, result stays null and new File(null) throws.
-        return new File(result);
+        if (cursor != null) {
+            cursor.close();
+        }
+        return result == null ? null : new File(result);
     }
 
 

@@ -66,7 +66,7 @@ public class BusinessCardViewHolder extends BaseRecyclerViewHolder<BusinessCardB
         if (StringUtils.isNotEmpty(businessCardBean.getMainProducts())) {
             // The label is colored by passing the text through Html.fromHtml, so any markup
             // characters inside the main products value are parsed as HTML too.
-            String text = "<<font color=\"#3894E4\">[主营产品]</font>：" + businessCardBean.getMainProducts();
+            String text = "<font color=\"#3894E4\">[主营产品]</font>：" + businessCardBean.getMainProducts();
             mTvMainProducts.setText(Html.fromHtml(text));
             // Selected state is set so a marquee on this text view can scroll while the row is not
             // focused.
@@ -78,7 +78,7 @@ public class BusinessCardViewHolder extends BaseRecyclerViewHolder<BusinessCardB
         if (StringUtils.isNotEmpty(businessCardBean.getScale())) {
             // Scale is shown with a tonnes-per-month suffix; for example, a scale of "50" is shown
             // as "[规模]：50吨/月".
-            String text = "<<font color=\"#3894E4\">[规模]</font>：" + businessCardBean.getScale()+"吨/月";
+            String text = "<font color=\"#3894E4\">[规模]</font>：" + businessCardBean.getScale()+"吨/月";
             mTvScale.setText(Html.fromHtml(text));
             mTvScale.setVisibility(View.VISIBLE);
         } else {

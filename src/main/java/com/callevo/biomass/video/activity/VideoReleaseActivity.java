@@ -169,7 +169,7 @@ public class VideoReleaseActivity extends MyBaseActivity {
                 if (temp.length() > MAX_LENGTH) {
                     ToastUtil.showShort(mActivity, "您输入的字数已经超过了限制！");
                     s.delete(editStart - 1,editEnd);
-                    int tempSelection = editStart;
+                    int tempSelection = editStart - 1;
                     // setText calls this watcher again, which recounts and redraws with the
                     // trimmed text.
                     mEditText.setText(s);

@@ -322,9 +322,11 @@ public class BusinessCardListActivity extends MyBaseActivity implements View.OnC
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i(e.toString());
-                        // On failure both flags are cleared, but page is left as it was. A failed
-                        // load-more therefore leaves page one ahead, and the next load-more skips
-                        // that page.
+                        // On failure a load-more's page is rolled back, so the next load-more asks
+                        // for that page again, and both flags are cleared.
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayoutBusinessCard.finishRefresh(false);
@@ -335,8 +337,18 @@ public class BusinessCardListActivity extends MyBaseActivity implements View.OnC
                     public void onResponse(String response, int id) {
                         LogUtils.i(response);
                         BusinessCardListBean businessCardListbean = JSON.parseObject(response, BusinessCardListBean.class);
-                        // There is no success-code check here, so a null data object or content
-                        // list throws.
+                        // A code other than "000" or a missing data object is handled like a
+                        // failed request.
+                        if (!"000".equals(businessCardListbean.getCode()) || businessCardListbean.getData() == null) {
+                            if (LoadMore) {
+                                page--;
+                            }
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayoutBusinessCard.finishRefresh(false);
+                            mSmartRefreshLayoutBusinessCard.finishLoadMore(false);
+                            return;
+                        }
                         List<BusinessCardBean> content = businessCardListbean.getData().getContent();
                         if (businessCardRecyclerAdapter == null) {
                             setBusinessCardRecyclerAdapter();

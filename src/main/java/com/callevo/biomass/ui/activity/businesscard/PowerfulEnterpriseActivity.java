@@ -251,7 +251,10 @@ public class PowerfulEnterpriseActivity extends MyBaseActivity implements View.O
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // Both finish calls run on error so neither the refresh nor the load-more
-                        // spinner stays stuck.
+                        // spinner stays stuck. A failed load-more (page above 0) rolls its page back.
+                        if (page > 0) {
+                            page--;
+                        }
                         smart.finishLoadMore();
                         smart.finishRefresh();
                         LogUtils.i(e.toString());

@@ -459,8 +459,11 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
                         imgUrl = bean.getUrl().getHttps().get(0);
                         saveInfo();//提交信息
                     } else {
+                        radishDialog.dismiss();
                         ToastUtil.showLong(PersonalInfoActivity.this, bean.getCode());
                     }
+                } else {
+                    radishDialog.dismiss();
                 }
             });
         } else {

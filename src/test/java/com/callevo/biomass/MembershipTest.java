@@ -4,22 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandDetailsActivity;
 import com.callevo.biomass.ui.activity.member.MyMoreMemberListActivity;
 import com.callevo.biomass.ui.activity.member.OpenMemberActivity;
+import com.callevo.biomass.ui.activity.member.OpenMemberDemandActivity;
+import com.callevo.biomass.ui.activity.member.OpenMemberEquipmentDemandActivity;
+import com.callevo.biomass.ui.activity.member.OpenMemberEquipmentSupplyActivity;
+import com.callevo.biomass.ui.activity.member.OpenMemberEquipmentSupplyDemandActivity;
+import com.callevo.biomass.ui.activity.member.OpenMemberFuelDemandActivity;
 import com.callevo.biomass.ui.activity.member.OpenMemberFuelSupplyActivity;
 import com.callevo.biomass.ui.activity.member.OpenMemberFuelSupplyDemandActivity;
 import com.callevo.biomass.ui.activity.mine.MyDiscountListActivity;
 import com.callevo.biomass.ui.activity.mine.OrderDetailActivity;
 import com.callevo.biomass.ui.fragment.mine.MineFragment;
+import com.callevo.biomass.wxapi.WXCallBack;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+import java.util.List;
+
 /** J35, J36, J37, J38: choosing, buying, renewing a membership, paying, and the coupon for the order. */
 public class MembershipTest extends MemberAppTest {
+
+    private static final List<Class<? extends Activity>> ORDER_SCREENS = Arrays.asList(OpenMemberEquipmentDemandActivity.class,
+            OpenMemberEquipmentSupplyActivity.class, OpenMemberEquipmentSupplyDemandActivity.class, OpenMemberFuelDemandActivity.class,
+            OpenMemberFuelSupplyActivity.class, OpenMemberFuelSupplyDemandActivity.class, OpenMemberDemandActivity.class);
 
     private FuelSupplyDemandDetailsActivity post1001() {
         return launch(new Intent(context, FuelSupplyDemandDetailsActivity.class).putExtra("supplyId", "1001"),
@@ -94,5 +109,37 @@ public class MembershipTest extends MemberAppTest {
                 .putExtra("id", server.latestOrderNo("13800000003")), OrderDetailActivity.class);
         String shown = shown(detail);
         assertTrue(shown, shown.contains("￥299") && shown.contains("-¥50") && shown.contains("￥249"));
+    }
+
+    @Test
+    public void thePaymentResultGetsTheOrderNumber() {
+        loginBuyer();
+        for (Class<? extends Activity> type : ORDER_SCREENS) {
+            Activity order = launch(type);
+            buy(order);
+            assertEquals("支付失败", waitForPayment(order));
+            assertEquals(type.getSimpleName(), server.latestOrderNo("13800000003"), WXCallBack.outTradeNo);
+        }
+    }
+
+    @Test
+    public void payingBeforeAnyPlanLoadedDoesNothing() {
+        loginBuyer();
+        for (Class<? extends Activity> type : ORDER_SCREENS) {
+            Activity[] order = new Activity[1];
+            replies(null, () -> order[0] = launch(type));
+            buy(order[0]);
+            assertFalse(type.getSimpleName(), order[0].isFinishing());
+            assertEquals(null, server.latestOrderNo("13800000003"));
+        }
+    }
+
+    @Test
+    public void myMembershipsSurviveAReplyWithoutDataAndPlaceTheRemainingLabel() {
+        loginEquipmentMaker();
+        replies("{\"code\":\"500\",\"message\":\"服务器错误\",\"data\":null}", () -> launch(MyMoreMemberListActivity.class));
+        View label = rowShowing(launch(MyMoreMemberListActivity.class), "剩余5条").findViewById(R.id.activity_member_list_item_surplustime);
+        int margin = ((ViewGroup.MarginLayoutParams) label.getLayoutParams()).leftMargin;
+        assertTrue(margin + " " + label.getLeft(), margin > 0 && label.getLeft() == margin);
     }
 }

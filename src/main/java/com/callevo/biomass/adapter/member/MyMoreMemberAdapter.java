@@ -254,9 +254,10 @@ public class MyMoreMemberAdapter extends BaseAdapter {
             }
         }
 
-        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        // The left margin is half the text width minus 20 plus the progress offset. New params
-        // replace any earlier margin on a reused row.
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) holder.mRemainingTv.getLayoutParams();
+        // The left margin is half the text width minus 20 plus the progress offset. The layout's
+        // own params keep its constraints, and the new margin replaces any earlier one on a
+        // reused row.
         layoutParams.setMargins(textWidth / 2 - 20 + px, 0, 0, 0);
         holder.mRemainingTv.setLayoutParams(layoutParams);
     }
@@ -273,6 +274,8 @@ public class MyMoreMemberAdapter extends BaseAdapter {
         holder.mGradenameTv.setText(memberItem.getMemberTypeDesc());
         // 头部文字
         holder.mStartTv.setVisibility(View.GONE);
+        // 复用的条目可能显示过结束时间或剩余条数
+        holder.mEndTv.setText("");
         // 进度条白色文字
         holder.mRemainingTv.setVisibility(View.GONE);
     }

@@ -110,7 +110,10 @@ public class MyMoreMemberListActivity extends MyBaseActivity implements View.OnC
             public void onResponse(String response, int id) {
                 LogUtils.i("会员信息" + response);
                 MyMemberListBean myMemberListBean = JSON.parseObject(response, MyMemberListBean.class);
-                // A null data field would throw here, since the loop calls size() with no check.
+                // An empty body or a reply without data is treated like a failure.
+                if (myMemberListBean == null || myMemberListBean.getData() == null) {
+                    return;
+                }
                 List<MyMemberBean> myMemberBeanList = myMemberListBean.getData();
                 // Items are appended without clearing, so a second call to loadData would
                 // duplicate every member.

@@ -214,7 +214,7 @@ public class OpenMemberDemandActivity extends MyBaseActivity implements View.OnC
                         MemberPriceListBean bean = JSON.parseObject(response, MemberPriceListBean.class);
                         // Only code "000" fills the list. On any other code, or on a network
                         // error, the list stays empty and memberListBean stays null, so openMember
-                        // would then throw when it reads the duration.
+                        // then does nothing.
                         if ("000".equals(bean.getCode())) {
                             memberListBeanList.clear();
                             memberListBeanList.addAll(bean.getData().getContent());
@@ -405,6 +405,9 @@ public class OpenMemberDemandActivity extends MyBaseActivity implements View.OnC
         if (NoDoubleClickUtils.isDoubleClick()) {
             return;
         }
+        if (memberListBean == null) {
+            return;
+        }
         // 下单接口
         Map<String, String> params = new HashMap<>();
         // The radio state is read again in the order callback to pick the channel. If the user
@@ -462,6 +465,7 @@ public class OpenMemberDemandActivity extends MyBaseActivity implements View.OnC
                             // prepay call. Non-"000" codes and network errors give the user no
                             // message.
                             if ("000".equals(baseBean.getCode())) {
+                                orderNo = baseBean.getData();
                                 if (mRbAlipay.isChecked()) {
                                     payZfbPrepay(baseBean.getData());//支付宝
                                 } else {
@@ -566,8 +570,7 @@ public class OpenMemberDemandActivity extends MyBaseActivity implements View.OnC
                         Map<String, String> result = alipay.payV2(payInfo, true);
                         Message msg = new Message();
                         msg.what = SDK_PAY_FLAG;
-                        // The orderNo field is never assigned in this class, so the value stored
-                        // here is null. The order number is only passed as a method parameter.
+                        // The orderNo field holds the order number set from the order reply.
                         WXCallBack.outTradeNo = orderNo;
                         msg.obj = result;
                         mHandler.sendMessage(msg);

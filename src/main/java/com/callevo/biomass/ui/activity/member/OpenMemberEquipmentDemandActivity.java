@@ -411,6 +411,9 @@ public class OpenMemberEquipmentDemandActivity extends MyBaseActivity implements
         if (NoDoubleClickUtils.isDoubleClick()) {
             return;
         }
+        if (memberListBean == null) {
+            return;
+        }
         HashMap<String, String> mHashMap = new HashMap<>();
         // The payment channel is taken from the radio button at the moment of the tap and is sent
         // both as payWay and to choose which prepay call follows.
@@ -465,6 +468,7 @@ public class OpenMemberEquipmentDemandActivity extends MyBaseActivity implements
                             // The order number returned in data is handed to the prepay endpoint
                             // of the chosen channel.
                             if ("000".equals(baseBean.getCode())) {
+                                orderNo = baseBean.getData();
                                 if (mRbAlipay.isChecked()) {
                                     payZfbPrepay(baseBean.getData());
                                 } else {

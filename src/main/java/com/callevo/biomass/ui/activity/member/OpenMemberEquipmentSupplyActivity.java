@@ -416,6 +416,9 @@ public class OpenMemberEquipmentSupplyActivity extends MyBaseActivity implements
         if (NoDoubleClickUtils.isDoubleClick()) {
             return;
         }
+        if (memberListBean == null) {
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         if (mRbAlipay.isChecked()) {
             payWay = "支付宝";
@@ -423,8 +426,8 @@ public class OpenMemberEquipmentSupplyActivity extends MyBaseActivity implements
             payWay = "微信";
         }
 
-        // Reads memberListBean directly, so the template list has to have loaded first; otherwise
-        // these lines throw.
+        // Reads memberListBean directly; the check above has already returned when no template
+        // is selected.
         params.put("categoryId", "1");
         params.put("duration", memberListBean.getDuration() + "");
         params.put("memberType", "911");
@@ -468,6 +471,7 @@ public class OpenMemberEquipmentSupplyActivity extends MyBaseActivity implements
                     // matching prepay call. The payment channel is read from the radio button
                     // again at this point.
                     if ("000".equals(baseBean.getCode())) {
+                        orderNo = baseBean.getData();
                         if (mRbAlipay.isChecked()) {
                             payZfbPrepay(baseBean.getData());
                         } else {

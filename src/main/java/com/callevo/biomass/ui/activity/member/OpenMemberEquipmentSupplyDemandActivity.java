@@ -437,6 +437,9 @@ public class OpenMemberEquipmentSupplyDemandActivity extends MyBaseActivity impl
         if (NoDoubleClickUtils.isDoubleClick()) {
             return;
         }
+        if (memberListBean == null) {
+            return;
+        }
 
         // The category and member type codes sent here match the ones used when loading the price
         // list, so the order refers to the same tier set.
@@ -495,6 +498,7 @@ public class OpenMemberEquipmentSupplyDemandActivity extends MyBaseActivity impl
                             // The server returns the order number in data. It is passed on to the
                             // prepay call for the selected payment method.
                             if ("000".equals(bean.getCode())) {
+                                orderNo = bean.getData();
                                 if (mRbAlipay.isChecked()) {
                                     payZfbPrepay(bean.getData());
                                 } else {

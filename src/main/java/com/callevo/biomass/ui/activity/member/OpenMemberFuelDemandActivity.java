@@ -389,6 +389,9 @@ public class OpenMemberFuelDemandActivity extends MyBaseActivity implements View
         // the click window.
         if (NoDoubleClickUtils.isDoubleClick())
             return;
+        if (memberListBean == null) {
+            return;
+        }
         Map<String, String> params = new HashMap<>();
 
         // The payWay label and the prepay channel chosen in the order response both read this
@@ -448,6 +451,7 @@ public class OpenMemberFuelDemandActivity extends MyBaseActivity implements View
                             // On "000" the response data is the order number that the prepay call
                             // expects.
                             if ("000".equals(bean1.getCode())) {
+                                orderNo = bean1.getData();
                                 if (mRbAlipay.isChecked()) {
                                     // The Alipay path asks the server for a signed order string,
                                     // then hands it to the SDK.

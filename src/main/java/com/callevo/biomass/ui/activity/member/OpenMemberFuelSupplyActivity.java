@@ -190,8 +190,7 @@ public class OpenMemberFuelSupplyActivity extends MyBaseActivity implements View
                     memberListBeanList.clear();
                     memberListBeanList.addAll(memberPriceListBean.getData().getContent());
                     // With an empty list, memberListBean stays null and no coupon lookup runs.
-                    // Tapping the buy button before a list arrives would then dereference null in
-                    // openMember.
+                    // Tapping the buy button before a list arrives then does nothing.
                     if (memberListBeanList.size()>0){
                         // Preselects the first template so the price, remark and coupon fields are
                         // filled before the user taps anything.
@@ -406,6 +405,9 @@ public class OpenMemberFuelSupplyActivity extends MyBaseActivity implements View
         if (NoDoubleClickUtils.isDoubleClick()) {
             return;
         }
+        if (memberListBean == null) {
+            return;
+        }
         Map<String, String> map = new HashMap<>();
 
         // Any state other than the Alipay button being checked is treated as WeChat Pay. The same
@@ -469,6 +471,7 @@ public class OpenMemberFuelSupplyActivity extends MyBaseActivity implements View
                     // On success, the data field holds the order number, which is passed to the
                     // prepay call for the chosen payment method.
                     if ("000".equals(bean.getCode())) {
+                        orderNo = bean.getData();
                         if (mRbAlipay.isChecked()) {
                             payZfbPrepay(bean.getData());//bean.getData()是订单编号
                         } else {

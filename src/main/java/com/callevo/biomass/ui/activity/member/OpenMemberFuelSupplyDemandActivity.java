@@ -259,7 +259,7 @@ public class OpenMemberFuelSupplyDemandActivity extends MyBaseActivity implement
                             memberListBeanList.addAll(memberPriceListBean.getData().getContent());
                             // The first plan starts out selected, so memberListBean is set before
                             // the pay button can use it. If the list is empty, memberListBean
-                            // stays null and openMember would throw on its fields.
+                            // stays null and openMember does nothing.
                             if (memberListBeanList.size() > 0) {
                                 memberListBean = memberListBeanList.get(0);
                                 memberListBean.setSelection(true);
@@ -443,6 +443,9 @@ public class OpenMemberFuelSupplyDemandActivity extends MyBaseActivity implement
         // The double-click guard comes after the login check, so a blocked login prompt does not
         // use up the guard window.
         if (NoDoubleClickUtils.isDoubleClick()) return;
+        if (memberListBean == null) {
+            return;
+        }
         Map<String, String> list = new HashMap<>();
         if (mRbAlipay.isChecked()) {
             payWay = "支付宝";
@@ -495,6 +498,7 @@ public class OpenMemberFuelSupplyDemandActivity extends MyBaseActivity implement
                             // prepay step that matches the payment method checked at the time of
                             // the response.
                             if ("000".equals(baseBean.getCode())) {
+                                orderNo = baseBean.getData();
                                 if (mRbAlipay.isChecked()) {
                                     payZfbPrepay(baseBean.getData());
                                 } else {
@@ -590,9 +594,8 @@ public class OpenMemberFuelSupplyDemandActivity extends MyBaseActivity implement
                         Map<String, String> result = alipay.payV2(response, true);
                         Message msg = new Message();
                         msg.what = SDK_PAY_FLAG;
-                        // The static orderNo field is copied into WXCallBack here. payZfbPrepay
-                        // receives the order number only as a parameter and does not assign this
-                        // field.
+                        // The orderNo field, set from the order reply, is copied into WXCallBack
+                        // here.
                         WXCallBack.outTradeNo = orderNo;
                         msg.obj = result;
                         mHandler.sendMessage(msg);

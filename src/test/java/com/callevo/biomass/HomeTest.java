@@ -19,6 +19,7 @@ import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandListActivity;
 import com.callevo.biomass.utlis.SharedPreferencesHelper;
 import com.callevo.biomass.view.dialog.NoticeNewsDialog;
 import com.elvaza.framelibrary.banner.BannerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,5 +143,19 @@ public class HomeTest extends AppTest {
         Intent call = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:13800000002", call.getDataString());
+    }
+
+    @Test
+    public void manufacturerTappedWhileTheHomeReloadsOpens() {
+        consent(true);
+        MainActivity main = launch(MainActivity.class);
+        RecyclerView cards = home(main).findViewById(R.id.id_recycler_view_home_business_car);
+        // a pull-to-refresh whose replies have not come in yet
+        ((SmartRefreshLayout) home(main).findViewById(R.id.id_smart_refresh_layout_home_page)).autoRefresh();
+        nextTap();
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitIdle();
+        PowerfulEnterpriseDetailsActivity details = next(main, PowerfulEnterpriseDetailsActivity.class);
+        assertTrue(shown(details), shown(details).contains("济南华木生物质燃料厂"));
     }
 }

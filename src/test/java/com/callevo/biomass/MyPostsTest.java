@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.callevo.biomass.bus.SupplyDemandRefreshBus;
+import com.callevo.biomass.config.JGApplication;
 import com.callevo.biomass.ui.activity.equipment.EquipmentSupplyDemandCollectionDetailsActivity;
 import com.callevo.biomass.ui.activity.equipment.MyEquipmentSupplyDemandDetailsActivity;
 import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandCollectionDetailsActivity;
@@ -14,11 +17,17 @@ import com.callevo.biomass.ui.activity.fuel.MyFuelSupplyDemandDetailsActivity;
 import com.callevo.biomass.ui.activity.mine.MyCollectionActivity;
 import com.callevo.biomass.ui.activity.mine.MyEquipmentSupplyDemandListActivity;
 import com.callevo.biomass.ui.activity.mine.MyFuelSupplyDemandListActivity;
+import com.callevo.biomass.ui.activity.mine.MySupplyListActivity;
 import com.callevo.biomass.ui.fragment.collection.CollectionEquipmentListFragment;
 import com.callevo.biomass.ui.fragment.collection.CollectionFuelListFragment;
+import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
 
 public class MyPostsTest extends PostsBase {
 
@@ -131,5 +140,87 @@ public class MyPostsTest extends PostsBase {
         assertEquals("启用", enable.getText().toString());
         deleteWithReason(own);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** My fuel posts: a failed load-more is asked again, an expired session leaves the list as it was. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void myFuelPostsAfterAFailedLoadMoreAndAnExpiredSession() {
+        loginSupplier();
+        List<JSONObject> posts = (List<JSONObject>) store(server, "posts");
+        for (int i = 1; i <= 10; i++) {
+            posts.add(((JSONObject) posts.get(0).clone()).fluentPut("id", "900" + i).fluentPut("title", "颗粒" + i + "号"));
+        }
+        MyFuelSupplyDemandListActivity mine = fromMine(R.id.id_rl_mine_fuel_supply_demand, MyFuelSupplyDemandListActivity.class);
+        RecyclerView list = mine.findViewById(R.id.id_recycler_view_supply);
+        SmartRefreshLayout pull = mine.findViewById(R.id.id_smart_refresh_layout_supply);
+        assertEquals(10, list.getAdapter().getItemCount());
+        replies(null, () -> {
+            pull.autoLoadMore();
+            waitIdle();
+        });
+        assertEquals(10, list.getAdapter().getItemCount());
+        pull.autoLoadMore();
+        settle();
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertTrue(rows(list), rows(list).contains("颗粒10号"));
+
+        JGApplication.setAccess_token("expired");
+        assertTrue(pull.autoRefresh());
+        settle();
+        assertEquals(12, list.getAdapter().getItemCount());
+        loginSupplier();
+        assertTrue(pull.autoRefresh());
+        settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    /** A reply of the first tab that comes in after the second tab was chosen does not fill the list. */
+    @Test
+    public void myFuelPostsShowTheTabChosenLast() throws InterruptedException {
+        loginSupplier();
+        MyFuelSupplyDemandListActivity mine = fromMine(R.id.id_rl_mine_fuel_supply_demand, MyFuelSupplyDemandListActivity.class);
+        RecyclerView list = mine.findViewById(R.id.id_recycler_view_supply);
+        mine.onEvent(new SupplyDemandRefreshBus());
+        while (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(10); // the approved tab's reply is in, not yet handled
+        }
+        ((TabLayout) mine.findViewById(R.id.id_tab_supply_demand)).getTabAt(1).select();
+        settle();
+        assertTrue(rows(list), rows(list).contains("花生壳颗粒") && !rows(list).contains("松木颗粒"));
+    }
+
+    /** An expired session ends the collections' refresh, so a later one runs. */
+    @Test
+    public void collectionsRefreshAgainAfterAnExpiredSession() throws Exception {
+        loginSupplier();
+        call("/supply/collect/add", "supplyId", "1003").close();
+        MyCollectionActivity collections = fromMine(R.id.id_rl_mine_collection, MyCollectionActivity.class);
+        android.view.View fuel = tab(collections, CollectionFuelListFragment.class);
+        SmartRefreshLayout pull = fuel.findViewById(R.id.id_smart_refresh_layout_collection);
+        JGApplication.setAccess_token("expired");
+        assertTrue(pull.autoRefresh());
+        settle();
+        loginSupplier();
+        assertTrue(pull.autoRefresh());
+        settle();
+        RecyclerView list = fuel.findViewById(R.id.id_recycler_view_collection);
+        assertTrue(rows(list), rows(list).contains("求购玉米秸秆颗粒 长期合作"));
+    }
+
+    /** My supply list (no entry leads to it): an error reply without data leaves its rows, and it refreshes again. */
+    @Test
+    public void mySupplyListKeepsItsRowsOnAnErrorReply() {
+        loginSupplier();
+        MySupplyListActivity mine = launch(MySupplyListActivity.class);
+        RecyclerView list = mine.findViewById(R.id.id_recycler_view_supply);
+        SmartRefreshLayout pull = mine.findViewById(R.id.id_smart_refresh_layout_supply);
+        assertEquals(2, list.getAdapter().getItemCount());
+        replies("{\"code\":\"500\",\"message\":\"服务器错误\",\"data\":null}", () -> {
+            pull.autoRefresh();
+            waitIdle();
+        });
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(pull.autoRefresh());
     }
 }

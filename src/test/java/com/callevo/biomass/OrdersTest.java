@@ -5,16 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.callevo.biomass.ui.activity.member.OpenMemberActivity;
 import com.callevo.biomass.ui.activity.member.OpenMemberFuelSupplyActivity;
 import com.callevo.biomass.ui.activity.mine.MyDiscountListActivity;
 import com.callevo.biomass.ui.activity.mine.MyOrderActivity;
 import com.callevo.biomass.ui.activity.mine.OrderDetailActivity;
 import com.callevo.biomass.ui.fragment.mine.MineFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+
+import java.util.List;
 
 /** J43, J44, J45, J46: my coupons, my orders, confirming an order, its details. */
 public class OrdersTest extends MemberAppTest {
@@ -84,9 +90,39 @@ public class OrdersTest extends MemberAppTest {
         String shown = shown(detail);
         assertTrue(shown, shown.contains("燃料供应会员（季度）") && shown.contains("￥99") && shown.contains("-¥20") && shown.contains("￥79"));
         assertTrue(shown, shown.contains("开通后可查看燃料供应信息的联系方式") && shown.contains("王采购") && shown.contains("13800000003"));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_ok_time).getVisibility()); // not confirmed yet
         tap(detail, R.id.btn_ok);
         assertEquals("确认成功", toast());
         assertTrue(detail.isFinishing());
         assertFalse(row(list, 0).findViewById(R.id.btn_ok).isEnabled()); // the list reloaded
+    }
+
+    /** A confirm while two pages are shown reloads the first page; a price shown again shows its total. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aConfirmOnTheSecondPageReloadsTheFirst() {
+        String orderNo = placeOrder();
+        server.markPaid(orderNo);
+        List<JSONObject> all = (List<JSONObject>) store(server, "orders");
+        JSONObject paid = all.get(0);
+        paid.put("couponId", "");
+        paid.put("paidPrice", "");
+        for (int i = 0; i < 10; i++) {
+            all.add(((JSONObject) paid.clone()).fluentPut("id", orderNo + i));
+        }
+        MyOrderActivity orders = myOrders();
+        RecyclerView list = orders.findViewById(R.id.rlv);
+        assertFalse(texts(row(list, 0)).contains("合计"));
+        ((SmartRefreshLayout) orders.findViewById(R.id.sm_refresh)).autoLoadMore();
+        waitIdle();
+        assertEquals(11, list.getAdapter().getItemCount());
+        for (JSONObject o : all) {
+            o.put("paidPrice", "99");
+        }
+        tap(row(list, 0).findViewById(R.id.btn_ok));
+        assertEquals("确认成功", toast());
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertFalse(row(list, 0).findViewById(R.id.btn_ok).isEnabled());
+        assertTrue(texts(row(list, 0)).contains("合计：￥99"));
     }
 }

@@ -37,6 +37,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBean.Co
                 Typeface.BOLD, DensityUtil.dp2px(getContext(), 15.0F),
                 ColorStateList.valueOf(Color.BLACK), null);
 
+        holder.setVisible(R.id.tv_total, true);
         if (item.isUseCoupons()) {
             String string = String.format("合计：￥%s（包含优惠券优惠￥%s）", item.getPaidPrice(), item.getCouponPrice());
             SpannableString spanStr = new SpannableString(string);
@@ -45,8 +46,8 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean.DataBean.Co
             spanStr.setSpan(textAppearanceSpan, 0, item.getPaidPrice().length() + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.setText(R.id.tv_total, spanStr);
         } else {
-            // With no paid price, tv_total is hidden; the other branches do not set it visible
-            // again.
+            // With no paid price, tv_total is hidden; every bind shows it again first, so a
+            // recycled row does not keep it hidden.
             if (StringUtils.isEmpty(item.getPaidPrice())) {
                 holder.setVisible(R.id.tv_total, false);
             } else {

@@ -191,8 +191,13 @@ public class MyDemandListActivity extends MyBaseActivity implements View.OnClick
                     dealStatus = "-1" ;
                 }
                 // Starts the refresh animation, which calls onRefresh: page goes back to 0 and the
-                // list is replaced with the new state.
-                mSmartRefreshLayoutMyDemand.autoRefresh();
+                // list is replaced with the new state. While a refresh or load-more still runs it
+                // is refused, so the new state is loaded directly.
+                if (!mSmartRefreshLayoutMyDemand.autoRefresh()) {
+                    page = 0;
+                    loadData();
+                    refresh = true;
+                }
             }
 
             @Override
@@ -229,6 +234,13 @@ public class MyDemandListActivity extends MyBaseActivity implements View.OnClick
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("采购列表" + e.toString());
+                        // A reply of an earlier tab or page is dropped: a newer request is on its way.
+                        if (!dealStatus.equals(map.get("dealStatus")) || !(page + "").equals(map.get("page"))) {
+                            return;
+                        }
+                        if (LoadMore) {
+                            page--;
+                        }
                         // Both flags are cleared so the next reply, if late, neither replaces nor
                         // adds to the list by mistake.
                         refresh = false;
@@ -240,9 +252,15 @@ public class MyDemandListActivity extends MyBaseActivity implements View.OnClick
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("采购列表" + response);
+                        if (!dealStatus.equals(map.get("dealStatus")) || !(page + "").equals(map.get("page"))) {
+                            return;
+                        }
                         EquipmentSupplyDemandListBean myJsonBean = JSON.parseObject(response, EquipmentSupplyDemandListBean.class);
-                        // getData() and getContent() are used with no null check; a reply without
-                        // data throws before the loop.
+                        // A reply without data (e.g. an expired session) ends the load like a failure.
+                        if (!"000".equals(myJsonBean.getCode()) || myJsonBean.getData() == null || myJsonBean.getData().getContent() == null) {
+                            onError(null, new Exception(response), id);
+                            return;
+                        }
                         List<EquipmentSupplyDemandBean> supplyBeans = myJsonBean.getData().getContent();
 
                         //去除状态为99的数据
@@ -261,8 +279,7 @@ public class MyDemandListActivity extends MyBaseActivity implements View.OnClick
                             supplyBeanList.clear();
                             supplyBeanList.addAll(supplyBeans);
                             supplyRecyclerAdapter.notifyDataSetChanged();
-                        }
-                        if (LoadMore) {
+                        } else if (LoadMore) {
                             supplyBeanList.addAll(supplyBeans);
                             supplyRecyclerAdapter.notifyDataSetChanged();
                         }

@@ -174,8 +174,13 @@ public class MyEquipmentSupplyDemandListActivity extends MyBaseActivity implemen
                     dealStatus = "-1";
                 }
                 // autoRefresh runs onRefresh, which resets the page and the flags and reloads
-                // using the new dealStatus.
-                mSmartRefreshLayoutMyDemand.autoRefresh();
+                // using the new dealStatus. While a refresh or load-more still runs it is refused,
+                // so the new dealStatus is loaded directly.
+                if (!mSmartRefreshLayoutMyDemand.autoRefresh()) {
+                    page = 0;
+                    loadData();
+                    refresh = true;
+                }
             }
 
             @Override
@@ -208,6 +213,13 @@ public class MyEquipmentSupplyDemandListActivity extends MyBaseActivity implemen
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("设备列表" + e.toString());
+                        // A reply of an earlier tab or page is dropped: a newer request is on its way.
+                        if (!dealStatus.equals(params.get("dealStatus")) || !(page + "").equals(params.get("page"))) {
+                            return;
+                        }
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayoutMyDemand.finishRefresh(false);
@@ -217,7 +229,15 @@ public class MyEquipmentSupplyDemandListActivity extends MyBaseActivity implemen
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("设备列表" + response);
+                        if (!dealStatus.equals(params.get("dealStatus")) || !(page + "").equals(params.get("page"))) {
+                            return;
+                        }
                         EquipmentSupplyDemandListBean demandListBean = JSON.parseObject(response, EquipmentSupplyDemandListBean.class);
+                        // A reply without data (e.g. an expired session) ends the load like a failure.
+                        if (!"000".equals(demandListBean.getCode()) || demandListBean.getData() == null || demandListBean.getData().getContent() == null) {
+                            onError(null, new Exception(response), id);
+                            return;
+                        }
                         List<EquipmentSupplyDemandBean> recordsBean = demandListBean.getData().getContent();
                         //去掉状态为99的条目
                         for (Iterator<EquipmentSupplyDemandBean> iterator = recordsBean.iterator(); iterator.hasNext(); ) {
@@ -230,14 +250,13 @@ public class MyEquipmentSupplyDemandListActivity extends MyBaseActivity implemen
                             setSupplyRecyclerAdapter();
                         }
                         // If neither flag is set, the page is parsed but not shown; the flags only
-                        // record what kind of load is in progress.
+                        // record what kind of load is in progress. A refresh replaces the list and
+                        // ends a load-more it replaced.
                         if (refresh) {
                             equipmentSupplyDemandBeans.clear();
                             equipmentSupplyDemandBeans.addAll(recordsBean);
                             myEquipmentSupplyDemandRecyclerAdapter.notifyDataSetChanged();
-                        }
-
-                        if (LoadMore) {
+                        } else if (LoadMore) {
                             equipmentSupplyDemandBeans.addAll(recordsBean);
                             myEquipmentSupplyDemandRecyclerAdapter.notifyDataSetChanged();
                         }

@@ -181,7 +181,8 @@ public class MyFuelSupplyDemandListActivity extends MyBaseActivity implements Vi
             public void onTabSelected(TabLayout.Tab tab) {
                 // Maps the tab label to the dealStatus sent to the server: first tab "0", second
                 // "32", third "-1". autoRefresh then runs onRefresh, which resets page to 0 and
-                // reloads.
+                // reloads; while a refresh or load-more still runs it is refused, so the new tab is
+                // loaded directly.
                 String s = tab.getText().toString();
                 if (mTitleDatas.get(0).equals(s)) {
                     dealStatus = "0";
@@ -190,7 +191,11 @@ public class MyFuelSupplyDemandListActivity extends MyBaseActivity implements Vi
                 } else if (mTitleDatas.get(2).equals(s)) {
                     dealStatus = "-1";
                 }
-                mSmartRefreshLayoutMySupply.autoRefresh();
+                if (!mSmartRefreshLayoutMySupply.autoRefresh()) {
+                    page = 0;
+                    loadData();
+                    refresh = true;
+                }
             }
 
             @Override
@@ -223,6 +228,13 @@ public class MyFuelSupplyDemandListActivity extends MyBaseActivity implements Vi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("采购列表" + e.toString());
+                        // A reply of an earlier tab or page is dropped: a newer request is on its way.
+                        if (!dealStatus.equals(hashmap.get("dealStatus")) || !(page + "").equals(hashmap.get("page"))) {
+                            return;
+                        }
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         mSmartRefreshLayoutMySupply.finishRefresh(false);//传入false表示刷新失败
@@ -232,9 +244,15 @@ public class MyFuelSupplyDemandListActivity extends MyBaseActivity implements Vi
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("采购列表" + response);
-                        // Assumes data and content are present; a body without them throws inside
-                        // this callback.
+                        if (!dealStatus.equals(hashmap.get("dealStatus")) || !(page + "").equals(hashmap.get("page"))) {
+                            return;
+                        }
                         FuelSupplyDemandListBean suplyListBean = JSON.parseObject(response, FuelSupplyDemandListBean.class);
+                        // A reply without data (e.g. an expired session) ends the load like a failure.
+                        if (!"000".equals(suplyListBean.getCode()) || suplyListBean.getData() == null || suplyListBean.getData().getContent() == null) {
+                            onError(null, new Exception(response), id);
+                            return;
+                        }
                         List<FuelSupplyDemandBean> list = suplyListBean.getData().getContent();
 
                         // 去除 status 为99 的
@@ -250,12 +268,13 @@ public class MyFuelSupplyDemandListActivity extends MyBaseActivity implements Vi
                         }
                         // When neither flag is set (for example a response arriving after the
                         // flags were cleared), the items are discarded and only the refresh
-                        // indicators are finished.
+                        // indicators are finished. A refresh also ends a load-more it replaced.
                         if (refresh) {
                             fuelSupplyDemandBeanList.clear();
                             fuelSupplyDemandBeanList.addAll(list);
                             supplyRecyclerAdapter.notifyDataSetChanged();
                             refresh = false;
+                            LoadMore = false;
                         }
                         if (LoadMore) {
                             fuelSupplyDemandBeanList.addAll(list);

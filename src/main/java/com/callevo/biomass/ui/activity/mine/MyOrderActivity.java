@@ -117,6 +117,9 @@ public class MyOrderActivity extends MyBaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e(e.getMessage());
+                        if (page > 0) {
+                            page--;
+                        }
                         smRefresh.finishRefresh(false);
                         smRefresh.finishLoadMore(false);
                         // statusLayoutManager is only created in initListener; this relies on
@@ -150,6 +153,9 @@ public class MyOrderActivity extends MyBaseActivity {
                                 smRefresh.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
                             }
                         } catch (Exception e) {
+                            if (page > 0) {
+                                page--;
+                            }
                             statusLayoutManager.showEmptyLayout();
                         }
                     }
@@ -184,8 +190,7 @@ public class MyOrderActivity extends MyBaseActivity {
         smRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page is incremented even if the request fails, so a failed load-more moves on to
-                // the next page the next time.
+                // page is incremented before the request; a failed load-more sets it back.
                 page++;
                 getList();
             }
@@ -238,6 +243,7 @@ public class MyOrderActivity extends MyBaseActivity {
 
     @Subscribe
     public void event(OrderCommitEvent orderCommitEvent) {
+        page = 0;
         getList();
     }
 

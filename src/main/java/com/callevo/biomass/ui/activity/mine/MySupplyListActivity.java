@@ -159,8 +159,7 @@ public class MySupplyListActivity extends MyBaseActivity implements View.OnClick
         mSmartRefreshLayoutMySupply.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is raised before the request, so on a failed load-more the next attempt
-                // asks for the page after it.
+                // The page is raised before the request; a failed load-more sets it back.
                 page++;
                 loadData();
                 LoadMore = true;
@@ -191,8 +190,13 @@ public class MySupplyListActivity extends MyBaseActivity implements View.OnClick
                     dealStatus = "-1";
                 }
                 // autoRefresh() calls onRefresh, which resets the page and reloads with the new
-                // dealStatus.
-                mSmartRefreshLayoutMySupply.autoRefresh();
+                // dealStatus. While a refresh or load-more still runs it is refused, so the new
+                // dealStatus is loaded directly.
+                if (!mSmartRefreshLayoutMySupply.autoRefresh()) {
+                    page = 0;
+                    loadData();
+                    refresh = true;
+                }
             }
 
             @Override
@@ -227,6 +231,13 @@ public class MySupplyListActivity extends MyBaseActivity implements View.OnClick
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("采购列表" + e.toString());
+                // A reply of an earlier tab or page is dropped: a newer request is on its way.
+                if (!dealStatus.equals(params.get("dealStatus")) || !(page + "").equals(params.get("page"))) {
+                    return;
+                }
+                if (LoadMore) {
+                    page--;
+                }
                 refresh = false;
                 LoadMore = false;
                 mSmartRefreshLayoutMySupply.finishRefresh(false);
@@ -236,8 +247,15 @@ public class MySupplyListActivity extends MyBaseActivity implements View.OnClick
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i("采购列表" + response);
+                if (!dealStatus.equals(params.get("dealStatus")) || !(page + "").equals(params.get("page"))) {
+                    return;
+                }
                 FuelSupplyDemandListBean parseObject = JSON.parseObject(response, FuelSupplyDemandListBean.class);
-                // No null check is made: a response without data or content makes this line throw.
+                // A reply without data (e.g. an expired session) ends the load like a failure.
+                if (!"000".equals(parseObject.getCode()) || parseObject.getData() == null || parseObject.getData().getContent() == null) {
+                    onError(null, new Exception(response), id);
+                    return;
+                }
                 List<FuelSupplyDemandBean> content = parseObject.getData().getContent();
 
                 // Entries with status 99 are taken out before display, so a page can show fewer
@@ -254,15 +272,13 @@ public class MySupplyListActivity extends MyBaseActivity implements View.OnClick
                     setSupplyRecyclerAdapter();
                 }
 
-                // Only one of refresh or LoadMore is expected to be set; if neither is set, the
-                // response is dropped.
+                // A refresh replaces the list (and ends a load-more it replaced); if neither flag is
+                // set, the response is dropped.
                 if (refresh) {
                     fuelSupplyDemandBeanList.clear();
                     fuelSupplyDemandBeanList.addAll(content);
                     supplyRecyclerAdapter.notifyDataSetChanged();
-                }
-                //加载更多
-                if (LoadMore) {
+                } else if (LoadMore) {//加载更多
                     fuelSupplyDemandBeanList.addAll(content);
                     supplyRecyclerAdapter.notifyDataSetChanged();
                 }

@@ -128,9 +128,8 @@ public class OrderDetailActivity extends MyBaseActivity {
                     tvPayTime.setText(DateUtils.convertToString(order.getStartTime(), "yyyy-MM-dd HH:mm:ss"));
                     // The button is disabled for orders that are already confirmed.
                     btnOk.setEnabled(!order.isConfirm());
-                    // String.valueOf never returns an empty string (a null gives "null"), so this
-                    // branch is always taken and the else is never reached.
-                    if (StringUtils.isNotEmpty(String.valueOf(order.getConfirmTime()))) {
+                    // An unconfirmed order has no confirm time (0), so the row is hidden.
+                    if (order.getConfirmTime() > 0) {
                         tvOkTime.setVisibility(View.VISIBLE);
                         textView21.setVisibility(View.VISIBLE);
                         tvOkTime.setText(DateUtils.convertToString(order.getConfirmTime(), "yyyy-MM-dd HH:mm:ss"));

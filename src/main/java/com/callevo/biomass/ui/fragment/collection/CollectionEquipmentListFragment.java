@@ -155,8 +155,11 @@ public class CollectionEquipmentListFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("设备收藏供求列表"+e.toString());
                         // On failure both flags are cleared and both indicators are stopped
-                        // unsuccessfully, so no spinner is left running. The page counter is not
-                        // rolled back.
+                        // unsuccessfully, so no spinner is left running. A failed load-more sets
+                        // the page counter back.
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         // 刷新控件
@@ -167,8 +170,8 @@ public class CollectionEquipmentListFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         LogUtils.i("设备收藏供求列表"+response);
                         EquipmentSupplyDemandListBean equipmentSupplyDemandListBean = JSON.parseObject(response, EquipmentSupplyDemandListBean.class);
-                        // Only code "000" updates the list. Any other code leaves the data and the
-                        // refresh indicators unchanged.
+                        // Only code "000" updates the list. Any other code leaves the data as it
+                        // was and ends the load like a failure.
                         if ("000".equals(equipmentSupplyDemandListBean.getCode())) {
                             List<EquipmentSupplyDemandBean> content = equipmentSupplyDemandListBean.getData().getContent();
                             if (equipmentSupplyDemandRecyclerAdapter == null) setDemandRecyclerAdapter();
@@ -194,6 +197,8 @@ public class CollectionEquipmentListFragment extends BaseFragment {
                                 //全部加载完毕
                                 mSmartRefreshLayoutCollection.finishLoadMoreWithNoMoreData();
                             }
+                        } else {
+                            onError(null, new Exception(response), id);
                         }
                     }
                 });

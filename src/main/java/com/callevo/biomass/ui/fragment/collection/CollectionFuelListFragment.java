@@ -151,7 +151,10 @@ public class CollectionFuelListFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("燃料收藏供求列表"+e.toString());
                         // On failure both flags are reset and both indicators are stopped with
-                        // failure. The page value stays as it was advanced.
+                        // failure. A failed load-more sets the page back.
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         // 刷新控件
@@ -162,7 +165,8 @@ public class CollectionFuelListFragment extends BaseFragment {
                     public void onResponse(String response, int id) {
                         LogUtils.i("燃料收藏供求列表"+response);
                         FuelSupplyDemandListBean fuelSupplyDemandListBean = JSON.parseObject(response, FuelSupplyDemandListBean.class);
-                        // Only code "000" changes the list or stops the indicators.
+                        // Only code "000" changes the list; any other code ends the load like a
+                        // failure.
                         if ("000".equals(fuelSupplyDemandListBean.getCode())) {
                             List<FuelSupplyDemandBean> content = fuelSupplyDemandListBean.getData().getContent();
                             if (fuelSupplyDemandRecyclerAdapter == null) setSupplyRecyclerAdapter();
@@ -189,6 +193,8 @@ public class CollectionFuelListFragment extends BaseFragment {
                                 //全部加载完毕
                                 mSmartRefreshLayoutCollection.finishLoadMoreWithNoMoreData();
                             }
+                        } else {
+                            onError(null, new Exception(response), id);
                         }
                     }
                 });

@@ -204,8 +204,7 @@ public class EquipmentSupplyDemandFragment extends BaseFragment implements
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Increments before the request, so a failed load-more still advances the page and
-                // the next attempt skips one page.
+                // Increments before the request; a failed load-more sets it back.
                 page++;
                 loadData();
                 LoadMore = true;
@@ -272,6 +271,9 @@ public class EquipmentSupplyDemandFragment extends BaseFragment implements
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("采购列表" + e.toString());
+                if (LoadMore) {
+                    page--;
+                }
                 refresh = false;
                 LoadMore = false;
                 // Both finish calls run regardless of which gesture started the request, and each
@@ -285,8 +287,8 @@ public class EquipmentSupplyDemandFragment extends BaseFragment implements
             public void onResponse(String response, int id) {
                 LogUtils.i("采购列表" + response);
                 EquipmentSupplyDemandListBean equipmentSupplyDemandListBean = JSON.parseObject(response, EquipmentSupplyDemandListBean.class);
-                // Any code other than "000" is ignored, which leaves the refresh and load-more
-                // flags set and the indicators still spinning.
+                // Any code other than "000" leaves the list as it was and ends the load like a
+                // failure.
                 if ("000".equals(equipmentSupplyDemandListBean.getCode())) {
                     List<EquipmentSupplyDemandBean> data = equipmentSupplyDemandListBean.getData().getContent();
                     if (equipmentSupplyDemandRecyclerAdapter == null) {
@@ -312,6 +314,8 @@ public class EquipmentSupplyDemandFragment extends BaseFragment implements
                     if (equipmentSupplyDemandListBean.getData().isLast() == true) {
                         mSmartRefreshLayoutSupplySeekAdministration.finishLoadMoreWithNoMoreData();
                     }
+                } else {
+                    onError(null, new Exception(response), id);
                 }
             }
         });

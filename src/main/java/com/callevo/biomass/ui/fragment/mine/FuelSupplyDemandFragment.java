@@ -336,7 +336,10 @@ public class FuelSupplyDemandFragment extends BaseFragment implements FuelSupply
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("燃料供求列表" + e.toString());
                 // Both flags and both indicators are cleared on failure, so a failed request does
-                // not leave the list stuck in a loading state.
+                // not leave the list stuck in a loading state; a failed load-more sets the page back.
+                if (LoadMore) {
+                    page--;
+                }
                 refresh = false;
                 LoadMore = false;
                 mSmartRefreshLayoutFuelSupplyDemand.finishRefresh(false);
@@ -348,6 +351,11 @@ public class FuelSupplyDemandFragment extends BaseFragment implements FuelSupply
                 LogUtils.i("燃料供求列表" + response);
 
                 FuelSupplyDemandListBean fuelSupplyDemandListBean = JSON.parseObject(response, FuelSupplyDemandListBean.class);
+                // A reply without data ends the load like a failure.
+                if (!"000".equals(fuelSupplyDemandListBean.getCode()) || fuelSupplyDemandListBean.getData() == null) {
+                    onError(null, new Exception(response), id);
+                    return;
+                }
                 List<FuelSupplyDemandBean> content = fuelSupplyDemandListBean.getData().getContent();
 
                 // The adapter is rebuilt here if it is missing, so the notify calls below always

@@ -288,9 +288,9 @@ public class HomePageFragment extends BaseFragment {
     }
 
     private void getBusinessCardDetails(int position) {
-        // position indexes businessCardBeanList, which is the same list passed to
-        // homeCompanyAdapter in getCompanyList.
-        String userId = businessCardBeanList.get(position).getUserId();
+        // position indexes the adapter's own copy of the list, which a refresh only replaces once
+        // its replies are in.
+        String userId = homeCompanyAdapter.getItem(position).getUserId();
 
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);

@@ -5,16 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandAdministrationDetailsActivity;
 import com.callevo.biomass.ui.activity.mine.AdministratorsActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 public class AdminTest extends UserScreens {
 
@@ -65,5 +72,21 @@ public class AdminTest extends UserScreens {
         tap(details, R.id.title_left_imageview);
         assertTrue(details.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A post with a video and no pictures shows the video alone in the banner. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void videoWithoutPicturesIsOneBannerItem() {
+        JSONObject post = ((List<JSONObject>) store(server, "posts")).get(2);
+        post.put("videoUrl", System.getProperty("biomass.server") + "/FileHandle/files/seed/clip.mp4");
+        post.put("pic", null);
+        loginAdmin();
+        FuelSupplyDemandAdministrationDetailsActivity details = launch(new Intent(context,
+                FuelSupplyDemandAdministrationDetailsActivity.class).putExtra("supplyId", post.getString("id")),
+                FuelSupplyDemandAdministrationDetailsActivity.class);
+        ViewGroup banner = details.findViewById(R.id.id_banner_view_supply_demand);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(1, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
     }
 }

@@ -3,6 +3,8 @@ package com.callevo.biomass;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -10,6 +12,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandDetailsActivity;
 import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandListActivity;
 import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandModificationActivity;
@@ -21,8 +24,17 @@ import com.callevo.biomass.ui.fragment.mine.FuelSupplyDemandFragment;
 import com.callevo.biomass.ui.fragment.mine.HomePageFragment;
 import com.elvaza.framelibrary.utils.SPUtils;
 import com.callevo.biomass.ui.activity.member.OpenMemberFuelDemandActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tellalin.mediapicker.item.MediaItem;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class FuelTest extends PostsBase {
 
@@ -254,5 +266,138 @@ public class FuelTest extends PostsBase {
         tap(list, R.id.title_right_textview);
         assertTrue(dialogText().contains("您尚未完善资料，请先完善！"));
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    /** Details taps while the detail failed to load: favourite, share and report do nothing. */
+    @Test
+    public void detailTapsWaitForTheDetail() {
+        loginSupplier();
+        List<FuelSupplyDemandDetailsActivity> opened = new ArrayList<>();
+        replies(null, () -> opened.add(details("1003")));
+        FuelSupplyDemandDetailsActivity details = opened.get(0);
+        tap(details, R.id.id_ll_detail_collect);
+        tap(details, R.id.id_ll_detail_share);
+        tap(details, R.id.title_right_textview);
+        assertNull(shadowOf(details).getNextStartedActivity());
+        assertFalse(details.isFinishing());
+    }
+
+    /** J16 paging: a failed or refused load-more asks for the same page again; a refresh then shows page 0 once. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void listLoadsTheSamePageAfterAFailure() {
+        List<JSONObject> posts = (List<JSONObject>) store(server, "posts");
+        for (int i = 1; i <= 10; i++) {
+            JSONObject post = (JSONObject) posts.get(0).clone();
+            post.put("id", "30" + i);
+            posts.add(post);
+        }
+        FuelSupplyDemandListActivity hall = launch(new Intent(context, FuelSupplyDemandListActivity.class)
+                .putExtra("supplyType", "2"), FuelSupplyDemandListActivity.class);
+        SmartRefreshLayout refresh = hall.findViewById(R.id.id_smart_refresh_layout_fuel_demand_supply);
+        RecyclerView list = hall.findViewById(R.id.id_recycler_view_fuel_demand_supply);
+        assertEquals(10, list.getAdapter().getItemCount());
+        replies(null, () -> {
+            refresh.autoLoadMore();
+            settle();
+        });
+        replies("{\"code\":\"500\",\"message\":\"服务器错误\",\"data\":null}", () -> {
+            refresh.autoLoadMore();
+            settle();
+        });
+        assertEquals("服务器错误", toast());
+        assertEquals(10, list.getAdapter().getItemCount());
+        refresh.autoLoadMore();
+        settle();
+        assertEquals(12, list.getAdapter().getItemCount());
+        refresh.autoRefresh();
+        settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    /** The newest post of the stand-in, or the one with that id. */
+    @SuppressWarnings("unchecked")
+    private JSONObject post(String id) {
+        for (JSONObject p : (List<JSONObject>) store(server, "posts")) {
+            if (id == null || id.equals(p.getString("id"))) {
+                return p;
+            }
+        }
+        throw new AssertionError("no post " + id);
+    }
+
+    /** Answers the video picker of the screen with a video file that is gone by the time it is sent. */
+    private void pickGoneVideo(Activity screen) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
+        tap(screen, R.id.id_iv_video_url);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_items",
+                new ArrayList<>(Collections.singletonList(new File(context.getCacheDir(), "gone.mp4").getPath()))));
+        settle();
+    }
+
+    /** J21 after failures: a failed video upload closes the wait; a picture removed after a failed post is not sent. */
+    @Test
+    public void publishAgainAfterFailures() throws Exception {
+        loginSupplier();
+        loadUserBean();
+        FuelSupplyDemandReleaseActivity release = launch(new Intent(context, FuelSupplyDemandReleaseActivity.class)
+                .putExtra("supplyType", "2"), FuelSupplyDemandReleaseActivity.class);
+        ((EditText) release.findViewById(R.id.id_et_title)).setText("玉米秸秆颗粒 现货");
+        tap(release, R.id.id_tv_classification);
+        choose(dialog().getWindow().getDecorView(), 0, "秸秆颗粒");
+        choose(dialog().getWindow().getDecorView(), 1, "玉米秸秆颗粒");
+        ((EditText) release.findViewById(R.id.id_et_number)).setText("80");
+        pickPicture(release);
+        replies(null, () -> {
+            tap(release, R.id.id_btn_release);
+            waitFor(() -> "发布失败".equals(toast()));
+        });
+        tapRow(release.findViewById(R.id.recyclerView), 0);
+        shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivityForResult().intent, 11,
+                new Intent().putStringArrayListExtra("img_list", new ArrayList<>()));
+        pickGoneVideo(release);
+        tap(release, R.id.id_btn_release);
+        waitFor(() -> "上传失败".equals(toast()));
+        assertNull(dialog());
+        tap(release, R.id.id_iv_video_url);
+        choose(dialog().getWindow().getDecorView(), 0, "删除视频");
+        tap(release, R.id.id_btn_release);
+        waitFor(() -> dialogText().contains("发布成功"));
+        assertEquals("玉米秸秆颗粒 现货", post(null).getString("title"));
+        assertEquals("", post(null).getString("pic"));
+    }
+
+    /** J22 edits: the post's own unit stays; a deselected picture leaves; failed uploads close the wait and change nothing. */
+    @Test
+    public void editKeepsItsUnitAndStopsOnFailedUploads() throws Exception {
+        loginSupplier();
+        post("1002").put("unit", "方");
+        MyFuelSupplyDemandDetailsActivity own = launch(new Intent(context, MyFuelSupplyDemandDetailsActivity.class)
+                .putExtra("supplyId", "1002"), MyFuelSupplyDemandDetailsActivity.class);
+        tap(own, R.id.id_tv_modify);
+        FuelSupplyDemandModificationActivity edit = next(own, FuelSupplyDemandModificationActivity.class);
+        assertEquals("方", text(edit, R.id.id_tv_release_number_unit));
+        RecyclerView grid = edit.findViewById(R.id.recyclerView);
+        pickPicture(edit);
+        for (File picked : context.getCacheDir().listFiles((dir, name) -> name.startsWith("pick"))) {
+            picked.delete();
+        }
+        tap(edit, R.id.id_btn_release);
+        waitFor(() -> "上传失败".equals(toast()));
+        assertNull(dialog());
+        assertEquals(3, grid.getAdapter().getItemCount());
+        tapRow(grid, 2);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("selected_media_items", new ArrayList<MediaItem>()));
+        settle();
+        assertEquals(2, grid.getAdapter().getItemCount());
+        pickGoneVideo(edit);
+        ShadowToast.reset();
+        tap(edit, R.id.id_btn_release);
+        waitFor(() -> "上传失败".equals(toast()));
+        assertNull(dialog());
+        assertEquals(0, post("1002").getIntValue("dealStatus"));
+        assertFalse(edit.isFinishing());
     }
 }

@@ -165,9 +165,9 @@ public class FuelSupplyDemandAdministrationDetailsActivity extends MyBaseActivit
                     if (StringUtils.isNotEmpty(videoUrl)) {//判断视频链接不为空才给画质预览赋值
                         // The video URL goes in front of the picture list so that it becomes
                         // banner item 0. For example, "v.mp4" with pic "a.jpg,b.jpg" gives
-                        // "v.mp4,a.jpg,b.jpg", which splits into 3 items. Position 0 is then the
-                        // video in both the banner and the preview.
-                        originPic = videoUrl + "," + originPic;
+                        // "v.mp4,a.jpg,b.jpg", which splits into 3 items, and with no pic just
+                        // "v.mp4". Position 0 is then the video in both the banner and the preview.
+                        originPic = StringUtils.isNotEmpty(originPic) ? videoUrl + "," + originPic : videoUrl;
                         // The video URL is handed to the application's proxy before the banner is
                         // built. Only the video URL goes through it; picture URLs do not.
                         JGApplication.getProxy(mActivity).getProxyUrl(videoUrl);

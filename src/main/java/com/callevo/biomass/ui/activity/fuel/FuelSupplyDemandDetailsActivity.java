@@ -171,8 +171,9 @@ public class FuelSupplyDemandDetailsActivity extends MyBaseActivity implements V
                         // The video URL is put at the front of the comma-joined picture list, so
                         // it becomes banner item 0 and the preview list gets the same order. For
                         // example, a video "v.mp4" with pic "a.jpg,b.jpg" gives
-                        // "v.mp4,a.jpg,b.jpg", which is three banner items.
-                        pic = videoUrl + "," + pic;
+                        // "v.mp4,a.jpg,b.jpg", which is three banner items; with no pic it is
+                        // just "v.mp4".
+                        pic = StringUtils.isNotEmpty(pic) ? videoUrl + "," + pic : videoUrl;
                         //设置代理
                         JGApplication.getProxy(mActivity).getProxyUrl(videoUrl);
                     }
@@ -453,9 +454,8 @@ public class FuelSupplyDemandDetailsActivity extends MyBaseActivity implements V
                 if (!judgeLogin) {
                     return;
                 }
-                // entity stays null until loadData succeeds. Only this branch checks it. The
-                // phone, collect and share branches call entity directly, so a tap before loading
-                // finishes would fail there.
+                // entity stays null until loadData succeeds; the collect, share and report taps
+                // do nothing until then, and the phone button shows only after getShelterContact.
                 if (entity != null) {
                     getShelterContact();
                 }
@@ -473,6 +473,9 @@ public class FuelSupplyDemandDetailsActivity extends MyBaseActivity implements V
                 CallPhoneUtils.DIALPhone(mActivity, entity.getUserPhone());
                 break;
             case R.id.id_ll_detail_collect:
+                if (entity == null) {
+                    break;
+                }
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
@@ -489,6 +492,9 @@ public class FuelSupplyDemandDetailsActivity extends MyBaseActivity implements V
                 }
                 break;
             case R.id.id_ll_detail_share:
+                if (entity == null) {
+                    break;
+                }
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
@@ -546,6 +552,9 @@ public class FuelSupplyDemandDetailsActivity extends MyBaseActivity implements V
                 this.finish();
                 break;
             case R.id.title_right_textview:
+                if (entity == null) {
+                    break;
+                }
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }

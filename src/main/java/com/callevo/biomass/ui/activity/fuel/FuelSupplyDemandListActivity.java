@@ -274,8 +274,8 @@ public class FuelSupplyDemandListActivity extends MyBaseActivity implements View
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is advanced before the request and is not rolled back on error. A failed
-                // load-more therefore skips that page on the next attempt.
+                // page is advanced before the request; a failed load-more rolls it back, so the
+                // next attempt asks for the same page.
                 page++;
                 keyWord = mEtSearch.getText().toString().trim();
                 loadData();
@@ -360,6 +360,9 @@ public class FuelSupplyDemandListActivity extends MyBaseActivity implements View
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("燃料供求列表" + e.toString());
+                if (LoadMore) {
+                    page--;
+                }
                 refresh = false;
                 LoadMore = false;
                 // Both spinners are stopped because this callback does not track which gesture
@@ -398,9 +401,16 @@ public class FuelSupplyDemandListActivity extends MyBaseActivity implements View
                         mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
-                    // On a non-"000" code the flags are not cleared and the spinners are not
-                    // finished.
+                    // On a non-"000" code the server's message is shown and the reply is handled
+                    // like onError.
                     ToastUtil.showShort(mActivity, fuelSupplyDemandListBean.getMessage());
+                    if (LoadMore) {
+                        page--;
+                    }
+                    refresh = false;
+                    LoadMore = false;
+                    mSmartRefreshLayout.finishRefresh(false);
+                    mSmartRefreshLayout.finishLoadMore(false);
                 }
             }
         });

@@ -180,15 +180,16 @@ public class FuelSupplyDemandModificationActivity extends MyBaseActivity impleme
 
         areaUntil = new AreaUntil(mActivity);
 
-        // Runs asynchronously. When it returns it replaces numUnit and shows the first unit, which
-        // can overwrite the unit set from the post below if the response arrives later.
+        // Runs asynchronously. When it returns it replaces numUnit; the first unit is taken only
+        // when the post below set none.
         getUnit();
         setSupplyDetailsView();
     }
 
     /**
      * Loads the allowed quantity units as a comma separated string. For example, "吨,方" becomes
-     * {"吨", "方"}. Errors are ignored, so numUnit keeps its default {"吨"}.
+     * {"吨", "方"}. Errors are ignored, so numUnit keeps its default {"吨"}. The first unit becomes
+     * mNumUnit and the label only when the post has no unit.
      */
     private void getUnit(){
         HashMap<String, String> params = new HashMap<>();
@@ -210,7 +211,10 @@ public class FuelSupplyDemandModificationActivity extends MyBaseActivity impleme
                         if ("000".equals(baseBean.getCode())) {
                             String numUnits = baseBean.getData();
                             numUnit = numUnits.split(",");
-                            mTvReleaseNumberUnit.setText(numUnit[0]);
+                            if (StringUtils.isEmpty(mNumUnit)) {
+                                mNumUnit = numUnit[0];
+                                mTvReleaseNumberUnit.setText(numUnit[0]);
+                            }
                         }
                     }
                 });
@@ -417,6 +421,10 @@ public class FuelSupplyDemandModificationActivity extends MyBaseActivity impleme
             try {
                 // 从 Intent 中获取选中的媒体项
                 ArrayList<MediaItem> selectedItems = MediaPickerManager.getSelectedMediaItems(data);
+                // Pictures picked before leave mPicList; the ones still selected are added back.
+                for (MediaItem item : items) {
+                    mPicList.remove(item.getPath());
+                }
                 items.clear();
                 items.addAll(selectedItems);
                 LogUtils.i(items.size() + "");
@@ -561,9 +569,8 @@ public class FuelSupplyDemandModificationActivity extends MyBaseActivity impleme
                     return;
                 }
                 getInputContent();
-                // The wait dialog is shown here and only dismissed in the final request callbacks.
-                // If an earlier upload step fails or returns a non-1 code, the chain stops and the
-                // dialog stays open.
+                // The wait dialog is shown here and dismissed in the final request callbacks, or
+                // when an upload step fails or returns a non-1 code and the chain stops.
                 if (mJudgeData()) {
                     radishDialog = BaseShowDialog.showWaitForDialog(mActivity, "正在上传");
                     uploadPictures();
@@ -646,10 +653,10 @@ public class FuelSupplyDemandModificationActivity extends MyBaseActivity impleme
             SavePhotoUtils.savePhotoMore(mActivity, "biomass/supply", fileList, new SavePhotoUtils.OnUploadingImageListener() {
                 @Override
                 public void onuploadingImageSucceed(SavePhotoBean savePhotoBean) {
-                    // Only a code of 1 appends the new URLs. The last one gets no trailing comma,
-                    // but the kept remote URLs before it each end with one. For example, an
-                    // existing URL "u1" plus a new "n1" gives "u1,n1", while with no new uploads
-                    // the string ends in "u1,".
+                    // Only a code of 1 appends the new URLs and goes on; any other code stops the
+                    // chain. The last one gets no trailing comma, but the kept remote URLs before
+                    // it each end with one. For example, an existing URL "u1" plus a new "n1"
+                    // gives "u1,n1", while with no new uploads the string ends in "u1,".
                     if (1 == savePhotoBean.getCode()) {
                         SavePhotoBean.UrlBean urlBean = savePhotoBean.getUrl();
                         for (int i = 0; i < urlBean.getHttps().size(); i++) {
@@ -659,6 +666,10 @@ public class FuelSupplyDemandModificationActivity extends MyBaseActivity impleme
                                 thumbImgUrlS.append(urlBean.getHttps().get(i));
                             }
                         }
+                    } else {
+                        radishDialog.dismiss();
+                        ToastUtil.showShort(mActivity, "上传失败");
+                        return;
                     }
                     uploadVideo();
                 }
@@ -731,11 +742,12 @@ public class FuelSupplyDemandModificationActivity extends MyBaseActivity impleme
     private void uploadVideo() {
         if (videoFile != null) {
             SavePhotoUtils.saveFile(videoFile, "biomass/video/supply", savePhotoBean -> {
-                if (savePhotoBean != null) {
-                    if (1 == savePhotoBean.getCode()) {
-                        videoUrl = savePhotoBean.getUrl().getHttps().get(0);
-                        uploadVideoImage();
-                    }
+                if (savePhotoBean != null && 1 == savePhotoBean.getCode()) {
+                    videoUrl = savePhotoBean.getUrl().getHttps().get(0);
+                    uploadVideoImage();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "上传失败");
                 }
             });
         } else {
@@ -752,11 +764,12 @@ public class FuelSupplyDemandModificationActivity extends MyBaseActivity impleme
             SavePhotoUtils.savePhoto(videoImageFile, "biomass/supply/video", new SavePhotoUtils.OnUploadingImageListener() {
                 @Override
                 public void onuploadingImageSucceed(SavePhotoBean savePhotoBean) {
-                    if (savePhotoBean != null) {
-                        if (1 == savePhotoBean.getCode()) {
-                            videoPic = savePhotoBean.getUrl().getHttps().get(0);
-                            mLoadData();
-                        }
+                    if (savePhotoBean != null && 1 == savePhotoBean.getCode()) {
+                        videoPic = savePhotoBean.getUrl().getHttps().get(0);
+                        mLoadData();
+                    } else {
+                        radishDialog.dismiss();
+                        ToastUtil.showShort(mActivity, "上传失败");
                     }
                 }
             });

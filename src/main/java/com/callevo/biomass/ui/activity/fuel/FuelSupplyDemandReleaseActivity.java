@@ -518,7 +518,8 @@ public class FuelSupplyDemandReleaseActivity extends MyBaseActivity implements V
     /**
      * First step of a chain: video, then the cover frame, then pictures, then the post to
      * /supply/add. Each step starts the next only from its success callback. If an upload reports
-     * a code other than 1 or a null bean, the chain stops there and the wait dialog stays open.
+     * a code other than 1 or a null bean, the chain stops there: the wait dialog is dismissed and
+     * "上传失败" is shown.
      */
     private void uploadVideo() {
         if (videoFile != null) {
@@ -526,6 +527,9 @@ public class FuelSupplyDemandReleaseActivity extends MyBaseActivity implements V
                 if (mSavePhotoBean != null && 1 == mSavePhotoBean.getCode()) {
                     videoUrl = mSavePhotoBean.getUrl().getHttps().get(0);
                     uploadVideoImage();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "上传失败");
                 }
             });
         } else {
@@ -539,6 +543,9 @@ public class FuelSupplyDemandReleaseActivity extends MyBaseActivity implements V
                 if (mSavePhotoBean != null && 1 == mSavePhotoBean.getCode()) {
                     videoPic = mSavePhotoBean.getUrl().getHttps().get(0);
                     uploadPictures();
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "上传失败");
                 }
             });
         } else {
@@ -550,10 +557,10 @@ public class FuelSupplyDemandReleaseActivity extends MyBaseActivity implements V
      * 上传图片信息
      */
     private void uploadPictures() {
+        // A fresh list for every release attempt, so files queued by an earlier attempt are
+        // not uploaded again.
+        fileList = new ArrayList<>();
         if (mPicList != null && mPicList.size() > 0) {
-            // A fresh list for every release attempt, so files queued by an earlier attempt are
-            // not uploaded again.
-            fileList = new ArrayList<>();
             for (String url : mPicList) {
                 // Paths that already contain "http" are taken as remote URLs and kept as they are,
                 // each followed by a comma. Only local paths are queued for upload.
@@ -564,8 +571,8 @@ public class FuelSupplyDemandReleaseActivity extends MyBaseActivity implements V
                 }
             }
         }
-        // If fileList is still the list built in initView and no local picture was added, this
-        // branch is skipped and the post goes out with only the remote URLs.
+        // With no local picture this branch is skipped and the post goes out with only the
+        // remote URLs.
         if (fileList != null && fileList.size() > 0) {
             SavePhotoUtils.savePhotoMore(mActivity, "biomass/supply", fileList, savePhotoBean -> {
                 if (1 == savePhotoBean.getCode()) {
@@ -580,9 +587,11 @@ public class FuelSupplyDemandReleaseActivity extends MyBaseActivity implements V
                             thumbImgUrlS.append(url.getHttps().get(i));
                         }
                     }
+                } else {
+                    radishDialog.dismiss();
+                    ToastUtil.showShort(mActivity, "上传失败");
+                    return;
                 }
-                // The post is sent even when the multi-upload code is not 1, so the request then
-                // carries only the remote URLs gathered above.
                 mLoadData();//发送请求
             });
         } else {

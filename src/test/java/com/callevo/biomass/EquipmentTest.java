@@ -3,12 +3,17 @@ package com.callevo.biomass;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.callevo.biomass.ui.activity.equipment.EquipmentSupplyDemandCollectionDetailsActivity;
 import com.callevo.biomass.ui.activity.equipment.EquipmentSupplyDemandDetailsActivity;
 import com.callevo.biomass.ui.activity.equipment.EquipmentSupplyDemandListActivity;
 import com.callevo.biomass.ui.activity.equipment.EquipmentSupplyDemandModificationActivity;
@@ -19,8 +24,16 @@ import com.callevo.biomass.ui.activity.fuel.FuelSupplyDemandDetailsActivity;
 import com.callevo.biomass.ui.activity.member.OpenMemberEquipmentDemandActivity;
 import com.callevo.biomass.ui.activity.mine.MyEquipmentSupplyDemandListActivity;
 import com.callevo.biomass.ui.fragment.mine.EquipmentSupplyDemandFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public class EquipmentTest extends PostsBase {
 
@@ -172,5 +185,165 @@ public class EquipmentTest extends PostsBase {
         tap(release, R.id.id_btn_release);
         assertEquals("请选择所在地区！", toast());
         assertFalse(release.isFinishing());
+    }
+
+    /** J25: an error reply leaves the hall empty; a load-more that failed is asked for again. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void purchaseHallAfterFailedLoads() {
+        List<JSONObject> posts = (List<JSONObject>) store(server, "posts");
+        for (int i = 1; i <= 10; i++) {
+            JSONObject post = (JSONObject) posts.get(3).clone();
+            post.put("id", "30" + i);
+            posts.add(post);
+        }
+        List<EquipmentSupplyDemandListActivity> opened = new ArrayList<>();
+        replies("{\"code\":\"500\",\"message\":\"服务器错误\",\"data\":null}", () -> opened.add(launch(EquipmentSupplyDemandListActivity.class)));
+        EquipmentSupplyDemandListActivity hall = opened.get(0);
+        RecyclerView list = hall.findViewById(R.id.id_recycler_view_fuel_demand_supply);
+        SmartRefreshLayout refresh = hall.findViewById(R.id.id_smart_refresh_layout_fuel_demand_supply);
+        assertEquals(0, list.getAdapter().getItemCount());
+        refresh.autoRefresh();
+        settle();
+        assertEquals(10, list.getAdapter().getItemCount());
+        replies(null, () -> {
+            refresh.autoLoadMore();
+            settle();
+        });
+        assertEquals(10, list.getAdapter().getItemCount());
+        refresh.autoLoadMore();
+        settle();
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    /** J26: while the details failed to load, collect, share and report do nothing. */
+    @Test
+    public void detailsTapsBeforeTheyLoad() throws Exception {
+        loginSupplier();
+        loadUserBean();
+        List<Activity> opened = new ArrayList<>();
+        replies(null, () -> {
+            opened.add(details("2003"));
+            opened.add(launch(new Intent(context, EquipmentSupplyDemandCollectionDetailsActivity.class).putExtra("equipmentSupplyId", "2003"),
+                    EquipmentSupplyDemandCollectionDetailsActivity.class));
+        });
+        for (Activity details : opened) {
+            tap(details, R.id.id_ll_detail_collect);
+            tap(details, R.id.id_ll_detail_share);
+            tap(details, R.id.title_right_textview);
+            assertNull(shadowOf(details).getNextStartedActivity());
+            assertFalse(details.isFinishing());
+        }
+    }
+
+    /** Taps the video cell and answers the picker with that file; a frame is given to read its cover from. */
+    private void pickVideo(Activity screen, File video, boolean frame) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
+        if (frame) {
+            ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        }
+        tap(screen, R.id.id_iv_video_url);
+        if (dialogText().contains("上传视频")) {
+            choose(dialog().getWindow().getDecorView(), 0, "上传视频");
+        }
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(video.getPath());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_items", paths));
+        settle();
+    }
+
+    /** Removes the chosen video through the video cell's menu. */
+    private void dropVideo(Activity screen) {
+        tap(screen, R.id.id_iv_video_url);
+        choose(dialog().getWindow().getDecorView(), 0, "删除视频");
+    }
+
+    /** Deletes the pictures picked so far, so their upload fails. */
+    private void dropPictures() {
+        for (File f : context.getCacheDir().listFiles((dir, name) -> name.startsWith("pick"))) {
+            assertTrue(f.delete());
+        }
+    }
+
+    /** Deletes the video cover frames read so far, so their upload fails. */
+    private void dropFrames() {
+        for (File f : context.getCacheDir().listFiles()) {
+            if (f.getName().startsWith("video_frame_")) {
+                assertTrue(f.delete());
+            }
+        }
+    }
+
+    /** Taps publish and waits for the upload chain to stop on a failed upload: the wait dialog closes with a message. */
+    private void publishFails(Activity screen) {
+        ShadowToast.reset();
+        tap(screen, R.id.id_btn_release);
+        waitFor(() -> "供应发布失败".equals(toast()));
+        assertNull(dialog());
+        assertFalse(screen.isFinishing());
+    }
+
+    private EquipmentSupplyDemandReleaseActivity releaseForm() throws Exception {
+        loginSupplier();
+        loadUserBean();
+        EquipmentSupplyDemandReleaseActivity release = launch(EquipmentSupplyDemandReleaseActivity.class);
+        ((EditText) release.findViewById(R.id.id_et_title)).setText("出售二手烘干机");
+        tap(release, R.id.id_tv_classification);
+        choose(dialog().getWindow().getDecorView(), 0, "烘干设备");
+        return release;
+    }
+
+    /** Publishing on the form stops with a message on a failed cover, video or picture upload. */
+    private void publishStopsOnFailedUploads(Activity form) throws Exception {
+        File video = new File(context.getCacheDir(), "clip.mp4");
+        assertTrue(video.createNewFile());
+        pickVideo(form, video, true);
+        dropFrames();
+        publishFails(form);
+        pickVideo(form, new File(context.getCacheDir(), "gone.mp4"), false);
+        publishFails(form);
+        dropVideo(form);
+        pickPicture(form);
+        dropPictures();
+        publishFails(form);
+    }
+
+    /** J27: a failed cover, video or picture upload stops publishing with a message. */
+    @Test
+    public void publishStopsOnFailedUploads() throws Exception {
+        publishStopsOnFailedUploads(releaseForm());
+    }
+
+    /** J27: after a failed publish the pictures removed since are not posted. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void publishAgainWithoutThePicture() throws Exception {
+        EquipmentSupplyDemandReleaseActivity release = releaseForm();
+        pickPicture(release);
+        replies(null, () -> {
+            tap(release, R.id.id_btn_release);
+            waitFor(() -> "供应发布失败".equals(toast()));
+        });
+        RecyclerView grid = release.findViewById(R.id.recyclerView);
+        tapRow(grid, 0);
+        Intent preview = shadowOf(release).getNextStartedActivityForResult().intent;
+        shadowOf(release).receiveResult(preview, 11, new Intent().putStringArrayListExtra("img_list", new ArrayList<>()));
+        settle();
+        tap(release, R.id.id_btn_release);
+        waitFor(() -> dialogText().contains("发布成功"));
+        JSONObject post = ((List<JSONObject>) store(server, "posts")).get(0);
+        assertEquals("出售二手烘干机", post.getString("title"));
+        assertEquals("", post.getString("pic"));
+    }
+
+    /** J28: a failed cover, video or picture upload stops saving the edit with a message. */
+    @Test
+    public void editStopsOnFailedUploads() throws Exception {
+        loginSupplier();
+        MyEquipmentSupplyDemandDetailsActivity own = launch(new Intent(context, MyEquipmentSupplyDemandDetailsActivity.class)
+                .putExtra("equipmentSupplyId", "2004"), MyEquipmentSupplyDemandDetailsActivity.class);
+        tap(own, R.id.id_tv_modify);
+        publishStopsOnFailedUploads(next(own, EquipmentSupplyDemandModificationActivity.class));
     }
 }

@@ -333,13 +333,14 @@ public class EquipmentSupplyDemandCollectionDetailsActivity extends MyBaseActivi
                 if (NoDoubleClickUtils.isDoubleClick()) return;
                 //判断是否登录
                 if (!CheckLoginDialog.againJudgeLogin(mActivity)) return;
-                // The entity is null until the first successful load; only this branch checks for
-                // it, so collect, share, phone and report taps before then reach a null entity.
+                // The entity is null until the first successful load; the contact, collect, share and
+                // report taps do nothing before then.
                 if (entity != null) {
                     getShelterContact();
                 }
                 break;
             case R.id.id_ll_detail_collect://收藏
+                if (entity == null) break;
                 if (NoDoubleClickUtils.isDoubleClick()) return;
                 //判断是否登录
                 if (!CheckLoginDialog.againJudgeLogin(mActivity)) return;
@@ -353,6 +354,7 @@ public class EquipmentSupplyDemandCollectionDetailsActivity extends MyBaseActivi
                 }
                 break;
             case R.id.id_ll_detail_share://分享
+                if (entity == null) break;
                 if (NoDoubleClickUtils.isDoubleClick()) return;
                 //判断是否登录
                 if (!CheckLoginDialog.againJudgeLogin(mActivity)) return;
@@ -408,6 +410,7 @@ public class EquipmentSupplyDemandCollectionDetailsActivity extends MyBaseActivi
                 finish();
                 break;
             case R.id.title_right_textview://举报
+                if (entity == null) break;
                 if (NoDoubleClickUtils.isDoubleClick()) return;
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("equipmentSupplyId", entity.getId());

@@ -420,14 +420,15 @@ public class EquipmentSupplyDemandDetailsActivity extends MyBaseActivity impleme
         LogUtils.i("onViewClicked");
         switch (view.getId()) {
             case R.id.id_ll_detail_collect:
+                if (entity == null) {
+                    break;
+                }
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
                 if (!CheckLoginDialog.againJudgeLogin(mActivity)) {
                     return;
                 }
-                // entity is null until the first detail load succeeds. A tap before that would
-                // throw here, unlike the contact case below, which checks for null.
                 if (entity.isCollect()) { //已经收藏
                     cancelCollection();
                 } else {
@@ -435,6 +436,9 @@ public class EquipmentSupplyDemandDetailsActivity extends MyBaseActivity impleme
                 }
                 break;
             case R.id.id_ll_detail_share:
+                if (entity == null) {
+                    break;
+                }
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
@@ -532,6 +536,9 @@ public class EquipmentSupplyDemandDetailsActivity extends MyBaseActivity impleme
                 break;
 
             case R.id.title_right_textview:  // 举报
+                if (entity == null) {
+                    break;
+                }
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }

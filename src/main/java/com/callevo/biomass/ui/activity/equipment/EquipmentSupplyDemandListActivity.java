@@ -348,7 +348,10 @@ public class EquipmentSupplyDemandListActivity extends MyBaseActivity implements
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.i("采购列表" + e.toString());
                         // Both flags are cleared on failure too, so the next refresh or load-more
-                        // starts from a clean state. The page counter is not rolled back here.
+                        // starts from a clean state; a failed load-more gives its page back.
+                        if (LoadMore) {
+                            page--;
+                        }
                         refresh = false;
                         LoadMore = false;
                         // 刷新完成，是否成功
@@ -361,8 +364,17 @@ public class EquipmentSupplyDemandListActivity extends MyBaseActivity implements
                     public void onResponse(String response, int id) {
                         LogUtils.i("采购列表" + response);
                         EquipmentSupplyDemandListBean listResponse = JSON.parseObject(response, EquipmentSupplyDemandListBean.class);
-                        // No response code check here; getData() must be non-null for this line to
-                        // work.
+                        // A non-success reply or one without data ends like onError.
+                        if (!"000".equals(listResponse.getCode()) || listResponse.getData() == null) {
+                            if (LoadMore) {
+                                page--;
+                            }
+                            refresh = false;
+                            LoadMore = false;
+                            mSmartRefreshLayout.finishRefresh(false);
+                            mSmartRefreshLayout.finishLoadMore(false);
+                            return;
+                        }
                         List<EquipmentSupplyDemandBean> contentList = listResponse.getData().getContent();
                         // Recreates the adapter if it is missing so the notify calls below always
                         // have a target.

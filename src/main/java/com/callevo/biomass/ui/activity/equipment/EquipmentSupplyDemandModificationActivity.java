@@ -408,8 +408,8 @@ public class EquipmentSupplyDemandModificationActivity extends MyBaseActivity im
                 }
                 getInputContent();
                 if (mJudgeData()) {
-                    // The wait dialog is shown before the chain starts and is dismissed only in
-                    // the final request callback.
+                    // The wait dialog is shown before the chain starts and is dismissed in the
+                    // final request callback or when an upload fails.
                     radishDialog = BaseShowDialog.showWaitForDialog(mActivity, "正在上传");
                     uploadPictures();
                 }
@@ -499,9 +499,11 @@ public class EquipmentSupplyDemandModificationActivity extends MyBaseActivity im
                             thumbImgUrlS.append(url.getHttps().get(i));
                         }
                     }
+                } else {
+                    ToastUtil.showLong(mActivity, "供应发布失败");
+                    radishDialog.dismiss();
+                    return;
                 }
-                // This runs whether or not the image upload returned code 1. On failure the form
-                // is still sent, carrying only the kept remote URLs.
                 uploadVideo();
             });
 
@@ -562,13 +564,16 @@ public class EquipmentSupplyDemandModificationActivity extends MyBaseActivity im
     private void uploadVideo() {
         if (videoFile != null) {
             SavePhotoUtils.saveFile(videoFile, "biomass/video/supply", response -> {
-                // If the response is null or its code is not 1, the chain stops here. The form is
-                // never submitted, and the wait dialog stays open.
+                // If the response is null or its code is not 1, the chain stops here: the wait
+                // dialog closes with a failure message and the form is not submitted.
                 if (response != null && 1 == response.getCode()) {
                     // Only the first returned address is used, because a single video file is
                     // uploaded.
                     videoUrl = (String) response.getUrl().getHttps().get(0);
                     uploadVideoImage();
+                } else {
+                    ToastUtil.showLong(mActivity, "供应发布失败");
+                    radishDialog.dismiss();
                 }
             });
         } else {
@@ -584,6 +589,9 @@ public class EquipmentSupplyDemandModificationActivity extends MyBaseActivity im
                 if (response != null && 1 == response.getCode()) {
                     videoPic = (String) response.getUrl().getHttps().get(0);
                     mLoadData();
+                } else {
+                    ToastUtil.showLong(mActivity, "供应发布失败");
+                    radishDialog.dismiss();
                 }
             });
         } else {

@@ -431,10 +431,10 @@ public class EquipmentSupplyDemandReleaseActivity extends MyBaseActivity impleme
     }
 
     private void uploadPictures() {
+        // fileList is rebuilt on every attempt, so files of an earlier failed attempt that were
+        // removed since are not uploaded again; with mPicList empty no image upload happens.
+        fileList = new ArrayList<>();
         if (mPicList != null && mPicList.size() > 0) {
-            // fileList is rebuilt on every attempt. If mPicList is empty, the list set up in
-            // initView stays empty and no image upload happens.
-            fileList = new ArrayList<>();
             for (String imgUrl : mPicList) {
                 if (imgUrl.indexOf("http") == -1) {
                     fileList.add(new File(imgUrl));
@@ -450,8 +450,8 @@ public class EquipmentSupplyDemandReleaseActivity extends MyBaseActivity impleme
             // final one lacks a comma. Example: one remote URL and two new files give
             // "remote,new1,new2".
             SavePhotoUtils.savePhotoMore(mActivity, "biomass/supply", fileList, bean -> {
-                // If the upload returns a code other than 1, no new URLs are added, yet
-                // uploadVideo still runs, so the post goes out with only the remote images.
+                // If the upload returns a code other than 1, the chain stops with a failure
+                // message instead of posting without the new images.
                 if (1 == bean.getCode()) {
                     SavePhotoBean.UrlBean url = bean.getUrl();
                     for (int i = 0; i < url.getHttps().size(); i++) {
@@ -461,6 +461,10 @@ public class EquipmentSupplyDemandReleaseActivity extends MyBaseActivity impleme
                             thumbImgUrlS.append(url.getHttps().get(i));
                         }
                     }
+                } else {
+                    ToastUtil.showLong(mActivity, "供应发布失败");
+                    radishDialog.dismiss();
+                    return;
                 }
                 uploadVideo();
             });
@@ -530,12 +534,14 @@ public class EquipmentSupplyDemandReleaseActivity extends MyBaseActivity impleme
     private void uploadVideo() {
         if (videoFile != null) {
             // The chain continues only when the video upload returns code 1. On failure or a null
-            // bean, uploadVideoImage and mLoadData are never called, so the wait dialog stays
-            // open.
+            // bean, the wait dialog closes with a failure message and nothing is posted.
             SavePhotoUtils.saveFile(videoFile, "biomass/video/supply", bean -> {
                 if (bean != null && 1 == bean.getCode()) {
                     videoUrl = bean.getUrl().getHttps().get(0);
                     uploadVideoImage();
+                } else {
+                    ToastUtil.showLong(mActivity, "供应发布失败");
+                    radishDialog.dismiss();
                 }
             });
         } else {
@@ -552,6 +558,9 @@ public class EquipmentSupplyDemandReleaseActivity extends MyBaseActivity impleme
                 if (bean != null && 1 == bean.getCode()) {
                     videoPic = bean.getUrl().getHttps().get(0);
                     mLoadData();
+                } else {
+                    ToastUtil.showLong(mActivity, "供应发布失败");
+                    radishDialog.dismiss();
                 }
             });
         } else {

@@ -145,7 +145,7 @@ public class EquipmentSupplyDemandCollectionDetailsActivity extends MyBaseActivi
                     if (StringUtils.isNotEmpty(videoUrl)) {
                         // The video URL is put first so it is the first banner page; e.g. video
                         // "v.mp4" with pic "a.jpg,b.jpg" gives "v.mp4,a.jpg,b.jpg", three pages.
-                        pic = videoUrl + "," + pic;
+                        pic = StringUtils.isNotEmpty(pic) ? videoUrl + "," + pic : videoUrl;
                         //存储的是原始网络地址，地址映射为代理服务器地址
                         JGApplication.getProxy(mActivity).getProxyUrl(videoUrl);
                     }

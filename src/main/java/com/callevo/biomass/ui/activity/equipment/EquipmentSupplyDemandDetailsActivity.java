@@ -152,7 +152,7 @@ public class EquipmentSupplyDemandDetailsActivity extends MyBaseActivity impleme
                                 // The video URL goes first, so banner position 0 is the video and
                                 // the picture URLs follow. With video "v" and pics "a,b" the
                                 // banner string is "v,a,b", which splits into three items.
-                                banner = videoUrl + "," + bandnerUrl;
+                                banner = StringUtils.isNotEmpty(bandnerUrl) ? videoUrl + "," + bandnerUrl : videoUrl;
                                 // The video is registered with the app's proxy so it can be played
                                 // through it. The returned proxied URL is not used; the banner
                                 // keeps the raw video URL.

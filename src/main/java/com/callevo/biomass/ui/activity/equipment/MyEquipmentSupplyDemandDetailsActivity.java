@@ -112,7 +112,7 @@ public class MyEquipmentSupplyDemandDetailsActivity extends MyBaseActivity imple
                     String videoUrl = entity.getVideoUrl();
                     if (StringUtils.isNotEmpty(videoUrl)) {
                         // 视频放在轮播第一位
-                        pic = videoUrl + "," + pic;
+                        pic = StringUtils.isNotEmpty(pic) ? videoUrl + "," + pic : videoUrl;
                         JGApplication.getProxy(mActivity).getProxyUrl(videoUrl);
                     }
                     mBannerViewSupplyDemand.setVisibility(View.GONE);

@@ -139,7 +139,7 @@ public class FuelSupplyDemandCollectionDetailsActivity extends MyBaseActivity im
                     String videoUrl = entity.getVideoUrl();
                     if (StringUtils.isNotEmpty(videoUrl)) {
                         // 视频放在第一位
-                        pic = videoUrl + "," + pic;
+                        pic = StringUtils.isNotEmpty(pic) ? videoUrl + "," + pic : videoUrl;
                         //存储的是原始网络地址，地址映射为代理服务器地址
                         JGApplication.getProxy(mActivity).getProxyUrl(videoUrl);
                     }

@@ -344,8 +344,9 @@ public class MineFragment extends BaseFragment {
 
 
         int margin=0;
-        // Guards against dividing by zero when no total is known.
-        if(totalValue==0){
+        // Guards against dividing by zero when no total is known. A full bar also gets margin 0,
+        // so a finished membership puts the label back at the left edge instead of the far right.
+        if(totalValue==0||userValue==totalValue){
             margin=0;
         }else {
             // Horizontal offset of the remaining-time label, in proportion to the used share of

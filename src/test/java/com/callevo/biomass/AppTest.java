@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.callevo.biomass.config.JGApplication;
 import com.callevo.biomass.utlis.SharedPreferencesHelper;
 import com.elvaza.framelibrary.utils.NoDoubleClickUtils;
@@ -129,6 +130,18 @@ public abstract class AppTest {
             return c.get(store);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Adds ten copies of the data.json user at index to the stand-in, ids 901 to 9010, companies name1 to name10. */
+    @SuppressWarnings("unchecked")
+    protected void addUsers(int index, String name) {
+        List<JSONObject> users = (List<JSONObject>) store(server, "users");
+        for (int i = 1; i <= 10; i++) {
+            JSONObject card = (JSONObject) users.get(index).clone();
+            card.put("id", "90" + i);
+            card.put("companyName", name + i);
+            users.add(card);
         }
     }
 

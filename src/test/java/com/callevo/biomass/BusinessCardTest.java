@@ -11,7 +11,6 @@ import android.app.Dialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.callevo.biomass.ui.activity.businesscard.BusinessCardDetailsActivity;
 import com.callevo.biomass.ui.activity.businesscard.BusinessCardListActivity;
@@ -27,7 +26,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
-import java.util.List;
 
 /** J29, J30, J31, J39, J40: the enterprise plaza, its card paywall and what a payment unlocks. */
 public class BusinessCardTest extends MemberAppTest {
@@ -45,15 +43,8 @@ public class BusinessCardTest extends MemberAppTest {
 
     /** J29: a load-more that fails or gets an error reply is asked for again; the plaza stays open. */
     @Test
-    @SuppressWarnings("unchecked")
     public void plazaLoadsTheFailedPageAgain() {
-        List<JSONObject> users = (List<JSONObject>) store(server, "users");
-        for (int i = 1; i <= 10; i++) {
-            JSONObject card = (JSONObject) users.get(2).clone();
-            card.put("id", "90" + i);
-            card.put("companyName", "名片公司" + i);
-            users.add(card);
-        }
+        addUsers(2, "名片公司");
         BusinessCardListActivity plaza = launch(BusinessCardListActivity.class);
         RecyclerView cards = plaza.findViewById(R.id.id_recycler_view_business_card);
         SmartRefreshLayout smart = plaza.findViewById(R.id.id_smart_refresh_layout_business_card);

@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.callevo.biomass.ui.activity.businesscard.CompanyDetailsListActivity;
 import com.callevo.biomass.ui.activity.businesscard.EditEnterpriseInformationActivity;
 import com.callevo.biomass.ui.activity.businesscard.PowerfulEnterpriseActivity;
@@ -22,7 +21,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
-import java.util.List;
 
 /** J05, J06, J32, J33, J34: enterprises from the home tab. */
 public class EnterpriseTest extends MemberAppTest {
@@ -46,15 +44,8 @@ public class EnterpriseTest extends MemberAppTest {
 
     /** J06: a failed load-more of the hot list is asked for again. */
     @Test
-    @SuppressWarnings("unchecked")
     public void hotEnterprisesLoadTheFailedPageAgain() {
-        List<JSONObject> users = (List<JSONObject>) store(server, "users");
-        for (int i = 1; i <= 10; i++) {
-            JSONObject card = (JSONObject) users.get(3).clone();
-            card.put("id", "90" + i);
-            card.put("companyName", "热门企业" + i);
-            users.add(card);
-        }
+        addUsers(3, "热门企业");
         PowerfulEnterpriseActivity hot = launch(PowerfulEnterpriseActivity.class);
         RecyclerView list = hot.findViewById(R.id.id_recycler_view_home_business_car);
         SmartRefreshLayout smart = hot.findViewById(R.id.smart);

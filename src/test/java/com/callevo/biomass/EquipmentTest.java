@@ -3,10 +3,8 @@ package com.callevo.biomass;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 
@@ -27,8 +25,6 @@ import com.callevo.biomass.ui.fragment.mine.EquipmentSupplyDemandFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -234,23 +230,6 @@ public class EquipmentTest extends PostsBase {
             assertNull(shadowOf(details).getNextStartedActivity());
             assertFalse(details.isFinishing());
         }
-    }
-
-    /** Taps the video cell and answers the picker with that file; a frame is given to read its cover from. */
-    private void pickVideo(Activity screen, File video, boolean frame) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
-        if (frame) {
-            ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-        }
-        tap(screen, R.id.id_iv_video_url);
-        if (dialogText().contains("上传视频")) {
-            choose(dialog().getWindow().getDecorView(), 0, "上传视频");
-        }
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(video.getPath());
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_items", paths));
-        settle();
     }
 
     /** Removes the chosen video through the video cell's menu. */

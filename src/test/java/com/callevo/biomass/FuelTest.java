@@ -3,7 +3,6 @@ package com.callevo.biomass;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -28,12 +27,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tellalin.mediapicker.item.MediaItem;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class FuelTest extends PostsBase {
@@ -326,16 +323,6 @@ public class FuelTest extends PostsBase {
         throw new AssertionError("no post " + id);
     }
 
-    /** Answers the video picker of the screen with a video file that is gone by the time it is sent. */
-    private void pickGoneVideo(Activity screen) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
-        tap(screen, R.id.id_iv_video_url);
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_items",
-                new ArrayList<>(Collections.singletonList(new File(context.getCacheDir(), "gone.mp4").getPath()))));
-        settle();
-    }
-
     /** J21 after failures: a failed video upload closes the wait; a picture removed after a failed post is not sent. */
     @Test
     public void publishAgainAfterFailures() throws Exception {
@@ -356,7 +343,7 @@ public class FuelTest extends PostsBase {
         tapRow(release.findViewById(R.id.recyclerView), 0);
         shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivityForResult().intent, 11,
                 new Intent().putStringArrayListExtra("img_list", new ArrayList<>()));
-        pickGoneVideo(release);
+        pickVideo(release, new File(context.getCacheDir(), "gone.mp4"), false);
         tap(release, R.id.id_btn_release);
         waitFor(() -> "上传失败".equals(toast()));
         assertNull(dialog());
@@ -392,7 +379,7 @@ public class FuelTest extends PostsBase {
                 new Intent().putParcelableArrayListExtra("selected_media_items", new ArrayList<MediaItem>()));
         settle();
         assertEquals(2, grid.getAdapter().getItemCount());
-        pickGoneVideo(edit);
+        pickVideo(edit, new File(context.getCacheDir(), "gone.mp4"), false);
         ShadowToast.reset();
         tap(edit, R.id.id_btn_release);
         waitFor(() -> "上传失败".equals(toast()));

@@ -26,6 +26,7 @@ import com.tellalin.mediapicker.ui.MediaPickerActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -127,6 +128,23 @@ public abstract class PostsBase extends AppTest {
         ArrayList<MediaItem> items = new ArrayList<>();
         items.add(new MediaItem(file.getPath()));
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selected_media_items", items));
+        settle();
+    }
+
+    /** Taps the video cell and answers the picker with that file; a frame is given to read its cover from. */
+    protected void pickVideo(Activity screen, File video, boolean frame) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
+        if (frame) {
+            ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        }
+        tap(screen, R.id.id_iv_video_url);
+        if (dialogText().contains("上传视频")) {
+            choose(dialog().getWindow().getDecorView(), 0, "上传视频");
+        }
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(video.getPath());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_items", paths));
         settle();
     }
 

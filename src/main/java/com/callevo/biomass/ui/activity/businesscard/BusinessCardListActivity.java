@@ -340,13 +340,7 @@ public class BusinessCardListActivity extends MyBaseActivity implements View.OnC
                         // A code other than "000" or a missing data object is handled like a
                         // failed request.
                         if (!"000".equals(businessCardListbean.getCode()) || businessCardListbean.getData() == null) {
-                            if (LoadMore) {
-                                page--;
-                            }
-                            refresh = false;
-                            LoadMore = false;
-                            mSmartRefreshLayoutBusinessCard.finishRefresh(false);
-                            mSmartRefreshLayoutBusinessCard.finishLoadMore(false);
+                            onError(null, new Exception(response), id);
                             return;
                         }
                         List<BusinessCardBean> content = businessCardListbean.getData().getContent();

@@ -366,13 +366,7 @@ public class EquipmentSupplyDemandListActivity extends MyBaseActivity implements
                         EquipmentSupplyDemandListBean listResponse = JSON.parseObject(response, EquipmentSupplyDemandListBean.class);
                         // A non-success reply or one without data ends like onError.
                         if (!"000".equals(listResponse.getCode()) || listResponse.getData() == null) {
-                            if (LoadMore) {
-                                page--;
-                            }
-                            refresh = false;
-                            LoadMore = false;
-                            mSmartRefreshLayout.finishRefresh(false);
-                            mSmartRefreshLayout.finishLoadMore(false);
+                            onError(null, new Exception(response), id);
                             return;
                         }
                         List<EquipmentSupplyDemandBean> contentList = listResponse.getData().getContent();

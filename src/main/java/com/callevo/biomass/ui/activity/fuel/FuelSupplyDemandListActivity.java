@@ -404,13 +404,7 @@ public class FuelSupplyDemandListActivity extends MyBaseActivity implements View
                     // On a non-"000" code the server's message is shown and the reply is handled
                     // like onError.
                     ToastUtil.showShort(mActivity, fuelSupplyDemandListBean.getMessage());
-                    if (LoadMore) {
-                        page--;
-                    }
-                    refresh = false;
-                    LoadMore = false;
-                    mSmartRefreshLayout.finishRefresh(false);
-                    mSmartRefreshLayout.finishLoadMore(false);
+                    onError(null, new Exception(response), id);
                 }
             }
         });

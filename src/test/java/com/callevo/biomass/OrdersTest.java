@@ -48,11 +48,11 @@ public class OrdersTest extends MemberAppTest {
         MyDiscountListActivity coupons = next(main, MyDiscountListActivity.class);
         RecyclerView list = coupons.findViewById(R.id.rlv);
         String unused = rows(list);
-        assertTrue(unused, unused.contains("20\n") && unused.contains("50\n") && !unused.contains("10\n"));
+        assertTrue(unused, unused.contains("￥\n20\n") && unused.contains("￥\n50\n") && !unused.contains("￥\n10\n"));
         assertTrue(unused, unused.contains("注：仅限购买365天及以上会员使用"));
         tap(coupons, R.id.tv_lose);
         String expired = rows(list);
-        assertTrue(expired, expired.contains("10\n") && !expired.contains("20\n"));
+        assertTrue(expired, expired.contains("￥\n10\n") && !expired.contains("￥\n20\n"));
         tapRow(list, 0);
         assertEquals("优惠券已经过期了", toast());
         tap(coupons, R.id.tv_no_use);

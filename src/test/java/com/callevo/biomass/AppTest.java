@@ -133,15 +133,15 @@ public abstract class AppTest {
         }
     }
 
-    /** Adds ten copies of the data.json user at index to the stand-in, ids 901 to 9010, companies name1 to name10. */
+    /** Adds ten copies of the stand-in's row at index of that table, ids 901 to 9010, the field set to name1 to name10. */
     @SuppressWarnings("unchecked")
-    protected void addUsers(int index, String name) {
-        List<JSONObject> users = (List<JSONObject>) store(server, "users");
+    protected void addCopies(String table, int index, String field, String name) {
+        List<JSONObject> rows = (List<JSONObject>) store(server, table);
         for (int i = 1; i <= 10; i++) {
-            JSONObject card = (JSONObject) users.get(index).clone();
-            card.put("id", "90" + i);
-            card.put("companyName", name + i);
-            users.add(card);
+            JSONObject copy = (JSONObject) rows.get(index).clone();
+            copy.put("id", "90" + i);
+            copy.put(field, name + i);
+            rows.add(copy);
         }
     }
 

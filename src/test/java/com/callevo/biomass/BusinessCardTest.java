@@ -44,7 +44,7 @@ public class BusinessCardTest extends MemberAppTest {
     /** J29: a load-more that fails or gets an error reply is asked for again; the plaza stays open. */
     @Test
     public void plazaLoadsTheFailedPageAgain() {
-        addUsers(2, "名片公司");
+        addCopies("users", 2, "companyName", "名片公司");
         BusinessCardListActivity plaza = launch(BusinessCardListActivity.class);
         RecyclerView cards = plaza.findViewById(R.id.id_recycler_view_business_card);
         SmartRefreshLayout smart = plaza.findViewById(R.id.id_smart_refresh_layout_business_card);

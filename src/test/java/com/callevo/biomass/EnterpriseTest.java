@@ -45,7 +45,7 @@ public class EnterpriseTest extends MemberAppTest {
     /** J06: a failed load-more of the hot list is asked for again. */
     @Test
     public void hotEnterprisesLoadTheFailedPageAgain() {
-        addUsers(3, "热门企业");
+        addCopies("users", 3, "companyName", "热门企业");
         PowerfulEnterpriseActivity hot = launch(PowerfulEnterpriseActivity.class);
         RecyclerView list = hot.findViewById(R.id.id_recycler_view_home_business_car);
         SmartRefreshLayout smart = hot.findViewById(R.id.smart);

@@ -185,14 +185,8 @@ public class EquipmentTest extends PostsBase {
 
     /** J25: an error reply leaves the hall empty; a load-more that failed is asked for again. */
     @Test
-    @SuppressWarnings("unchecked")
     public void purchaseHallAfterFailedLoads() {
-        List<JSONObject> posts = (List<JSONObject>) store(server, "posts");
-        for (int i = 1; i <= 10; i++) {
-            JSONObject post = (JSONObject) posts.get(3).clone();
-            post.put("id", "30" + i);
-            posts.add(post);
-        }
+        addCopies("posts", 3, "title", "采购杂木颗粒");
         List<EquipmentSupplyDemandListActivity> opened = new ArrayList<>();
         replies("{\"code\":\"500\",\"message\":\"服务器错误\",\"data\":null}", () -> opened.add(launch(EquipmentSupplyDemandListActivity.class)));
         EquipmentSupplyDemandListActivity hall = opened.get(0);
@@ -229,19 +223,6 @@ public class EquipmentTest extends PostsBase {
             tap(details, R.id.title_right_textview);
             assertNull(shadowOf(details).getNextStartedActivity());
             assertFalse(details.isFinishing());
-        }
-    }
-
-    /** Removes the chosen video through the video cell's menu. */
-    private void dropVideo(Activity screen) {
-        tap(screen, R.id.id_iv_video_url);
-        choose(dialog().getWindow().getDecorView(), 0, "删除视频");
-    }
-
-    /** Deletes the pictures picked so far, so their upload fails. */
-    private void dropPictures() {
-        for (File f : context.getCacheDir().listFiles((dir, name) -> name.startsWith("pick"))) {
-            assertTrue(f.delete());
         }
     }
 

@@ -281,14 +281,8 @@ public class FuelTest extends PostsBase {
 
     /** J16 paging: a failed or refused load-more asks for the same page again; a refresh then shows page 0 once. */
     @Test
-    @SuppressWarnings("unchecked")
     public void listLoadsTheSamePageAfterAFailure() {
-        List<JSONObject> posts = (List<JSONObject>) store(server, "posts");
-        for (int i = 1; i <= 10; i++) {
-            JSONObject post = (JSONObject) posts.get(0).clone();
-            post.put("id", "30" + i);
-            posts.add(post);
-        }
+        addCopies("posts", 0, "title", "松木颗粒");
         FuelSupplyDemandListActivity hall = launch(new Intent(context, FuelSupplyDemandListActivity.class)
                 .putExtra("supplyType", "2"), FuelSupplyDemandListActivity.class);
         SmartRefreshLayout refresh = hall.findViewById(R.id.id_smart_refresh_layout_fuel_demand_supply);
@@ -347,8 +341,7 @@ public class FuelTest extends PostsBase {
         tap(release, R.id.id_btn_release);
         waitFor(() -> "上传失败".equals(toast()));
         assertNull(dialog());
-        tap(release, R.id.id_iv_video_url);
-        choose(dialog().getWindow().getDecorView(), 0, "删除视频");
+        dropVideo(release);
         tap(release, R.id.id_btn_release);
         waitFor(() -> dialogText().contains("发布成功"));
         assertEquals("玉米秸秆颗粒 现货", post(null).getString("title"));
@@ -367,9 +360,7 @@ public class FuelTest extends PostsBase {
         assertEquals("方", text(edit, R.id.id_tv_release_number_unit));
         RecyclerView grid = edit.findViewById(R.id.recyclerView);
         pickPicture(edit);
-        for (File picked : context.getCacheDir().listFiles((dir, name) -> name.startsWith("pick"))) {
-            picked.delete();
-        }
+        dropPictures();
         tap(edit, R.id.id_btn_release);
         waitFor(() -> "上传失败".equals(toast()));
         assertNull(dialog());

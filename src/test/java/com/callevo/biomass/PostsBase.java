@@ -1,6 +1,7 @@
 package com.callevo.biomass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -146,6 +147,19 @@ public abstract class PostsBase extends AppTest {
         paths.add(video.getPath());
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_items", paths));
         settle();
+    }
+
+    /** Removes the chosen video through the video cell's menu. */
+    protected void dropVideo(Activity screen) {
+        tap(screen, R.id.id_iv_video_url);
+        choose(dialog().getWindow().getDecorView(), 0, "删除视频");
+    }
+
+    /** Deletes the pictures picked so far, so their upload fails. */
+    protected void dropPictures() {
+        for (File f : context.getCacheDir().listFiles((dir, name) -> name.startsWith("pick"))) {
+            assertTrue(f.delete());
+        }
     }
 
     /** Sends a request of the signed-in user straight to the server (to set up state a test starts from). */

@@ -27,7 +27,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 
 
-/** J29, J30, J31, J39, J40: the enterprise plaza, its card paywall and what a payment unlocks. */
+/** The enterprise plaza, its card paywall and what a payment unlocks. */
 public class BusinessCardTest extends MemberAppTest {
 
     private static final int NUANYANG = 1, BEIFANG = 2; // plaza rows: 华木 (user 2), 暖阳 (3), 北方 (4)
@@ -41,7 +41,7 @@ public class BusinessCardTest extends MemberAppTest {
         return rows(tab(card, type).findViewById(R.id.id_recycler_view_collection));
     }
 
-    /** J29: a load-more that fails or gets an error reply is asked for again; the plaza stays open. */
+    /** A load-more that fails or gets an error reply is asked for again; the plaza stays open. */
     @Test
     public void plazaLoadsTheFailedPageAgain() {
         addCopies("users", 2, "companyName", "名片公司");

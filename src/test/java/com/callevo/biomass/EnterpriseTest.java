@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 
 
-/** J05, J06, J32, J33, J34: enterprises from the home tab. */
+/** Enterprises from the home tab. */
 public class EnterpriseTest extends MemberAppTest {
 
     @Test
@@ -42,7 +42,7 @@ public class EnterpriseTest extends MemberAppTest {
         assertEquals("tel:13800000002", dial.getDataString());
     }
 
-    /** J06: a failed load-more of the hot list is asked for again. */
+    /** A failed load-more of the hot list is asked for again. */
     @Test
     public void hotEnterprisesLoadTheFailedPageAgain() {
         addCopies("users", 3, "companyName", "热门企业");

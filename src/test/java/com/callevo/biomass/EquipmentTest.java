@@ -33,7 +33,7 @@ import java.util.List;
 
 public class EquipmentTest extends PostsBase {
 
-    /** J24: the equipment tab filtered by type, category, area and keyword; clearing the keyword shows all again. */
+    /** The equipment tab filtered by type, category, area and keyword; clearing the keyword shows all again. */
     @Test
     public void equipmentTabFiltersPosts() {
         MainActivity main = main(R.id.id_ll_equipment);
@@ -62,7 +62,7 @@ public class EquipmentTest extends PostsBase {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    /** J25: the purchase hall lists fuel purchase posts; a signed-in user opens one, an empty search is refused. */
+    /** The purchase hall lists fuel purchase posts; a signed-in user opens one, an empty search is refused. */
     @Test
     public void purchaseHall() {
         EquipmentSupplyDemandListActivity hall = launch(EquipmentSupplyDemandListActivity.class);
@@ -87,7 +87,7 @@ public class EquipmentTest extends PostsBase {
                 EquipmentSupplyDemandDetailsActivity.class);
     }
 
-    /** J26 (with J18, J19, J20 on equipment): details, the paywall, collecting and reporting. */
+    /** Equipment details, the paywall, collecting and reporting. */
     @Test
     public void equipmentDetails() {
         loginSupplier();
@@ -108,7 +108,7 @@ public class EquipmentTest extends PostsBase {
         assertEquals("举报成功，我们会尽快处理", toast());
     }
 
-    /** J27: publishing a used-equipment purchase post with a picture from the equipment tab; it waits for review. */
+    /** Publishing a used-equipment purchase post with a picture from the equipment tab; it waits for review. */
     @Test
     public void publishEquipment() throws Exception {
         loginSupplier();
@@ -139,7 +139,7 @@ public class EquipmentTest extends PostsBase {
         assertEquals(View.VISIBLE, own.findViewById(R.id.id_banner_view_supply_demand).getVisibility());
     }
 
-    /** J28: editing my equipment post from its management screen. */
+    /** Editing my equipment post from its management screen. */
     @Test
     public void editMyEquipment() {
         loginSupplier();
@@ -158,7 +158,7 @@ public class EquipmentTest extends PostsBase {
         assertTrue(shown, shown.contains("求购木材粉碎机 3吨") && shown.contains("45000"));
     }
 
-    /** J27 checks: empty title, no category and no area are refused; publishing signed out asks to log in. */
+    /** Publishing checks: empty title, no category and no area are refused; publishing signed out asks to log in. */
     @Test
     public void publishRefusesIncompleteForms() throws Exception {
         MainActivity main = main(R.id.id_ll_equipment);
@@ -183,7 +183,7 @@ public class EquipmentTest extends PostsBase {
         assertFalse(release.isFinishing());
     }
 
-    /** J25: an error reply leaves the hall empty; a load-more that failed is asked for again. */
+    /** An error reply leaves the hall empty; a load-more that failed is asked for again. */
     @Test
     public void purchaseHallAfterFailedLoads() {
         addCopies("posts", 3, "title", "采购杂木颗粒");
@@ -206,7 +206,7 @@ public class EquipmentTest extends PostsBase {
         assertEquals(12, list.getAdapter().getItemCount());
     }
 
-    /** J26: while the details failed to load, collect, share and report do nothing. */
+    /** While the details failed to load, collect, share and report do nothing. */
     @Test
     public void detailsTapsBeforeTheyLoad() throws Exception {
         loginSupplier();
@@ -269,13 +269,13 @@ public class EquipmentTest extends PostsBase {
         publishFails(form);
     }
 
-    /** J27: a failed cover, video or picture upload stops publishing with a message. */
+    /** A failed cover, video or picture upload stops publishing with a message. */
     @Test
     public void publishStopsOnFailedUploads() throws Exception {
         publishStopsOnFailedUploads(releaseForm());
     }
 
-    /** J27: after a failed publish the pictures removed since are not posted. */
+    /** After a failed publish the pictures removed since are not posted. */
     @Test
     @SuppressWarnings("unchecked")
     public void publishAgainWithoutThePicture() throws Exception {
@@ -297,7 +297,7 @@ public class EquipmentTest extends PostsBase {
         assertEquals("", post.getString("pic"));
     }
 
-    /** J28: a failed cover, video or picture upload stops saving the edit with a message. */
+    /** A failed cover, video or picture upload stops saving the edit with a message. */
     @Test
     public void editStopsOnFailedUploads() throws Exception {
         loginSupplier();

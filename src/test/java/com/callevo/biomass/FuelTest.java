@@ -35,7 +35,7 @@ import java.util.List;
 
 public class FuelTest extends PostsBase {
 
-    /** J16: the fuel tab filtered by type, category, area and keyword. */
+    /** The fuel tab filtered by type, category, area and keyword. */
     @Test
     public void fuelTabFiltersPosts() {
         MainActivity main = main(R.id.id_ll_fuel);
@@ -61,7 +61,7 @@ public class FuelTest extends PostsBase {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    /** J16 list screen from the home tab, J17 details of a purchase post with its recommendations. */
+    /** The list screen from the home tab, details of a purchase post with its recommendations. */
     @Test
     public void homeDemandListOpensDetails() {
         consent(true);
@@ -91,7 +91,7 @@ public class FuelTest extends PostsBase {
                 FuelSupplyDemandDetailsActivity.class);
     }
 
-    /** J18: without a membership the paywall shows; an unpaid order leaves it; a paid one reveals the phone. */
+    /** Without a membership the paywall shows; an unpaid order leaves it; a paid one reveals the phone. */
     @Test
     public void contactStaysBehindThePaywallUntilPaid() {
         loginSupplier();
@@ -114,7 +114,7 @@ public class FuelTest extends PostsBase {
         assertEquals("联系电话：13800000003", text(details, R.id.id_tv_contact_information));
     }
 
-    /** J19: collecting a post, then un-collecting it after the confirmation. */
+    /** Collecting a post, then un-collecting it after the confirmation. */
     @Test
     public void collectAndUncollect() {
         loginSupplier();
@@ -129,7 +129,7 @@ public class FuelTest extends PostsBase {
         assertEquals("收藏成功", toast());
     }
 
-    /** J20: reporting a post from its details; an empty report is refused. */
+    /** Reporting a post from its details; an empty report is refused. */
     @Test
     public void reportPost() {
         loginSupplier();
@@ -144,7 +144,7 @@ public class FuelTest extends PostsBase {
         assertTrue(report.isFinishing());
     }
 
-    /** J21: publishing a supply post with a picture from the publish panel; it waits for review in "my" list. */
+    /** Publishing a supply post with a picture from the publish panel; it waits for review in "my" list. */
     @Test
     public void publishSupplyWithPicture() throws Exception {
         consent(true);
@@ -167,7 +167,7 @@ public class FuelTest extends PostsBase {
         waitFor(() -> dialogText().contains("发布成功"));
         press("确定");
         assertTrue(release.isFinishing());
-        // B6: SupplyRefreshBus reloaded the home tab's latest supply, where a post approved meanwhile shows
+        // SupplyRefreshBus reloaded the home tab's latest supply, where a post approved meanwhile shows
         waitIdle();
         assertTrue(rows(tab(main, HomePageFragment.class).findViewById(R.id.id_recycler_view_supply)).contains("花生壳颗粒"));
         tap(main, R.id.id_ll_mine);
@@ -181,7 +181,7 @@ public class FuelTest extends PostsBase {
         assertEquals(View.VISIBLE, own.findViewById(R.id.id_banner_view_supply_demand).getVisibility());
     }
 
-    /** J22: editing my post from its management screen; the screen shows the change. */
+    /** Editing my post from its management screen; the screen shows the change. */
     @Test
     public void editMyPost() {
         loginSupplier();
@@ -201,7 +201,7 @@ public class FuelTest extends PostsBase {
         assertTrue(shown, shown.contains("【采购】稻壳颗粒 求购") && shown.contains("参考价：电议"));
     }
 
-    /** J21 checks: each missing field is refused with its message, before anything is sent. */
+    /** Publishing checks: each missing field is refused with its message, before anything is sent. */
     @Test
     public void publishRefusesIncompleteForms() throws Exception {
         loginSupplier();
@@ -233,7 +233,7 @@ public class FuelTest extends PostsBase {
         assertFalse(release.isFinishing());
     }
 
-    /** J18: the owner and a fuel member see the phone at once; a signed-out user is asked to log in. */
+    /** The owner and a fuel member see the phone at once; a signed-out user is asked to log in. */
     @Test
     public void ownerAndMemberSeeThePhone() {
         FuelSupplyDemandDetailsActivity details = details("1004");
@@ -249,7 +249,7 @@ public class FuelTest extends PostsBase {
         assertEquals("联系电话：13800000002", text(other, R.id.id_tv_contact_information));
     }
 
-    /** J16/J21 guards on the list screen: empty search, publishing signed out or with an incomplete profile. */
+    /** Guards on the list screen: empty search, publishing signed out or with an incomplete profile. */
     @Test
     public void listScreenGuards() {
         FuelSupplyDemandListActivity list = launch(new Intent(context, FuelSupplyDemandListActivity.class)
@@ -279,7 +279,7 @@ public class FuelTest extends PostsBase {
         assertFalse(details.isFinishing());
     }
 
-    /** J16 paging: a failed or refused load-more asks for the same page again; a refresh then shows page 0 once. */
+    /** Paging: a failed or refused load-more asks for the same page again; a refresh then shows page 0 once. */
     @Test
     public void listLoadsTheSamePageAfterAFailure() {
         addCopies("posts", 0, "title", "松木颗粒");
@@ -317,7 +317,7 @@ public class FuelTest extends PostsBase {
         throw new AssertionError("no post " + id);
     }
 
-    /** J21 after failures: a failed video upload closes the wait; a picture removed after a failed post is not sent. */
+    /** Publishing after failures: a failed video upload closes the wait; a picture removed after a failed post is not sent. */
     @Test
     public void publishAgainAfterFailures() throws Exception {
         loginSupplier();
@@ -348,7 +348,7 @@ public class FuelTest extends PostsBase {
         assertEquals("", post(null).getString("pic"));
     }
 
-    /** J22 edits: the post's own unit stays; a deselected picture leaves; failed uploads close the wait and change nothing. */
+    /** Edits: the post's own unit stays; a deselected picture leaves; failed uploads close the wait and change nothing. */
     @Test
     public void editKeepsItsUnitAndStopsOnFailedUploads() throws Exception {
         loginSupplier();

@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 
-/** The home tab's ads, notices and dialling (J09–J12). */
+/** The home tab's ads, notices and dialling. */
 public class HomeTest extends AppTest {
 
     @Before

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 
-/** MainActivity: consent, tabs, publish panel (J01–J04) and its background work (B1–B6). */
+/** MainActivity: consent, tabs, publish panel and its background work. */
 public class MainActivityTest extends AppTest {
 
     /** The stand-in's config object (data.json "config"), to change what the server answers. */
@@ -58,10 +58,10 @@ public class MainActivityTest extends AppTest {
         waitIdle();
         assertTrue(SharedPreferencesHelper.getRegistrationID());
         assertFalse(dialog.isShowing());
-        // B2: the system config was fetched and cached; B3: the same version shows no update dialog
+        // the system config was fetched and cached; the same version shows no update dialog
         assertTrue(SPUtils.get(context, "config_system", "").contains("videoModule"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        // J04: banner, notices, manufacturers, latest supply and purchase posts
+        // banner, notices, manufacturers, latest supply and purchase posts
         String shown = texts(home(main));
         assertEquals(View.VISIBLE, home(main).findViewById(R.id.id_banner_view_home_page).getVisibility());
         for (String s : new String[]{"华木颗粒供暖季大量现货", "济南华木生物质燃料厂", "哈尔滨北方颗粒机械有限公司",

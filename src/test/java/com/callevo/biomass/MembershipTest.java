@@ -29,7 +29,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** J35, J36, J37, J38: choosing, buying, renewing a membership, paying, and the coupon for the order. */
+/** Choosing, buying, renewing a membership, paying, and the coupon for the order. */
 public class MembershipTest extends MemberAppTest {
 
     private static final List<Class<? extends Activity>> ORDER_SCREENS = Arrays.asList(OpenMemberEquipmentDemandActivity.class,

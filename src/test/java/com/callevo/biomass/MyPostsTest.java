@@ -37,7 +37,7 @@ public class MyPostsTest extends PostsBase {
         return next(main, type);
     }
 
-    /** J47: my collections, fuel and equipment tabs, each opening its collection details. */
+    /** My collections, fuel and equipment tabs, each opening its collection details. */
     @Test
     public void myCollections() throws Exception {
         loginSupplier();
@@ -55,7 +55,7 @@ public class MyPostsTest extends PostsBase {
         assertTrue(shown, shown.contains("【供应】560型环模颗粒机 全新") && shown.contains("新旧程度：全新"));
     }
 
-    /** J52: a collected fuel post opened from my collections; un-collecting it empties the list. */
+    /** A collected fuel post opened from my collections; un-collecting it empties the list. */
     @Test
     public void collectedFuelPost() throws Exception {
         loginSupplier();
@@ -71,7 +71,7 @@ public class MyPostsTest extends PostsBase {
         assertEquals(0, fuel.getAdapter().getItemCount());
     }
 
-    /** J48: my fuel posts under the review tabs approved / pending / rejected. */
+    /** My fuel posts under the review tabs approved / pending / rejected. */
     @Test
     public void myFuelPostsByReviewState() {
         loginSupplier();
@@ -98,7 +98,7 @@ public class MyPostsTest extends PostsBase {
         assertTrue(own.isFinishing());
     }
 
-    /** J50: managing my fuel post: disable, enable again, delete with a reason; my list drops it. */
+    /** Managing my fuel post: disable, enable again, delete with a reason; my list drops it. */
     @Test
     public void manageMyFuelPost() {
         loginSupplier();
@@ -122,7 +122,7 @@ public class MyPostsTest extends PostsBase {
         assertFalse(rows(list).contains(title.substring(4)));
     }
 
-    /** J49 and J51: my equipment posts by review state; disabling and deleting one. */
+    /** My equipment posts by review state; disabling and deleting one. */
     @Test
     public void manageMyEquipmentPost() {
         loginEquipmentMaker();

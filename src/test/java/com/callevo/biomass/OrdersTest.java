@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J43, J44, J45, J46: my coupons, my orders, confirming an order, its details. */
+/** My coupons, my orders, confirming an order, its details. */
 public class OrdersTest extends MemberAppTest {
 
     /** User 3 orders the 90-day fuel supply membership (99, less the 20 coupon); Alipay leaves it unpaid. */

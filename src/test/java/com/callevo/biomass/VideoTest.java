@@ -93,7 +93,7 @@ public class VideoTest extends UserScreens {
         assertEquals(0, again.getAdapter().getItemCount());
     }
 
-    /** J53: swiping to the last collected video appends the next page. */
+    /** Swiping to the last collected video appends the next page. */
     @Test
     @SuppressWarnings("unchecked")
     public void collectedVideosLoadTheNextPageAtTheLast() {

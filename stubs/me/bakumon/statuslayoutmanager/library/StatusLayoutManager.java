@@ -11,14 +11,14 @@ public class StatusLayoutManager {
 
     private final View contentLayout;
     private final boolean emptyClickViewVisible;
-    private final OnEmptyClick onEmptyClick;
+    private final DefaultOnStatusChildClickListener onStatusChildClickListener;
     private View currentLayout;
     private TextView emptyLayout;
 
     private StatusLayoutManager(Builder builder) {
         contentLayout = builder.contentLayout;
         emptyClickViewVisible = builder.emptyClickViewVisible;
-        onEmptyClick = builder.onEmptyClick;
+        onStatusChildClickListener = builder.onStatusChildClickListener;
         currentLayout = contentLayout;
     }
 
@@ -30,8 +30,8 @@ public class StatusLayoutManager {
             if (emptyClickViewVisible) {
                 emptyLayout.setText("暂无数据，点击重试");
                 emptyLayout.setOnClickListener(v -> {
-                    if (onEmptyClick != null) {
-                        onEmptyClick.onEmptyChildClick(v);
+                    if (onStatusChildClickListener != null) {
+                        onStatusChildClickListener.onEmptyChildClick(v);
                     }
                 });
             } else {
@@ -60,7 +60,7 @@ public class StatusLayoutManager {
 
         private final View contentLayout;
         private boolean emptyClickViewVisible = true;
-        private OnEmptyClick onEmptyClick;
+        private DefaultOnStatusChildClickListener onStatusChildClickListener;
 
         public Builder(View contentLayout) {
             this.contentLayout = contentLayout;
@@ -72,8 +72,8 @@ public class StatusLayoutManager {
             return this;
         }
 
-        public Builder setOnStatusChildClickListener(OnEmptyClick listener) {
-            onEmptyClick = listener;
+        public Builder setOnStatusChildClickListener(DefaultOnStatusChildClickListener listener) {
+            onStatusChildClickListener = listener;
             return this;
         }
 

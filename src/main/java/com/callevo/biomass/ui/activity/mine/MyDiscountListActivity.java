@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.bakumon.statuslayoutmanager.library.OnEmptyClick;
+import me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener;
 import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import okhttp3.Call;
@@ -219,7 +219,7 @@ public class MyDiscountListActivity extends MyBaseActivity {
         // having run by the time they arrive.
         statusLayoutManager = new StatusLayoutManager.Builder(smRefresh)
                 .setDefaultEmptyClickViewVisible(false)
-                .setOnStatusChildClickListener(new OnEmptyClick() {
+                .setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
                     @Override
                     public void onEmptyChildClick(View view) {
                         page = 0;

@@ -36,7 +36,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.util.HashMap;
 import java.util.List;
 
-import me.bakumon.statuslayoutmanager.library.OnEmptyClick;
+import me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener;
 import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import okhttp3.Call;
@@ -180,7 +180,7 @@ public class MyOrderActivity extends MyBaseActivity {
             UiManager.startActivity(this, OrderDetailActivity.class, bundle);
         });
         // A tap on the empty view retries from the first page.
-        statusLayoutManager = new StatusLayoutManager.Builder(smRefresh).setOnStatusChildClickListener(new OnEmptyClick() {
+        statusLayoutManager = new StatusLayoutManager.Builder(smRefresh).setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
             @Override
             public void onEmptyChildClick(View view) {
                 page = 0;

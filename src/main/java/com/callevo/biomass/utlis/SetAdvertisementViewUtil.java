@@ -3,9 +3,7 @@ package com.callevo.biomass.utlis;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
@@ -50,9 +48,6 @@ public class SetAdvertisementViewUtil {
 
         this.bannerView = bannerView;
 
-        WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        DisplayMetrics dm = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(dm);
         int screenWidth = getScreenWidth(activity);
         int ad_Height = screenWidth * height / width;
         // The cast needs the banner to sit inside a LinearLayout; any other parent's layout params
@@ -66,9 +61,9 @@ public class SetAdvertisementViewUtil {
         if (JGApplication.getConfigSystem().getData().getAdBlockSwitch()) {
             // The close button shows only while the server's ad-block switch is on, so users can
             // only dismiss ads when blocking is enabled.
-            bannerView.seClosetVisibility(View.VISIBLE);
+            bannerView.setCloseVisibility(View.VISIBLE);
         } else {
-            bannerView.seClosetVisibility(View.GONE);
+            bannerView.setCloseVisibility(View.GONE);
         }
 
         //关闭广告
@@ -102,7 +97,7 @@ public class SetAdvertisementViewUtil {
     /**
      * 获取供需广告
      */
-    public void loadSupplyDemandAdvertisement(String type, String position) {
+    public void loadSupplyDemandAdvertisement(String type, String size) {
         if (JGApplication.getConfigSystem().getData().getAdBlockSwitch()) {
             keyPosition = type + "Position";
             keyTime = type + "Time";
@@ -127,11 +122,10 @@ public class SetAdvertisementViewUtil {
                 bannerView.setVisibility(View.VISIBLE);
             }
         }
-        // "size" takes the position argument, and the list is always asked for from page 0 with
-        // type "2".
+        // The list is always asked for from page 0 with type "2".
         Map<String, String> parameters = new HashMap<>();
         parameters.put("position", type);
-        parameters.put("size", position);
+        parameters.put("size", size);
         parameters.put("page", "0");
         parameters.put("type", "2");
         LogUtils.i(parameters.toString());
@@ -162,7 +156,7 @@ public class SetAdvertisementViewUtil {
     /**
      * 获取供需广告（按分类）
      */
-    public void loadSupplyDemandAdvertisement(String type, String categoryId, String position) {
+    public void loadSupplyDemandAdvertisement(String type, String categoryId, String size) {
         // Same hide and expiry logic as the two-argument overload, and both share keyPosition and
         // keyTime, so the most recent call decides which slot a close is saved under.
         if (JGApplication.getConfigSystem().getData().getAdBlockSwitch()) {
@@ -187,7 +181,7 @@ public class SetAdvertisementViewUtil {
         Map<String, String> parameters = new HashMap<>();
         parameters.put("position", type);
         parameters.put("categoryId", categoryId);
-        parameters.put("size", position);
+        parameters.put("size", size);
         parameters.put("page", "0");
         parameters.put("type", "2");
         LogUtils.i(parameters.toString());
@@ -240,7 +234,7 @@ public class SetAdvertisementViewUtil {
             // running.
             banner.setScrollDuration(3000, 1000);
             banner.setAdapter(adapter);
-            banner.setOnItemClickListener((view, position) -> setOnItemClickListener(position));
+            banner.setOnItemClickListener((view, position) -> onBannerItemClick(position));
             banner.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -251,7 +245,7 @@ public class SetAdvertisementViewUtil {
      * The click position indexes content, which matches the picture order built in setHeaderView.
      * Rapid repeat taps are ignored.
      */
-    private void setOnItemClickListener(int position) {
+    private void onBannerItemClick(int position) {
         if (NoDoubleClickUtils.isDoubleClick()) {
             return;
         }

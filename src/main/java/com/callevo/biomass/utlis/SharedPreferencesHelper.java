@@ -94,8 +94,8 @@ public class SharedPreferencesHelper {
 
 
     // 上传地址
-    public static void saveUploadAddress(String aBoolean) {
-        sp.edit().putString(KEY_UPLOAD_ADDRESS, aBoolean).apply();
+    public static void saveUploadAddress(String address) {
+        sp.edit().putString(KEY_UPLOAD_ADDRESS, address).apply();
     }
 
     public static String getUploadAddress() {
@@ -104,8 +104,8 @@ public class SharedPreferencesHelper {
 
 
     // 工程名称
-    public static void saveUploadProjectName(String aBoolean) {
-        sp.edit().putString(KEY_UPLOAD_PROJECT_NAME, aBoolean).apply();
+    public static void saveUploadProjectName(String projectName) {
+        sp.edit().putString(KEY_UPLOAD_PROJECT_NAME, projectName).apply();
     }
 
     public static String getUploadProjectName() {

@@ -86,7 +86,7 @@ public class BannerView extends FrameLayout {
         postDelayed(mNextRunnable, mInterval);
     }
 
-    public void seClosetVisibility(int visibility) {
+    public void setCloseVisibility(int visibility) {
         mCloseIv.setVisibility(visibility);
     }
 

@@ -1,6 +1,7 @@
 package com.tellalin.arealibrary.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +43,7 @@ public class AreaLinkageMenuPoup extends PopupWindow {
         mArrow = arrow;
         mProvinces = AreaUntil.loadAreas(activity);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setOnDismissListener(() -> mArrow.setRotation(0));
 
         View content = getContentView();

@@ -126,14 +126,14 @@ public class VideoActivity extends MyBaseActivity {
     @Override
     protected void initListener() {
         videoAdapter.addChildClickViewIds(R.id.iv_collect, R.id.iv_share, R.id.iv_phone, R.id.ivVideo);
-        videoAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
+        videoAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             VideoListBean.DataBean.ContentBean item = (VideoListBean.DataBean.ContentBean) videoAdapter.getItem(position);
-            if (view1.getId() == R.id.iv_collect) {
+            if (view.getId() == R.id.iv_collect) {
                 if (!CheckLoginDialog.againJudgeLogin(mActivity)) {
                     return;
                 }
                 collectVideo(item.isCollect(), item.getVideoId(), position);
-            } else if (view1.getId() == R.id.iv_share) {
+            } else if (view.getId() == R.id.iv_share) {
                 //分享
                 Bundle bundle = new Bundle();
                 bundle.putString("shareDesc", item.getShareTitle());
@@ -143,14 +143,14 @@ public class VideoActivity extends MyBaseActivity {
                 WXCallBack.detailsId = item.getId();
                 WXCallBack.moduleType = "6";
                 UiManager.startActivity(mActivity, ShareActivity.class, bundle);
-            } else if (view1.getId() == R.id.iv_phone) {
+            } else if (view.getId() == R.id.iv_phone) {
                 //拨打电话
                 if (StringUtil.isEmpty(item.getUserPhone())) {
                     CallPhoneUtils.DIALPhone(mActivity, getResources().getString(R.string.custom_phone));
                 } else {
                     CallPhoneUtils.DIALPhone(mActivity, item.getUserPhone());
                 }
-            } else if (view1.getId() == R.id.ivVideo) {
+            } else if (view.getId() == R.id.ivVideo) {
                 //发布视频
                 if (!CheckLoginDialog.againJudgeLogin(mActivity)) {
                     return;

@@ -188,7 +188,7 @@ public class VideoCollectActivity extends MyBaseActivity {
      * collect is the item's current state: true sends a cancel, false sends an add. pos must still
      * point to the same item when the reply arrives.
      */
-    private void collectCircle(boolean collect, String videoId,int pos) {
+    private void collectVideo(boolean collect, String videoId,int pos) {
 
         String url;
         if(collect){
@@ -233,14 +233,14 @@ public class VideoCollectActivity extends MyBaseActivity {
     @Override
     protected void initListener() {
         videoAdapter.addChildClickViewIds(R.id.iv_collect, R.id.iv_share,R.id.iv_phone,R.id.ivVideo);
-        videoAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
-            if (view1.getId() == R.id.iv_collect) {
+        videoAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            if (view.getId() == R.id.iv_collect) {
                 if (!CheckLoginDialog.againJudgeLogin(mActivity)) {
                     return;
                 }
-                collectCircle(videoAdapter.getItem(position).isCollect(),videoAdapter.getItem(position).getVideoId(),position);
+                collectVideo(videoAdapter.getItem(position).isCollect(),videoAdapter.getItem(position).getVideoId(),position);
 
-            } else if (view1.getId() == R.id.iv_share) {
+            } else if (view.getId() == R.id.iv_share) {
                 //分享
                 Bundle bundle = new Bundle();
                 bundle.putString("shareDesc", videoAdapter.getItem(position).getShareTitle());
@@ -252,7 +252,7 @@ public class VideoCollectActivity extends MyBaseActivity {
                 WXCallBack.detailsId = videoAdapter.getItem(position).getId();
                 WXCallBack.moduleType = "6";
                 UiManager.startActivity(mActivity, ShareActivity.class, bundle);
-            } else if(view1.getId() == R.id.iv_phone) {
+            } else if(view.getId() == R.id.iv_phone) {
                 //拨打电话
                 if (StringUtil.isEmpty(videoAdapter.getItem(position).getUserPhone())) {
                     // Falls back to the app's customer phone number when the uploader has no phone
@@ -262,7 +262,7 @@ public class VideoCollectActivity extends MyBaseActivity {
                     CallPhoneUtils.DIALPhone(mActivity, videoAdapter.getItem(position).getUserPhone());
                 }
             }
-            else if(view1.getId()==R.id.ivVideo)
+            else if(view.getId()==R.id.ivVideo)
             {
                 if (!CheckLoginDialog.againJudgeLogin(mActivity)) {//判断是否登录
                     return;

@@ -106,23 +106,23 @@ public class VideoReleaseActivity extends MyBaseActivity {
 
 
 
-    private Dialog downloadDialog;
+    private Dialog compressDialog;
     private HorizontalProgressBarWithNumber mProgress;
 
     /**
      * 显示视频压缩进度
      */
-    private void showDownloadDialog(Activity activity) {
+    private void showCompressDialog(Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("视频压缩中");
         builder.setCancelable(false);
         // 给对话框增加进度条
         final LayoutInflater inflater = LayoutInflater.from(activity);
         View v = inflater.inflate(R.layout.progress, null);
-        mProgress = (HorizontalProgressBarWithNumber) v.findViewById(R.id.progress);
+        mProgress = v.findViewById(R.id.progress);
         builder.setView(v);
-        downloadDialog = builder.create();
-        downloadDialog.show();
+        compressDialog = builder.create();
+        compressDialog.show();
     }
     @Override
     protected void initData() {
@@ -278,7 +278,7 @@ public class VideoReleaseActivity extends MyBaseActivity {
                 if (bean != null) {
                     if (1==bean.getCode()) {
                         // Uses the first HTTPS URL that the upload returned.
-                        videoUrl=(String) bean.getUrl().getHttps().get(0);
+                        videoUrl=bean.getUrl().getHttps().get(0);
                         mLoadData();
                     } else {
                         ToastUtil.showLong(VideoReleaseActivity.this,bean.getCode());

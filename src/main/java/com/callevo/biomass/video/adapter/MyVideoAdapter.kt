@@ -32,9 +32,9 @@ class MyVideoAdapter(var activity: Activity) :
         // it.
         if (holder.layoutPosition + 1 < itemCount) {
             //取出下一个播放的资源
-            var url = getItem(holder.layoutPosition + 1)
+            var nextItem = getItem(holder.layoutPosition + 1)
             //预加载
-            proxy!!.getProxyUrl(url.videoAddress)
+            proxy!!.getProxyUrl(nextItem.videoAddress)
         }
         // The row plays through the proxy URL for its own address, not the raw videoAddress.
         val proxyUrl = proxy?.getProxyUrl(item.videoAddress).toString()

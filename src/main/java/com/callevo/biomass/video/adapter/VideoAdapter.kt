@@ -39,9 +39,9 @@ class VideoAdapter(var activity: Activity) :
         // skips this.
         if (holder.layoutPosition + 1 < itemCount) {
             //取出下一个播放的资源
-            var url = getItem(holder.layoutPosition + 1)
+            var nextItem = getItem(holder.layoutPosition + 1)
             //预加载
-            proxy!!.getProxyUrl(url.videoAddress)
+            proxy!!.getProxyUrl(nextItem.videoAddress)
         }
         val proxyUrl = proxy?.getProxyUrl(item.videoAddress).toString()
         Log.e("TAG",proxyUrl)

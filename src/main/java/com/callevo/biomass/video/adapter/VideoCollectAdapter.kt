@@ -39,9 +39,9 @@ class VideoCollectAdapter(var activity: Activity) :
         // row skips it.
         if (holder.layoutPosition + 1 < itemCount) {
             //取出下一个播放的资源
-            var url = getItem(holder.layoutPosition + 1)
+            var nextItem = getItem(holder.layoutPosition + 1)
             //预加载
-            proxy!!.getProxyUrl(url.videoAddress)
+            proxy!!.getProxyUrl(nextItem.videoAddress)
         }
         val proxyUrl = proxy?.getProxyUrl(item.videoAddress).toString()
         setPlay(holder.getView<JzvdStdTikTok>(R.id.jz_video), proxyUrl)

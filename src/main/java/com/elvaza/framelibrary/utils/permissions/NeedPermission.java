@@ -15,8 +15,8 @@ public class NeedPermission {
      * requesting; below API 23 it is always empty because permissions are granted at install.
      */
     public static ArrayList<String> getNeedPermissions(Context context) {
-        ArrayList<String> permissions = new ArrayList();
-        if (Build.VERSION.SDK_INT >= 23) {
+        ArrayList<String> permissions = new ArrayList<>();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // From API 33 the granular media permissions replace external storage access, so each
             // of image, video and audio is checked on its own.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -44,8 +44,8 @@ public class NeedPermission {
      * Same as getNeedPermissions, except that audio is never requested on API 33 and above.
      */
     public static ArrayList<String> getUpdatePermissions(Context context) {
-        ArrayList<String> permissions = new ArrayList();
-        if (Build.VERSION.SDK_INT >= 23) {
+        ArrayList<String> permissions = new ArrayList<>();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                         permissions.add(Manifest.permission.READ_MEDIA_IMAGES);

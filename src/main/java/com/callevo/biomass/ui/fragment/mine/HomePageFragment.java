@@ -151,9 +151,9 @@ public class HomePageFragment extends BaseFragment {
         // The close button on the banner appears only while the ad-block switch is on. This
         // matches the hide-period check in homePageAdvertisement.
         if (JGApplication.getConfigSystem().getData().getAdBlockSwitch()) {
-            mBannerViewHomePage.seClosetVisibility(View.VISIBLE);
+            mBannerViewHomePage.setCloseVisibility(View.VISIBLE);
         } else {
-            mBannerViewHomePage.seClosetVisibility(View.GONE);
+            mBannerViewHomePage.setCloseVisibility(View.GONE);
         }
         mBannerViewHomePage.setOnCloseClickListener(view -> {
             GeneralDialog dialog = new GeneralDialog(mActivity, android.R.style.Theme_InputMethod);

@@ -76,14 +76,14 @@ public class MainActivity extends MyBaseActivity {
     TextView mTvHomePage;
 
     @BindView(R.id.id_iv_fuel)
-    ImageView mIvBusinessCard;
+    ImageView mIvFuel;
     @BindView(R.id.id_tv_fuel)
-    TextView mTvBusinessCard;
+    TextView mTvFuel;
 
     @BindView(R.id.id_iv_equipment)
-    ImageView mIvNews;
+    ImageView mIvEquipment;
     @BindView(R.id.id_tv_equipment)
-    TextView mTvNews;
+    TextView mTvEquipment;
 
     @BindView(R.id.id_iv_mine)
     ImageView mIvMine;
@@ -389,12 +389,12 @@ public class MainActivity extends MyBaseActivity {
                 mTvHomePage.setTextColor(getResources().getColor(R.color.colorPrimary));
                 break;
             case 1:
-                mIvBusinessCard.setImageResource(R.mipmap.icon_true_fuel);
-                mTvBusinessCard.setTextColor(getResources().getColor(R.color.colorPrimary));
+                mIvFuel.setImageResource(R.mipmap.icon_true_fuel);
+                mTvFuel.setTextColor(getResources().getColor(R.color.colorPrimary));
                 break;
             case 2:
-                mIvNews.setImageResource(R.mipmap.icon_true_equipment);
-                mTvNews.setTextColor(getResources().getColor(R.color.colorPrimary));
+                mIvEquipment.setImageResource(R.mipmap.icon_true_equipment);
+                mTvEquipment.setTextColor(getResources().getColor(R.color.colorPrimary));
                 break;
             case 3:
                 mIvMine.setImageResource(R.mipmap.icon_true_mine);
@@ -410,13 +410,13 @@ public class MainActivity extends MyBaseActivity {
 
     private void changingState() {
         mIvHomePage.setImageResource(R.mipmap.icon_false_home_page);
-        mIvBusinessCard.setImageResource(R.mipmap.icon_false_fuel);
-        mIvNews.setImageResource(R.mipmap.icon_false_equipment);
+        mIvFuel.setImageResource(R.mipmap.icon_false_fuel);
+        mIvEquipment.setImageResource(R.mipmap.icon_false_equipment);
         mIvMine.setImageResource(R.mipmap.icon_false_mine);
 
         mTvHomePage.setTextColor(getResources().getColor(R.color.gray_8a8a8a));
-        mTvBusinessCard.setTextColor(getResources().getColor(R.color.gray_8a8a8a));
-        mTvNews.setTextColor(getResources().getColor(R.color.gray_8a8a8a));
+        mTvFuel.setTextColor(getResources().getColor(R.color.gray_8a8a8a));
+        mTvEquipment.setTextColor(getResources().getColor(R.color.gray_8a8a8a));
         mTvMine.setTextColor(getResources().getColor(R.color.gray_8a8a8a));
     }
 

@@ -119,7 +119,7 @@ public class MainActivityTest extends AppTest {
         int primary = main.getResources().getColor(R.color.colorPrimary);
         tap(main, R.id.id_ll_fuel);
         assertEquals(1, main.mVpFragment.getCurrentItem());
-        assertEquals(primary, main.mTvBusinessCard.getCurrentTextColor());
+        assertEquals(primary, main.mTvFuel.getCurrentTextColor());
         tap(main, R.id.id_ll_mine);
         assertEquals(3, main.mVpFragment.getCurrentItem());
         assertEquals(primary, main.mTvMine.getCurrentTextColor());
@@ -131,7 +131,7 @@ public class MainActivityTest extends AppTest {
         // the home tab's "找设备" switches to the equipment tab (MinaSwitchFragmentBus 3)
         tap(home(main).findViewById(R.id.id_ll_equipment));
         assertEquals(2, main.mVpFragment.getCurrentItem());
-        assertEquals(primary, main.mTvNews.getCurrentTextColor());
+        assertEquals(primary, main.mTvEquipment.getCurrentTextColor());
     }
 
     @Test

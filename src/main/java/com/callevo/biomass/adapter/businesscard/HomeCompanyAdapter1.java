@@ -1,6 +1,5 @@
 package com.callevo.biomass.adapter.businesscard;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -25,6 +24,6 @@ public class HomeCompanyAdapter1 extends BaseQuickAdapter<BusinessCardBean, Base
         // text "null".
         helper.setText(R.id.tv_main,"主营："+item.getMainBusiness());
         helper.setText(R.id.tvAddress,"地址："+item.getDistrict());
-        GlideUtils.loadImg(getContext(),item.getAvatarUrl(),10,(ImageView) helper.getView(R.id.iv_img));
+        GlideUtils.loadImg(getContext(),item.getAvatarUrl(),10,helper.getView(R.id.iv_img));
     }
 }

@@ -1,7 +1,6 @@
 package com.callevo.biomass.adapter.businesscard;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -27,7 +26,7 @@ public class RecommendCompanyAdapter extends BaseQuickAdapter<BusinessCardBean, 
     protected void convert(BaseViewHolder helper, BusinessCardBean item) {
         helper.setText(R.id.tv_company_name, item.getCompanyName());
         // The logo is loaded without rounding or a fallback image.
-        ImageLoaderManager.loadImage(getContext(), item.getAvatarUrl(), (ImageView) helper.getView(R.id.iv_img));
+        ImageLoaderManager.loadImage(getContext(), item.getAvatarUrl(), helper.getView(R.id.iv_img));
         String scale = item.getScale();
         // With no scale the label is hidden (gone, so it takes no space); otherwise it is made
         // visible again, since a recycled row may have hidden it.

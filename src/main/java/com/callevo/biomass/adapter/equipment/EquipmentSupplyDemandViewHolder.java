@@ -25,10 +25,7 @@ public class EquipmentSupplyDemandViewHolder extends BaseRecyclerViewHolder<Equi
     private TextView mTvAddress;
     private TextView mTvTime;
     private ImageView mIvSuspend;
-    /**
-     * Despite the Iv prefix this is a TextView, bound to tvTop, that holds the top badge.
-     */
-    private TextView mIvTop;
+    private TextView mTvTop;
 
     public EquipmentSupplyDemandViewHolder(View view) {
         super(view);
@@ -39,7 +36,7 @@ public class EquipmentSupplyDemandViewHolder extends BaseRecyclerViewHolder<Equi
         mTvAddress = view.findViewById(R.id.id_tv_address);
         mTvTime = view.findViewById(R.id.id_tv_time);
         mIvSuspend = view.findViewById(R.id.id_iv_suspend);
-        mIvTop = view.findViewById(R.id.tvTop);
+        mTvTop = view.findViewById(R.id.tvTop);
     }
 
     /**
@@ -90,9 +87,9 @@ public class EquipmentSupplyDemandViewHolder extends BaseRecyclerViewHolder<Equi
             mTvNumber.setText("价格：" + equipmentSupplyDemandBean.getTotalPrice() + "元/台");
         }
         if (equipmentSupplyDemandBean.isTop()) {
-            mIvTop.setVisibility(View.VISIBLE);
+            mTvTop.setVisibility(View.VISIBLE);
         } else {
-            mIvTop.setVisibility(View.GONE);
+            mTvTop.setVisibility(View.GONE);
         }
     }
 }

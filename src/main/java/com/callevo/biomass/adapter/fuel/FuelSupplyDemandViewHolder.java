@@ -25,7 +25,7 @@ public class FuelSupplyDemandViewHolder extends BaseRecyclerViewHolder<FuelSuppl
     private TextView mTvNumber;
     private TextView mTvAddress;
     private TextView mTvTime;
-    private TextView mIvTop;
+    private TextView mTvTop;
     private ImageView mIvSuspend;
 
     public FuelSupplyDemandViewHolder(View itemView) {
@@ -38,7 +38,7 @@ public class FuelSupplyDemandViewHolder extends BaseRecyclerViewHolder<FuelSuppl
         mTvNumber = itemView.findViewById(R.id.id_tv_number);
         mTvAddress = itemView.findViewById(R.id.id_tv_address);
         mTvTime = itemView.findViewById(R.id.id_tv_time);
-        mIvTop = itemView.findViewById(R.id.tvTop);
+        mTvTop = itemView.findViewById(R.id.tvTop);
         mIvSuspend = itemView.findViewById(R.id.id_iv_suspend);
     }
 
@@ -96,9 +96,9 @@ public class FuelSupplyDemandViewHolder extends BaseRecyclerViewHolder<FuelSuppl
         }
         // The top badge is set on both paths so recycled rows don't keep it.
         if(entity.isTop()){
-            mIvTop.setVisibility(View.VISIBLE);
+            mTvTop.setVisibility(View.VISIBLE);
         }else{
-            mIvTop.setVisibility(View.GONE);
+            mTvTop.setVisibility(View.GONE);
         }
     }
 }

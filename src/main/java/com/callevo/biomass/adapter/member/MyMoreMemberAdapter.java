@@ -76,11 +76,11 @@ public class MyMoreMemberAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_open_member_list1, parent, false);
             holder = new ViewHolder();
-            holder.mGradenameTv = (TextView) convertView.findViewById(R.id.activity_member_list_item_gradeName);
-            holder.mEndTv = (TextView) convertView.findViewById(R.id.activity_member_list_item_endtime);
-            holder.mStartTv = (TextView) convertView.findViewById(R.id.activity_member_list_item_starttime);
-            holder.mRemainingTv = (TextView) convertView.findViewById(R.id.activity_member_list_item_surplustime);
-            holder.mOpenTv = (TextView) convertView.findViewById(R.id.activity_member_list_item_member);
+            holder.mGradenameTv = convertView.findViewById(R.id.activity_member_list_item_gradeName);
+            holder.mEndTv = convertView.findViewById(R.id.activity_member_list_item_endtime);
+            holder.mStartTv = convertView.findViewById(R.id.activity_member_list_item_starttime);
+            holder.mRemainingTv = convertView.findViewById(R.id.activity_member_list_item_surplustime);
+            holder.mOpenTv = convertView.findViewById(R.id.activity_member_list_item_member);
 
             convertView.setTag(holder);
         }else{
@@ -235,10 +235,9 @@ public class MyMoreMemberAdapter extends BaseAdapter {
         }
 
         int width = ScreenUtil.getDisplayWidth(mContext);
-        TextView tv = holder.mRemainingTv;
         // The text is measured before layout so the label can be offset by its own width; an
         // unmeasured or empty text falls back to 150px.
-        int textWidth = (int) tv.getPaint().measureText(holder.mRemainingTv.getText().toString());
+        int textWidth = (int) holder.mRemainingTv.getPaint().measureText(holder.mRemainingTv.getText().toString());
         if (textWidth <= 0) {
             textWidth = 150;
         }

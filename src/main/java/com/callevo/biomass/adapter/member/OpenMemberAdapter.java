@@ -66,11 +66,11 @@ public class OpenMemberAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_open_member_list, parent, false);
             holder = new ViewHolder();
-            holder.mRelativeLayout = (View) convertView.findViewById(R.id.id_relative_layout);
-            holder.mTvOpen = (TextView) convertView.findViewById(R.id.id_tv_open_member);
+            holder.mRelativeLayout = convertView.findViewById(R.id.id_relative_layout);
+            holder.mTvOpen = convertView.findViewById(R.id.id_tv_open_member);
             holder.cl_time = convertView.findViewById(R.id.cl_time);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.tv_open = (TextView) convertView.findViewById(R.id.tv_open);
+            holder.tv_time = convertView.findViewById(R.id.tv_time);
+            holder.tv_open = convertView.findViewById(R.id.tv_open);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -42,10 +42,10 @@ public class VipPriceAdapter extends BaseQuickAdapter<MemberListBean, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, MemberListBean item) {
         View mBg = helper.getView(R.id.ll_bg);
-        TextView mPrice = helper.getView(R.id.tv_price);
+        TextView originalPrice = helper.getView(R.id.tv_price);
         TextView mName = helper.getView(R.id.tv_goods_name);
         mName.setSelected(true);
-        TextView mPriceOld = helper.getView(R.id.tv_real_price);
+        TextView discountPrice = helper.getView(R.id.tv_real_price);
         TextView mDesc = helper.getView(R.id.tv_desc);
 
         // Selected rows get the selected background state of ll_bg.
@@ -60,9 +60,9 @@ public class VipPriceAdapter extends BaseQuickAdapter<MemberListBean, BaseViewHo
 
         // tv_real_price shows the discounted price, while tv_price shows the original price with
         // the 元 suffix and a strike-through.
-        mPriceOld.setText("¥" + item.getPriceDisc());
-        mPrice.setText("¥" + item.getPriceOrig() + "元");
-        mPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        discountPrice.setText("¥" + item.getPriceDisc());
+        originalPrice.setText("¥" + item.getPriceOrig() + "元");
+        originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         helper.setVisible(R.id.iv_sel, item.getSelection());
     }
 }

@@ -50,7 +50,7 @@ public class ManyClassDialogAdapter extends BaseAdapter {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_layout_many_class, parent, false);
                 holder = new ViewHolder();
-                holder.tv = (TextView) convertView.findViewById(R.id.id_tv_btn);
+                holder.tv = convertView.findViewById(R.id.id_tv_btn);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -91,10 +91,10 @@ public class BusinessCardListActivity extends MyBaseActivity implements View.OnC
      */
     private String district = "";
     /**
-     * Holds the identity name shown in the popup, not a numeric id. An empty string means "全部",
+     * Holds the identity name shown in the popup. An empty string means "全部",
      * which applies no filter.
      */
-    private String identityID = "";
+    private String identityFilter = "";
     private List<BusinessCardBean> businessCardBeanList = new ArrayList<>();
     private BusinessCardRecyclerAdapter businessCardRecyclerAdapter;
     private MyIdentityPopupWindow mIdentityPopupWindow;
@@ -167,7 +167,7 @@ public class BusinessCardListActivity extends MyBaseActivity implements View.OnC
 
     //设置滚动公告的数据
     private void setNoticeList() {
-        HashMap<String, String> map = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         map.put("annPosition", "3");
         OkHttpUtils.get().url(InterfaceUrl.getInterfaceUrl("/ann/getList")).params(map).build().execute(new StringCallback() {
             @Override
@@ -215,7 +215,7 @@ public class BusinessCardListActivity extends MyBaseActivity implements View.OnC
                 newsDialog.setContentTxt(noticeBean.getTitle());
                 newsDialog.setOnSureButtonClickListener(dialog -> {
                     dialog.dismiss();
-                    com.callevo.biomass.utlis.CallPhoneUtils.DIALPhone(mActivity, getResources().getString(R.string.custom_phone));
+                    CallPhoneUtils.DIALPhone(mActivity, getResources().getString(R.string.custom_phone));
                 });
                 newsDialog.show();
             }
@@ -251,7 +251,7 @@ public class BusinessCardListActivity extends MyBaseActivity implements View.OnC
          id = businessCardBeanList.get(position).getId();
 
 
-        HashMap<String, String> map = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         map.put("userId", userId);
         OkHttpUtils.post().url(InterfaceUrl.getInterfaceUrl("/card/getDetail"))
                 .addHeader("Authorization", "bearer" + JGApplication.getAccess_token())
@@ -308,13 +308,13 @@ public class BusinessCardListActivity extends MyBaseActivity implements View.OnC
     }
 
     private void loadData() {
-        HashMap<String, String> map = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         // Empty district and userType are still sent as parameters, and an empty value means no
         // filter.
         map.put("size", "10");
         map.put("page", page + "");
         map.put("district", district);
-        map.put("userType", identityID);
+        map.put("userType", identityFilter);
         LogUtils.i(map.toString());
         LogUtils.i(InterfaceUrl.getInterfaceUrl("/card/getList"));
         OkHttpUtils.get().url(InterfaceUrl.getInterfaceUrl("/card/getList")).params(map).build()
@@ -423,9 +423,9 @@ public class BusinessCardListActivity extends MyBaseActivity implements View.OnC
         }
         mIdentityNameTv.setText(identityName);
         if ("全部".equals(identityName)) {
-            identityID = "";
+            identityFilter = "";
         } else {
-            identityID = identityName;
+            identityFilter = identityName;
         }
         mSmartRefreshLayoutBusinessCard.autoRefresh();
         mIdentityPopupWindow.dismiss();
@@ -456,7 +456,7 @@ public class BusinessCardListActivity extends MyBaseActivity implements View.OnC
                 district = "";
                 mIdentityNameTv.setText("选择身份");
                 mAreaNameTv.setText("选择地区");
-                identityID = "";
+                identityFilter = "";
                 mSmartRefreshLayoutBusinessCard.autoRefresh();
                 break;
             default:

@@ -80,7 +80,7 @@ public class PowerfulEnterpriseActivity extends MyBaseActivity implements View.O
     private RecommendCompanyAdapter homeBusinessCardRecyclerAdapter;
     private List<BusinessCardBean> businessCardBeanList = new ArrayList<>();
     private String district = "";//地区
-    private String identityID = "";//身份id
+    private String identityFilter = "";//身份
     private String keyWord = "";
 
     @Override
@@ -131,7 +131,7 @@ public class PowerfulEnterpriseActivity extends MyBaseActivity implements View.O
                     district = "";
                     mIdentityNameTv.setText("选择身份");
                     mAreaNameTv.setText("选择地区");
-                    identityID = "";
+                    identityFilter = "";
                     smart.autoRefresh();
                 });
 
@@ -222,9 +222,9 @@ public class PowerfulEnterpriseActivity extends MyBaseActivity implements View.O
             // "全部" maps to an empty userType, meaning no identity filter; any other label is sent
             // as the filter value itself.
             if ("全部".equals(identity)) {
-                identityID = "";
+                identityFilter = "";
             } else {
-                identityID = identity;
+                identityFilter = identity;
             }
             smart.autoRefresh();
             mIdentityPopupWindow.dismiss();
@@ -241,7 +241,7 @@ public class PowerfulEnterpriseActivity extends MyBaseActivity implements View.O
         map.put("page", page + "");
         map.put("keyWord", keyWord);
         map.put("district", district);
-        map.put("userType", identityID);
+        map.put("userType", identityFilter);
         LogUtils.i(InterfaceUrl.getInterfaceUrl("/card/getRecommendAllList"));
         OkHttpUtils.get()
                 .url(InterfaceUrl.getInterfaceUrl("/card/getRecommendAllList"))

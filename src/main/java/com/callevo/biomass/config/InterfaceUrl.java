@@ -84,7 +84,7 @@ public class InterfaceUrl {
     //供应已使用
     public static final String SUPPLY_ENABLE = "/supply/enable";
     //供应求购获取与编辑的手机
-    public static final String SUPPLY_REMOVE1 = "/supply/getUserPhone";
+    public static final String SUPPLY_GET_USER_PHONE = "/supply/getUserPhone";
     //供应求购正在售卖
     public static final String SUPPLY_DISABLE = "/supply/disable";
     //提交供应删除原因
@@ -150,7 +150,7 @@ public class InterfaceUrl {
     //正在使用
     public static final String EQUIPMENT_SUPPLY_DISABLE = "/equipmentSupply/disable";
     //设备供应编辑 获取手机号
-    public static final String EQUIPMENT_SUPPLY_REMOVE1 = "/equipmentSupply/getUserPhone";
+    public static final String EQUIPMENT_SUPPLY_GET_USER_PHONE = "/equipmentSupply/getUserPhone";
     //修改设备供应信息
     public static final String EQUIPMENT_SUPPLY_UPDATE = "/equipmentSupply/update";
     //获取单位

@@ -29,7 +29,7 @@ import okhttp3.Call;
  */
 public class AdClickUitls {
 
-    public static void AdvertisementBean(Activity activity, AdvertisementBean bean) {
+    public static void onAdClick(Activity activity, AdvertisementBean bean) {
         addClickRecord(bean.getId());
         switch (bean.getJumpType()) {
             case ClassificationModule.CALL:

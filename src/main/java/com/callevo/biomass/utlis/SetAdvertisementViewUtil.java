@@ -250,7 +250,7 @@ public class SetAdvertisementViewUtil {
             return;
         }
         AdvertisementBean advertisementBean = content.get(position);
-        AdClickUitls.AdvertisementBean(mActivity, advertisementBean);
+        AdClickUitls.onAdClick(mActivity, advertisementBean);
     }
 
 

@@ -86,7 +86,7 @@ public class EquipmentSupplyDemandCollectionDetailsActivity extends MyBaseActivi
      * Holds the URLs parsed from the comma-joined media string, in banner order; when a video
      * exists it is element 0, so banner position 0 is the video.
      */
-    private Object[] split;
+    private Object[] mediaUrls;
     private EquipmentSupplyDemandDetailsBean.DataBean entity;
     /**
      * Read from the intent extra and sent as the key for the detail, collect and cancel requests;
@@ -156,7 +156,7 @@ public class EquipmentSupplyDemandCollectionDetailsActivity extends MyBaseActivi
                     if (StringUtils.isNotEmpty(pic)) {
                         // An empty pic is skipped above; a pic with only commas splits to zero
                         // elements, which setBannerAdapter handles by hiding the banner.
-                        split = pic.split(",");
+                        mediaUrls = pic.split(",");
                         setBannerAdapter();
                     }
 
@@ -202,13 +202,13 @@ public class EquipmentSupplyDemandCollectionDetailsActivity extends MyBaseActivi
         try {
             // The try/catch means a banner setup failure only prints a stack trace and leaves the
             // rest of the page filled in.
-            if (split.length > 0) {
-                BannerAdapter bannerAdapter = new BannerAdapter(mActivity, ImageView.ScaleType.CENTER_CROP, split);
+            if (mediaUrls.length > 0) {
+                BannerAdapter bannerAdapter = new BannerAdapter(mActivity, ImageView.ScaleType.CENTER_CROP, mediaUrls);
                 // 3000 and 1000 are passed straight to BannerView; their meaning is set by that
                 // class.
                 mBannerViewSupplyDemand.setScrollDuration(3000, 1000);
                 mBannerViewSupplyDemand.setAdapter(bannerAdapter);
-                mBannerViewSupplyDemand.setOnItemClickListener((view, position) -> setOnItemClickListener(position));
+                mBannerViewSupplyDemand.setOnItemClickListener((view, position) -> openImagePreview(position));
                 mBannerViewSupplyDemand.start();
                 mBannerViewSupplyDemand.setVisibility(View.VISIBLE);
             } else {
@@ -220,14 +220,14 @@ public class EquipmentSupplyDemandCollectionDetailsActivity extends MyBaseActivi
         }
     }
 
-    private void setOnItemClickListener(int position) {
+    private void openImagePreview(int position) {
         Bundle bundle = new Bundle();
         bundle.putInt("imagePosition", position);
         ArrayList<String> imageList = new ArrayList<>();
-        // The list is rebuilt from split on every click, so the preview always matches the banner
+        // The list is rebuilt from mediaUrls on every click, so the preview always matches the banner
         // of the latest load, video URL included at position 0.
-        for (int i = 0; i < split.length; i++) {
-            imageList.add((String) split[i]);
+        for (int i = 0; i < mediaUrls.length; i++) {
+            imageList.add((String) mediaUrls[i]);
         }
         bundle.putStringArrayList("imageList", imageList);
         UiManager.startActivity(this, ImagePreActivity.class, bundle);

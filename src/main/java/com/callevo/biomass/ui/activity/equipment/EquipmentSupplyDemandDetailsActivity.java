@@ -94,7 +94,7 @@ public class EquipmentSupplyDemandDetailsActivity extends MyBaseActivity impleme
     private MyEquipmentSupplyDemandRecyclerAdapter myEquipmentSupplyDemandRecyclerAdapter;
     private EquipmentSupplyDemandDetailsBean.DataBean entity;
     String supplyId = "";
-    private Object[] split;
+    private Object[] mediaUrls;
     List<EquipmentSupplyDemandBean> equipmentSupplyDemandBeans = new ArrayList<>();
 
     @Override
@@ -166,7 +166,7 @@ public class EquipmentSupplyDemandDetailsActivity extends MyBaseActivity impleme
                                 // The picture field is treated as a comma-separated list. An empty
                                 // picture field with a video present leaves a trailing comma,
                                 // which split() drops, so only the video remains.
-                                split = banner.split(",");
+                                mediaUrls = banner.split(",");
                                 setBannerAdapter();
                             }
 
@@ -265,14 +265,14 @@ public class EquipmentSupplyDemandDetailsActivity extends MyBaseActivity impleme
         // Any exception while building the banner is caught and only printed. In that case the
         // banner stays hidden, as set in loadData.
         try {
-            if (split.length > 0) {
-                BannerAdapter bannerAdapter = new BannerAdapter(mActivity, ImageView.ScaleType.CENTER_CROP, split);
+            if (mediaUrls.length > 0) {
+                BannerAdapter bannerAdapter = new BannerAdapter(mActivity, ImageView.ScaleType.CENTER_CROP, mediaUrls);
                 // These are the scroll timings passed to the banner; the units are those the
                 // banner view uses.
                 mBannerViewSupplyDemand.setScrollDuration(3000, 1000);
                 mBannerViewSupplyDemand.setAdapter(bannerAdapter);
                 mBannerViewSupplyDemand.setOnItemClickListener((view, position) -> {
-                    setOnItemClickListener(position);
+                    openImagePreview(position);
                 });
                 mBannerViewSupplyDemand.start();
                 mBannerViewSupplyDemand.setVisibility(View.VISIBLE);
@@ -290,15 +290,15 @@ public class EquipmentSupplyDemandDetailsActivity extends MyBaseActivity impleme
      *
      * @param position
      */
-    private void setOnItemClickListener(int position) {
+    private void openImagePreview(int position) {
         Bundle bundle = new Bundle();
         bundle.putInt("imagePosition", position);
         ArrayList<String> arrayList = new ArrayList<>();
-        // The split array holds Strings from String.split, so each cast is exact. The preview
+        // The mediaUrls array holds Strings from String.split, so each cast is exact. The preview
         // receives the same order as the banner, video first if there is one, and position indexes
         // into it.
-        for (int i = 0; i < split.length; i++) {
-            arrayList.add((String) split[i]);
+        for (int i = 0; i < mediaUrls.length; i++) {
+            arrayList.add((String) mediaUrls[i]);
         }
         bundle.putStringArrayList("imageList", arrayList);
         UiManager.startActivity(this, ImagePreActivity.class, bundle);

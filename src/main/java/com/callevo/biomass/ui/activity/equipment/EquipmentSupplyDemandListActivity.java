@@ -302,7 +302,7 @@ public class EquipmentSupplyDemandListActivity extends MyBaseActivity implements
             mBannerView.setScrollDuration(3000, 1000);
             //给banner设置适配器
             mBannerView.setAdapter(adapter);
-            mBannerView.setOnItemClickListener((itemView, position) -> setOnItemClickListener(position));
+            mBannerView.setOnItemClickListener((itemView, position) -> onBannerAdClick(position));
             mBannerView.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -310,7 +310,7 @@ public class EquipmentSupplyDemandListActivity extends MyBaseActivity implements
     }
 
     //头部广告图点击事件
-    private void setOnItemClickListener(int position) {
+    private void onBannerAdClick(int position) {
         // 防止按钮多次点击
         if (NoDoubleClickUtils.isDoubleClick()) {
             return;
@@ -318,7 +318,7 @@ public class EquipmentSupplyDemandListActivity extends MyBaseActivity implements
         // Position comes from the banner and indexes content, which must still match imageList
         // built in setHeaderView.
         AdvertisementBean adDateBean = content.get(position);
-        AdClickUitls.AdvertisementBean(mActivity, adDateBean);
+        AdClickUitls.onAdClick(mActivity, adDateBean);
     }
 
     private void loadData() {

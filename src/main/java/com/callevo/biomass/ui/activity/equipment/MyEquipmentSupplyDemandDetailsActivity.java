@@ -66,7 +66,7 @@ public class MyEquipmentSupplyDemandDetailsActivity extends MyBaseActivity imple
     String equipmentSupplyId = "";
     private EquipmentSupplyDemandDetailsBean equipmentSupplyDemandDetailsBean;
     private EquipmentSupplyDemandDetailsBean.DataBean entity;
-    private Object[] split;
+    private Object[] mediaUrls;
 
     @Override
     protected int initLayout() {
@@ -117,7 +117,7 @@ public class MyEquipmentSupplyDemandDetailsActivity extends MyBaseActivity imple
                     }
                     mBannerViewSupplyDemand.setVisibility(View.GONE);
                     if (StringUtils.isNotEmpty(pic)) {
-                        split = pic.split(",");
+                        mediaUrls = pic.split(",");
                         setBannerAdapter();
                     }
                     setSupplySeekDetails();
@@ -151,11 +151,11 @@ public class MyEquipmentSupplyDemandDetailsActivity extends MyBaseActivity imple
 
     private void setBannerAdapter() {
         try {
-            if (split.length > 0) {
-                BannerAdapter mAdapter = new BannerAdapter(mActivity, ImageView.ScaleType.CENTER_CROP, split);
+            if (mediaUrls.length > 0) {
+                BannerAdapter mAdapter = new BannerAdapter(mActivity, ImageView.ScaleType.CENTER_CROP, mediaUrls);
                 mBannerViewSupplyDemand.setScrollDuration(3000, 1000);
                 mBannerViewSupplyDemand.setAdapter(mAdapter);
-                mBannerViewSupplyDemand.setOnItemClickListener((view, position) -> setOnItemClickListener(position));
+                mBannerViewSupplyDemand.setOnItemClickListener((view, position) -> openImagePreview(position));
                 mBannerViewSupplyDemand.start();
                 mBannerViewSupplyDemand.setVisibility(View.VISIBLE);
             } else {
@@ -166,11 +166,11 @@ public class MyEquipmentSupplyDemandDetailsActivity extends MyBaseActivity imple
         }
     }
 
-    private void setOnItemClickListener(int position) {
+    private void openImagePreview(int position) {
         Bundle bundle = new Bundle();
         bundle.putInt("imagePosition", position);
         ArrayList<String> imageList = new ArrayList<>();
-        for (Object object : split) {
+        for (Object object : mediaUrls) {
             imageList.add((String) object);
         }
         bundle.putStringArrayList("imageList", imageList);

@@ -72,7 +72,7 @@ public class FuelSupplyDemandAdministrationDetailsActivity extends MyBaseActivit
     private TitleBuilderView mTitleView;
     private FuelSupplyDemandDetailsBean fuelSupplyDemandDetailsBean;
     private int status;
-    private Object[] split;
+    private Object[] mediaUrls;
     private FuelSupplyDemandDetailsBean.DataBean entity;
     @BindView(R.id.id_tv_number)
     TextView mTvNumber;
@@ -178,7 +178,7 @@ public class FuelSupplyDemandAdministrationDetailsActivity extends MyBaseActivit
                     // items.
                     mBannerViewSupplyDemand.setVisibility(View.GONE);
                     if (StringUtils.isNotEmpty(originPic)) {
-                        split = originPic.split(",");
+                        mediaUrls = originPic.split(",");
                         setBannerAdapter();
                     }
                     // Every load masks the contact block again, even after an earlier reveal. The
@@ -236,18 +236,18 @@ public class FuelSupplyDemandAdministrationDetailsActivity extends MyBaseActivit
     }
 
     /**
-     * split must already be filled by loadData. When it is empty the banner stays hidden, and any
+     * mediaUrls must already be filled by loadData. When it is empty the banner stays hidden, and any
      * adapter failure is logged without ending the screen.
      */
     private void setBannerAdapter() {
         try {
-            if (split.length > 0) {
-                BannerAdapter mAdapter = new BannerAdapter(mActivity, ImageView.ScaleType.CENTER_CROP, split);
+            if (mediaUrls.length > 0) {
+                BannerAdapter mAdapter = new BannerAdapter(mActivity, ImageView.ScaleType.CENTER_CROP, mediaUrls);
                 mBannerViewSupplyDemand.setScrollDuration(3000, 1000);
                 mBannerViewSupplyDemand.setAdapter(mAdapter);
-                // The click gives the position within split, so index 0 is the video when one
+                // The click gives the position within mediaUrls, so index 0 is the video when one
                 // exists.
-                mBannerViewSupplyDemand.setOnItemClickListener((view, position) -> setOnItemClickListener(position));
+                mBannerViewSupplyDemand.setOnItemClickListener((view, position) -> openImagePreview(position));
                 mBannerViewSupplyDemand.start();
                 mBannerViewSupplyDemand.setVisibility(View.VISIBLE);
             } else {
@@ -260,16 +260,16 @@ public class FuelSupplyDemandAdministrationDetailsActivity extends MyBaseActivit
     }
 
     /**
-     * split is typed Object[] but holds the String results of split(","), so each cast succeeds.
+     * mediaUrls is typed Object[] but holds the String results of split(","), so each cast succeeds.
      * The preview receives the full list and the clicked index, so it opens on the same item.
      */
-    private void setOnItemClickListener(int i) {
-        LogUtils.i("position=" + i);
+    private void openImagePreview(int position) {
+        LogUtils.i("position=" + position);
         Bundle bundle = new Bundle();
-        bundle.putInt("imagePosition", i);
+        bundle.putInt("imagePosition", position);
         ArrayList<String> list = new ArrayList<>();
-        for (int j = 0; j < split.length; j++) {
-            list.add((String) split[j]);
+        for (int j = 0; j < mediaUrls.length; j++) {
+            list.add((String) mediaUrls[j]);
         }
         bundle.putStringArrayList("imageList", list);
         UiManager.startActivity(this, ImagePreActivity.class, bundle);

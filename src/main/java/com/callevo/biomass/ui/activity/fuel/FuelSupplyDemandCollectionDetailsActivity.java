@@ -88,7 +88,7 @@ public class FuelSupplyDemandCollectionDetailsActivity extends MyBaseActivity im
     TextView mTvBurning;
 
     private TitleBuilderView titleBuilder;
-    private Object[] split;
+    private Object[] mediaUrls;
     private FuelSupplyDemandDetailsBean.DataBean entity;
     String supplyId = "";
 
@@ -146,7 +146,7 @@ public class FuelSupplyDemandCollectionDetailsActivity extends MyBaseActivity im
                     mBannerViewSupplyDemand.setVisibility(View.GONE);
                     //轮播图操作
                     if (StringUtils.isNotEmpty(pic)) {
-                        split = pic.split(",");
+                        mediaUrls = pic.split(",");
                         setBannerAdapter();
                     }
                     // 每次加载都恢复联系方式的遮挡状态
@@ -199,11 +199,11 @@ public class FuelSupplyDemandCollectionDetailsActivity extends MyBaseActivity im
 
     private void setBannerAdapter() {
         try {
-            if (split.length > 0) {
-                BannerAdapter bannerAdapter = new BannerAdapter(mActivity, ImageView.ScaleType.CENTER_CROP, split);
+            if (mediaUrls.length > 0) {
+                BannerAdapter bannerAdapter = new BannerAdapter(mActivity, ImageView.ScaleType.CENTER_CROP, mediaUrls);
                 mBannerViewSupplyDemand.setScrollDuration(3000, 1000);
                 mBannerViewSupplyDemand.setAdapter(bannerAdapter);
-                mBannerViewSupplyDemand.setOnItemClickListener((view, position) -> setOnItemClickListener(position));
+                mBannerViewSupplyDemand.setOnItemClickListener((view, position) -> openImagePreview(position));
                 mBannerViewSupplyDemand.start();
                 mBannerViewSupplyDemand.setVisibility(View.VISIBLE);
             } else {
@@ -215,12 +215,12 @@ public class FuelSupplyDemandCollectionDetailsActivity extends MyBaseActivity im
         }
     }
 
-    private void setOnItemClickListener(int position) {
+    private void openImagePreview(int position) {
         Bundle bundle = new Bundle();
         bundle.putInt("imagePosition", position);
         ArrayList<String> imageList = new ArrayList<>();
-        for (int i = 0; i < split.length; i++) {
-            imageList.add((String) split[i]);
+        for (int i = 0; i < mediaUrls.length; i++) {
+            imageList.add((String) mediaUrls[i]);
         }
         bundle.putStringArrayList("imageList", imageList);
         UiManager.startActivity(this, ImagePreActivity.class, bundle);
@@ -340,7 +340,7 @@ public class FuelSupplyDemandCollectionDetailsActivity extends MyBaseActivity im
         HashMap<String, String> map = new HashMap<>();
         map.put("supplyId", entity.getId());
         map.put("userId", SPUtils.get(JGApplication.context, "userId", "") + "");
-        GetBuilder getBuilder = OkHttpUtils.get().url(InterfaceUrl.getInterfaceUrl(InterfaceUrl.SUPPLY_REMOVE1)).addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
+        GetBuilder getBuilder = OkHttpUtils.get().url(InterfaceUrl.getInterfaceUrl(InterfaceUrl.SUPPLY_GET_USER_PHONE)).addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         getBuilder.params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -106,7 +106,7 @@ public class FuelSupplyDemandDetailsActivity extends MyBaseActivity implements V
     private TitleBuilderView titleBuilder;
     String supplyId = "";
     private FuelSupplyDemandDetailsBean.DataBean entity;
-    private Object[] split;
+    private Object[] mediaUrls;
     MyFuelSupplyDemandRecyclerAdapter supplyRecyclerAdapter;
     List<FuelSupplyDemandBean> fuelSupplyDemandBeanList = new ArrayList<>();
 
@@ -182,7 +182,7 @@ public class FuelSupplyDemandDetailsActivity extends MyBaseActivity implements V
                     // no longer has media.
                     mBannerViewSupplyDemand.setVisibility(View.GONE);
                     if (StringUtils.isNotEmpty(pic)) {
-                        split = pic.split(",");
+                        mediaUrls = pic.split(",");
                         setBannerAdapter();
                     }
 
@@ -300,13 +300,13 @@ public class FuelSupplyDemandDetailsActivity extends MyBaseActivity implements V
      */
     private void setBannerAdapter() {
         try {
-            if (split.length > 0) {
-                BannerAdapter mBannerAdapter = new BannerAdapter(mActivity, ImageView.ScaleType.CENTER_CROP, split);
+            if (mediaUrls.length > 0) {
+                BannerAdapter mBannerAdapter = new BannerAdapter(mActivity, ImageView.ScaleType.CENTER_CROP, mediaUrls);
                 // The two arguments go to the banner library's setScrollDuration. Their exact
                 // meaning comes from BannerView.
                 mBannerViewSupplyDemand.setScrollDuration(3000, 1000);
                 mBannerViewSupplyDemand.setAdapter(mBannerAdapter);
-                mBannerViewSupplyDemand.setOnItemClickListener((view, position) -> setOnItemClickListener(position));
+                mBannerViewSupplyDemand.setOnItemClickListener((view, position) -> openImagePreview(position));
                 mBannerViewSupplyDemand.start();
                 mBannerViewSupplyDemand.setVisibility(View.VISIBLE);
             } else {
@@ -318,15 +318,15 @@ public class FuelSupplyDemandDetailsActivity extends MyBaseActivity implements V
     }
 
     /**
-     * This opens the image preview at the tapped index. It passes the full split list, so a video
+     * This opens the image preview at the tapped index. It passes the full mediaUrls list, so a video
      * URL, if present, is included as entry 0.
      */
-    private void setOnItemClickListener(int position) {
+    private void openImagePreview(int position) {
         LogUtils.i("position=" + position);
         Bundle bundle = new Bundle();
         bundle.putInt("imagePosition", position);
         ArrayList<String> imageList = new ArrayList();
-        for (Object object : split) {
+        for (Object object : mediaUrls) {
             imageList.add((String) object);
         }
         bundle.putStringArrayList("imageList", imageList);

@@ -71,7 +71,7 @@ public class MyFuelSupplyDemandDetailsActivity extends MyBaseActivity implements
     String supplyId = "";
     private FuelSupplyDemandDetailsBean fuelSupplyDemandDetailsBean;
     private FuelSupplyDemandDetailsBean.DataBean entity;
-    private Object[] split;
+    private Object[] mediaUrls;
 
     @Override
     protected int initLayout() {
@@ -122,7 +122,7 @@ public class MyFuelSupplyDemandDetailsActivity extends MyBaseActivity implements
                     }
                     mBannerViewSupplyDemand.setVisibility(View.GONE);
                     if (StringUtils.isNotEmpty(pic)) {
-                        split = pic.split(",");
+                        mediaUrls = pic.split(",");
                         setBannerAdapter();
                     }
                     setSupplySeekDetails();
@@ -167,11 +167,11 @@ public class MyFuelSupplyDemandDetailsActivity extends MyBaseActivity implements
 
     private void setBannerAdapter() {
         try {
-            if (split.length > 0) {
-                BannerAdapter mAdapter = new BannerAdapter(mActivity, ImageView.ScaleType.CENTER_CROP, split);
+            if (mediaUrls.length > 0) {
+                BannerAdapter mAdapter = new BannerAdapter(mActivity, ImageView.ScaleType.CENTER_CROP, mediaUrls);
                 mBannerViewSupplyDemand.setScrollDuration(3000, 1000);
                 mBannerViewSupplyDemand.setAdapter(mAdapter);
-                mBannerViewSupplyDemand.setOnItemClickListener((view, position) -> setOnItemClickListener(position));
+                mBannerViewSupplyDemand.setOnItemClickListener((view, position) -> openImagePreview(position));
                 mBannerViewSupplyDemand.start();
                 mBannerViewSupplyDemand.setVisibility(View.VISIBLE);
             } else {
@@ -182,11 +182,11 @@ public class MyFuelSupplyDemandDetailsActivity extends MyBaseActivity implements
         }
     }
 
-    private void setOnItemClickListener(int position) {
+    private void openImagePreview(int position) {
         Bundle bundle = new Bundle();
         bundle.putInt("imagePosition", position);
         ArrayList<String> imageList = new ArrayList<>();
-        for (Object object : split) {
+        for (Object object : mediaUrls) {
             imageList.add((String) object);
         }
         bundle.putStringArrayList("imageList", imageList);

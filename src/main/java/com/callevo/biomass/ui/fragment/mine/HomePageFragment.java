@@ -403,7 +403,7 @@ public class HomePageFragment extends BaseFragment {
             // The two durations are passed in milliseconds.
             mBannerViewHomePage.setScrollDuration(3000, 1000);
             mBannerViewHomePage.setAdapter(bannerAdapter);
-            mBannerViewHomePage.setOnItemClickListener((view, position) -> setOnItemClickListener(position));
+            mBannerViewHomePage.setOnItemClickListener((view, position) -> onBannerAdClick(position));
             // A single image is shown without auto-scrolling. Rotation starts only when there are
             // at least two.
             if (imageList.size() > 1) {
@@ -415,7 +415,7 @@ public class HomePageFragment extends BaseFragment {
         }
     }
 
-    private void setOnItemClickListener(int position) {
+    private void onBannerAdClick(int position) {
         if (NoDoubleClickUtils.isDoubleClick()) {
             return;
         }
@@ -425,7 +425,7 @@ public class HomePageFragment extends BaseFragment {
         if (((MainActivity) getActivity()).showTipsDialog()) {
             return;
         }
-        AdClickUitls.AdvertisementBean(mActivity, advertisementBean);
+        AdClickUitls.onAdClick(mActivity, advertisementBean);
     }
 
     @Override

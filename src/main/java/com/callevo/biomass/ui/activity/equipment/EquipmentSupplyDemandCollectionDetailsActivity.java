@@ -118,12 +118,12 @@ public class EquipmentSupplyDemandCollectionDetailsActivity extends MyBaseActivi
     private void loadData() {
         HashMap<String, String> map = new HashMap<>();
         map.put("equipmentSupplyId", equipmentSupplyId);
-        String string = JGApplication.getAccess_token();
+        String accessToken = JGApplication.getAccess_token();
         GetBuilder getBuilder = OkHttpUtils.get().url(InterfaceUrl.getInterfaceUrl("/equipmentSupply/getDetail"));
-        if (StringUtils.isNotEmpty(string)){
+        if (StringUtils.isNotEmpty(accessToken)){
             // The header goes on only when a token exists, so the detail loads for guests; collect
             // and phone requests add it unconditionally.
-            getBuilder.addHeader("Authorization", "bearer"+string);
+            getBuilder.addHeader("Authorization", "bearer"+accessToken);
         }
         getBuilder.params(map).build().execute(new StringCallback() {
             @Override
@@ -134,14 +134,14 @@ public class EquipmentSupplyDemandCollectionDetailsActivity extends MyBaseActivi
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i(response);
-                EquipmentSupplyDemandDetailsBean entity = JSON.parseObject(response, EquipmentSupplyDemandDetailsBean.class);
+                EquipmentSupplyDemandDetailsBean detailsBean = JSON.parseObject(response, EquipmentSupplyDemandDetailsBean.class);
                 // Only code "000" updates the page; any other code, and onError, leave the
                 // previous content and the entity field unchanged.
-                if ("000".equals(entity.getCode())) {
-                    EquipmentSupplyDemandCollectionDetailsActivity.this.entity = entity.getData();
-                    String pic = EquipmentSupplyDemandCollectionDetailsActivity.this.entity.getPic();
+                if ("000".equals(detailsBean.getCode())) {
+                    entity = detailsBean.getData();
+                    String pic = entity.getPic();
                     //视频播放地址
-                    String videoUrl = EquipmentSupplyDemandCollectionDetailsActivity.this.entity.getVideoUrl();
+                    String videoUrl = entity.getVideoUrl();
                     if (StringUtils.isNotEmpty(videoUrl)) {
                         // The video URL is put first so it is the first banner page; e.g. video
                         // "v.mp4" with pic "a.jpg,b.jpg" gives "v.mp4,a.jpg,b.jpg", three pages.
@@ -385,18 +385,16 @@ public class EquipmentSupplyDemandCollectionDetailsActivity extends MyBaseActivi
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i("供求-详情获取手机号" + response);
-                BaseBean entity = JSON.parseObject(response, BaseBean.class);
-                if ("000".equals(entity.getCode())) {
-                    mTvContactInformation.setText("联系电话：" + entity.getData());
-                    // Here the local entity is a BaseBean and shadows the field, so the outer
-                    // class reference is needed to reach the detail entity.
-                    EquipmentSupplyDemandCollectionDetailsActivity.this.entity.setUserPhone(entity.getData());
+                BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
+                if ("000".equals(baseBean.getCode())) {
+                    mTvContactInformation.setText("联系电话：" + baseBean.getData());
+                    entity.setUserPhone(baseBean.getData());
                     mLlContact.setVisibility(View.VISIBLE);
                     mIvShelterContact.setVisibility(View.GONE);
                 } else {
                     // A non-"000" reply is passed on with the detail entity so the dialog helper
                     // can decide what permission prompt to show.
-                    new SetViewPermissionDialogUtils(mActivity).setEquipmentSupplyDemandDetailsContactInformation(EquipmentSupplyDemandCollectionDetailsActivity.this.entity, entity);
+                    new SetViewPermissionDialogUtils(mActivity).setEquipmentSupplyDemandDetailsContactInformation(entity, baseBean);
                 }
             }
         });
@@ -412,9 +410,9 @@ public class EquipmentSupplyDemandCollectionDetailsActivity extends MyBaseActivi
             case R.id.title_right_textview://举报
                 if (entity == null) break;
                 if (NoDoubleClickUtils.isDoubleClick()) return;
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("equipmentSupplyId", entity.getId());
-                UiManager.startActivity(this, EquipmentSupplyDemandReportActivity.class, bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putString("equipmentSupplyId", entity.getId());
+                UiManager.startActivity(this, EquipmentSupplyDemandReportActivity.class, bundle);
                 break;
         }
     }

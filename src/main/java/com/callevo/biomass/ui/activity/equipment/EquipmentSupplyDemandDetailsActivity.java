@@ -116,16 +116,16 @@ public class EquipmentSupplyDemandDetailsActivity extends MyBaseActivity impleme
         String access_token = JGApplication.getAccess_token();
 
 
-        GetBuilder post = OkHttpUtils
+        GetBuilder getBuilder = OkHttpUtils
                 .get()
                 .url(InterfaceUrl.getInterfaceUrl("/equipmentSupply/getDetail"));
 
         if (StringUtils.isNotEmpty(access_token)) {
             // The token is attached only when present, so the detail page also loads for users who
             // are not logged in.
-            post.addHeader("Authorization", "bearer" + access_token);
+            getBuilder.addHeader("Authorization", "bearer" + access_token);
         }
-        post
+        getBuilder
                 .params(stringHashMap)
                 .build()
                 .execute(new StringCallback() {
@@ -212,7 +212,7 @@ public class EquipmentSupplyDemandDetailsActivity extends MyBaseActivity impleme
         // The recommendation list is fetched and shown only when the stored
         // personalized-recommendation switch is on. It defaults to off when the switch was never
         // saved.
-        if ((boolean) SPUtils.get(mActivity, "personalizedRecommendationStatus", false)) {
+        if (SPUtils.get(mActivity, "personalizedRecommendationStatus", false)) {
             getRecommendList();
             mLlSupplyDemandRecommendation.setVisibility(View.VISIBLE);
         } else {
@@ -240,9 +240,9 @@ public class EquipmentSupplyDemandDetailsActivity extends MyBaseActivity impleme
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.i("猜您喜欢" + response);
-                        EquipmentSupplyDemandRecommendBean fuelDemandSupplyBean = JSON.parseObject(response, EquipmentSupplyDemandRecommendBean.class);
-                        if ("000".equals(fuelDemandSupplyBean.getCode())) {
-                            List<EquipmentSupplyDemandBean> fuelDemandSupplyBeanData = fuelDemandSupplyBean.getData();
+                        EquipmentSupplyDemandRecommendBean recommendBean = JSON.parseObject(response, EquipmentSupplyDemandRecommendBean.class);
+                        if ("000".equals(recommendBean.getCode())) {
+                            List<EquipmentSupplyDemandBean> recommendList = recommendBean.getData();
                             // The adapter is normally created in initData. It is recreated here
                             // only if that has not happened yet, so that notifyDataSetChanged
                             // below never runs on null.
@@ -253,8 +253,8 @@ public class EquipmentSupplyDemandDetailsActivity extends MyBaseActivity impleme
                             // cleared and refilled in place rather than replaced. Otherwise the
                             // adapter would not see the new items.
                             equipmentSupplyDemandBeans.clear();
-                            equipmentSupplyDemandBeans.addAll(fuelDemandSupplyBeanData);
-                            LogUtils.i("equipmentSupplyDemandBeans=" + fuelDemandSupplyBeanData.size());
+                            equipmentSupplyDemandBeans.addAll(recommendList);
+                            LogUtils.i("equipmentSupplyDemandBeans=" + recommendList.size());
                             myEquipmentSupplyDemandRecyclerAdapter.notifyDataSetChanged();
                         }
                     }
@@ -317,21 +317,21 @@ public class EquipmentSupplyDemandDetailsActivity extends MyBaseActivity impleme
 
     /*取消收藏确认*/
     private void cancelCollection() {
-        GeneralDialog negotiateDialog = new GeneralDialog(mActivity, android.R.style.Theme_InputMethod);
-        negotiateDialog.setContentTxt("您已收藏，是否取消！");
-        negotiateDialog.setYesTxt("取消收藏");
-        negotiateDialog.setCureTxt("关闭");
-        negotiateDialog.setOnSureButtonClickListener((dialog) -> {
+        GeneralDialog cancelCollectionDialog = new GeneralDialog(mActivity, android.R.style.Theme_InputMethod);
+        cancelCollectionDialog.setContentTxt("您已收藏，是否取消！");
+        cancelCollectionDialog.setYesTxt("取消收藏");
+        cancelCollectionDialog.setCureTxt("关闭");
+        cancelCollectionDialog.setOnSureButtonClickListener((dialog) -> {
             // Passing true selects the cancel endpoint.
             collection(true);
             dialog.dismiss();
         });
 
-        negotiateDialog.setOnCureButtonClickListener((dialog) -> {
+        cancelCollectionDialog.setOnCureButtonClickListener((dialog) -> {
             dialog.dismiss();
         });
 
-        negotiateDialog.show();
+        cancelCollectionDialog.show();
     }
 
     private void collection(boolean iscancleCollection) {
@@ -478,11 +478,11 @@ public class EquipmentSupplyDemandDetailsActivity extends MyBaseActivity impleme
         stringHashMap.put("userId", "" + SPUtils.get(JGApplication.context, "userId", ""));
         LogUtils.i(stringHashMap.toString());
 
-        GetBuilder id = OkHttpUtils
+        GetBuilder getBuilder = OkHttpUtils
                 .get()
                 .url(InterfaceUrl.getInterfaceUrl("/equipmentSupply/getUserPhone"))
                 .addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
-        id
+        getBuilder
                 .params(stringHashMap)
                 .build()
                 .execute(new StringCallback() {

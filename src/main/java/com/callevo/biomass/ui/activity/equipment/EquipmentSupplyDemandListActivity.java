@@ -243,7 +243,7 @@ public class EquipmentSupplyDemandListActivity extends MyBaseActivity implements
                 phoneDialog.setContentTxt(dataBean.getTitle());
                 phoneDialog.setOnSureButtonClickListener(dl -> {
                     dl.dismiss();
-                    com.callevo.biomass.utlis.CallPhoneUtils.DIALPhone(mActivity, getResources().getString(R.string.custom_phone));
+                    CallPhoneUtils.DIALPhone(mActivity, getResources().getString(R.string.custom_phone));
                 });
                 phoneDialog.show();
             }
@@ -277,7 +277,7 @@ public class EquipmentSupplyDemandListActivity extends MyBaseActivity implements
 
     //遍历头部广告返回的集合
     private void setHeaderView() {
-        BannerView mAdvertisementImg = (BannerView) findViewById(R.id.id_iv_advertisement);
+        BannerView mAdvertisementImg = findViewById(R.id.id_iv_advertisement);
         imageList = new ArrayList<String>();
         // Assumes content is non-null; it is set only after a "000" ad response, just before this
         // is called.
@@ -322,7 +322,7 @@ public class EquipmentSupplyDemandListActivity extends MyBaseActivity implements
     }
 
     private void loadData() {
-        HashMap params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         params.put("category", mClassifyID);
         params.put("title", keyWord);
         // Page size 10; combined with page it selects the slice, for example page 3 returns items

@@ -156,14 +156,14 @@ public class EquipmentSupplyDemandModificationActivity extends MyBaseActivity im
             // The stored district is expected to have the form "province/city/district". If there
             // are fewer parts, the exception is caught and the area fields stay partly empty, so
             // validation will ask the user to choose the area again.
-            String[] split = district.split("/");
+            String[] districtParts = district.split("/");
             try {
-                mTvProvince.setText(split[0]);
-                mTvCity.setText(split[1]);
-                mTvDistrict.setText(split[2]);
-                mProviceName = split[0];
-                mCityName = split[1];
-                mCountyName = split[2];
+                mTvProvince.setText(districtParts[0]);
+                mTvCity.setText(districtParts[1]);
+                mTvDistrict.setText(districtParts[2]);
+                mProviceName = districtParts[0];
+                mCityName = districtParts[1];
+                mCountyName = districtParts[2];
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -319,16 +319,16 @@ public class EquipmentSupplyDemandModificationActivity extends MyBaseActivity im
             ArrayList<String> mSelectedPaths = MediaPickerManager.getSelectedPaths(data);
             LogUtils.i(videoPic);
             if (mSelectedPaths != null && !mSelectedPaths.isEmpty()) {
-                String s = mSelectedPaths.get(0);
+                String videoPath = mSelectedPaths.get(0);
                 // Only the first selected path is used, because the video picker allows a single
                 // item.
-                videoFile = new File(s);
+                videoFile = new File(videoPath);
                 ImageLoaderManager.loadImage(mActivity, videoFile, mIvVideoUrl);
                 try {
                     // The extracted first frame becomes the cover image and is uploaded after the
                     // video. If extraction fails, the old cover file reference stays as it was.
-                    String value = VideoFrameExtractor.extractFirstFrame(mActivity, s);
-                    videoImageFile = new File(value);
+                    String firstFramePath = VideoFrameExtractor.extractFirstFrame(mActivity, videoPath);
+                    videoImageFile = new File(firstFramePath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -569,7 +569,7 @@ public class EquipmentSupplyDemandModificationActivity extends MyBaseActivity im
                 if (response != null && 1 == response.getCode()) {
                     // Only the first returned address is used, because a single video file is
                     // uploaded.
-                    videoUrl = (String) response.getUrl().getHttps().get(0);
+                    videoUrl = response.getUrl().getHttps().get(0);
                     uploadVideoImage();
                 } else {
                     ToastUtil.showLong(mActivity, "供应发布失败");
@@ -587,7 +587,7 @@ public class EquipmentSupplyDemandModificationActivity extends MyBaseActivity im
         if (videoImageFile != null) {
             SavePhotoUtils.savePhoto(videoImageFile, "biomass/supply/video", response -> {
                 if (response != null && 1 == response.getCode()) {
-                    videoPic = (String) response.getUrl().getHttps().get(0);
+                    videoPic = response.getUrl().getHttps().get(0);
                     mLoadData();
                 } else {
                     ToastUtil.showLong(mActivity, "供应发布失败");
@@ -627,16 +627,15 @@ public class EquipmentSupplyDemandModificationActivity extends MyBaseActivity im
         } else {
             params.put("totalPrice", mStrPrice);
         }
-        params.put("userId", (String) SPUtils.get(JGApplication.context, "userId", ""));
-        params.put("userName", (String) SPUtils.get(JGApplication.context, "name", ""));
-        params.put("userPhone", (String) SPUtils.get(JGApplication.context, "phone", ""));
+        params.put("userId", SPUtils.get(JGApplication.context, "userId", ""));
+        params.put("userName", SPUtils.get(JGApplication.context, "name", ""));
+        params.put("userPhone", SPUtils.get(JGApplication.context, "phone", ""));
         params.put("remark", mStrSupplyDemandDetails);
         params.put("oldAndNewDegree", mStrOldAndNewDegree);
         params.put("videoUrl", videoUrl);
         params.put("videoPic", videoPic);
         LogUtils.i(params.toString());
-        PostFormBuilder post = OkHttpUtils.post();
-        PostFormBuilder postFormBuilder = post.url(InterfaceUrl.getInterfaceUrl("/equipmentSupply/update"));
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(InterfaceUrl.getInterfaceUrl("/equipmentSupply/update"));
         // The token is appended directly after "bearer" with no separating space.
         postFormBuilder.addHeader("Authorization", "bearer" + SPUtils.get(JGApplication.context, "access_token", ""));
         postFormBuilder.params(params).build().execute(new StringCallback() {
@@ -662,10 +661,10 @@ public class EquipmentSupplyDemandModificationActivity extends MyBaseActivity im
                         GeneralDialog generalDialog = new GeneralDialog(mActivity, android.R.style.Theme_InputMethod);
                         generalDialog.setTitleTxt("发布成功");
                         generalDialog.setContentTxt("产品已发布，请耐心等待客服审核，审核通过后会在相应版块展示！");
-                        generalDialog.setCure(8);
+                        generalDialog.setCure(View.GONE);
                         generalDialog.setYesTxt("确定");
-                        generalDialog.setOnSureButtonClickListener(generalDialog1 -> {
-                            generalDialog1.dismiss();
+                        generalDialog.setOnSureButtonClickListener(clickedDialog -> {
+                            clickedDialog.dismiss();
                             finish();
                         });
                         generalDialog.setOnCureButtonClickListener(Dialog::dismiss);

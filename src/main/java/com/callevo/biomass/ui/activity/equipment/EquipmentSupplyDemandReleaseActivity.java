@@ -150,13 +150,13 @@ public class EquipmentSupplyDemandReleaseActivity extends MyBaseActivity impleme
      */
     private void setDistrict() {
         String district = JGApplication.getUserTypeBean().getData().getDistrict();
-        String[] s = district.split("/");
+        String[] districtParts = district.split("/");
         try {
-            mTvProvince.setText(s[0]);
-            this.mProviceName = s[0];
-            mCityName = s[1];
+            mTvProvince.setText(districtParts[0]);
+            this.mProviceName = districtParts[0];
+            mCityName = districtParts[1];
             mSelectCityTv.setText(mCityName);
-            mCountyName = s[2];
+            mCountyName = districtParts[2];
             mSelectCountyTv.setText(mCountyName);
         } catch (Exception e) {
             e.printStackTrace();
@@ -235,7 +235,7 @@ public class EquipmentSupplyDemandReleaseActivity extends MyBaseActivity impleme
                 .multiSelect(true)
                 .showImage(true)
                 .showVideo(false)
-                .maxSelectCount(6)
+                .maxSelectCount(maxImgCount)
                 .preselected(items)
                 .start(REQUEST_CODE_CHOOSE);
     }
@@ -248,18 +248,18 @@ public class EquipmentSupplyDemandReleaseActivity extends MyBaseActivity impleme
         // to the same paths, so the picker's preselection stays in step with mPicList.
         if (requestCode == 10 && resultCode == 11) {
             // This assumes a non-null list whenever the result code is 11.
-            ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("img_list");
-            List<MediaItem> list2 = new ArrayList<>();
+            ArrayList<String> keptPaths = data.getStringArrayListExtra("img_list");
+            List<MediaItem> keptItems = new ArrayList<>();
             for (MediaItem item : items) {
-                if (stringArrayListExtra.contains(item.getPath())) {
-                    list2.add(item);
+                if (keptPaths.contains(item.getPath())) {
+                    keptItems.add(item);
                 }
             }
             items.clear();
-            items.addAll(list2);
+            items.addAll(keptItems);
             //设置图片
             mPicList.clear();
-            mPicList.addAll(stringArrayListExtra);
+            mPicList.addAll(keptPaths);
             adapter.setImages(mPicList);
         } else if (requestCode == REQUEST_CODE_CHOOSE) {
             try {
@@ -593,9 +593,9 @@ public class EquipmentSupplyDemandReleaseActivity extends MyBaseActivity impleme
         }
         map.put("shareContent", mStrSupplyDemandDetails); //备注
         map.put("categoryId", mClassifyId);//分类
-        map.put("userId", (String) SPUtils.get(JGApplication.context, "userId", ""));//发布人id
-        map.put("userName", (String) SPUtils.get(JGApplication.context, "name", ""));//发布人名字
-        map.put("userPhone", (String) SPUtils.get(JGApplication.context, "phone", ""));//发布人手机号
+        map.put("userId", SPUtils.get(JGApplication.context, "userId", ""));//发布人id
+        map.put("userName", SPUtils.get(JGApplication.context, "name", ""));//发布人名字
+        map.put("userPhone", SPUtils.get(JGApplication.context, "phone", ""));//发布人手机号
         map.put("remark", mStrSupplyDemandDetails); //备注
         map.put("oldAndNewDegree", mStrOldAndNewDegree); //新旧程度
         map.put("videoUrl", videoUrl);
@@ -624,7 +624,7 @@ public class EquipmentSupplyDemandReleaseActivity extends MyBaseActivity impleme
                         GeneralDialog generalDialog = new GeneralDialog(mActivity, android.R.style.Theme_InputMethod);
                         generalDialog.setTitleTxt("发布成功");
                         generalDialog.setContentTxt("产品已发布，请耐心等待客服审核，审核通过后会在相应版块展示！");
-                        generalDialog.setCure(8);
+                        generalDialog.setCure(View.GONE);
                         generalDialog.setYesTxt("确定");
                         generalDialog.setOnSureButtonClickListener(clickedDialog -> {
                             clickedDialog.dismiss();

@@ -145,8 +145,8 @@ public class PowerfulEnterpriseDetailsActivity extends MyBaseActivity {
         List<String> asList = Arrays.asList(productPic.split(","));
         // Arrays.asList is fixed-size, so iterator.remove would throw on it. The ArrayList copy
         // also suits putStringArrayList.
-        ArrayList<String> resourceIds = new ArrayList<>(asList);
-        Iterator<String> iterator = resourceIds.iterator();
+        ArrayList<String> imageUrls = new ArrayList<>(asList);
+        Iterator<String> iterator = imageUrls.iterator();
         // split drops only trailing empty pieces, so leading and middle ones are removed here:
         // ",a.jpg,,b.jpg" gives [a.jpg, b.jpg].
         while (iterator.hasNext()) {
@@ -155,14 +155,14 @@ public class PowerfulEnterpriseDetailsActivity extends MyBaseActivity {
                 iterator.remove();
             }
         }
-        PictureRecyclerAdapter recyclerAdapter2 = new PictureRecyclerAdapter(mActivity, resourceIds);
-        mRecyclerViewProductPictures.setAdapter(recyclerAdapter2);
+        PictureRecyclerAdapter productPicturesAdapter = new PictureRecyclerAdapter(mActivity, imageUrls);
+        mRecyclerViewProductPictures.setAdapter(productPicturesAdapter);
         // The position indexes the filtered list, and that same list is handed to the preview, so
         // the tapped image opens.
-        recyclerAdapter2.setOnItemClickListener((view, position) -> {
+        productPicturesAdapter.setOnItemClickListener((view, position) -> {
             Bundle bundle = new Bundle();
             bundle.putInt("imagePosition", position);
-            bundle.putStringArrayList("imageList", resourceIds);
+            bundle.putStringArrayList("imageList", imageUrls);
             UiManager.startActivity(mActivity, ImagePreActivity.class, bundle);
         });
     }
@@ -178,20 +178,20 @@ public class PowerfulEnterpriseDetailsActivity extends MyBaseActivity {
         mLlTestReport.setVisibility(View.VISIBLE);
 
         List<String> asList = Arrays.asList(testReport.split(","));
-        ArrayList<String> resourceIds = new ArrayList<>(asList);
-        Iterator<String> iterator = resourceIds.iterator();
+        ArrayList<String> imageUrls = new ArrayList<>(asList);
+        Iterator<String> iterator = imageUrls.iterator();
         while (iterator.hasNext()) {
             String str = iterator.next();
             if (StringUtils.isEmpty(str)) {
                 iterator.remove();
             }
         }
-        PictureRecyclerAdapter2 recyclerAdapter2 = new PictureRecyclerAdapter2(mActivity, resourceIds);
-        mRecyclerViewTestReport.setAdapter(recyclerAdapter2);
-        recyclerAdapter2.setOnItemClickListener((view, position) -> {
+        PictureRecyclerAdapter2 testReportAdapter = new PictureRecyclerAdapter2(mActivity, imageUrls);
+        mRecyclerViewTestReport.setAdapter(testReportAdapter);
+        testReportAdapter.setOnItemClickListener((view, position) -> {
             Bundle bundle = new Bundle();
             bundle.putInt("imagePosition", position);
-            bundle.putStringArrayList("imageList", resourceIds);
+            bundle.putStringArrayList("imageList", imageUrls);
             UiManager.startActivity(mActivity, ImagePreActivity.class, bundle);
         });
     }

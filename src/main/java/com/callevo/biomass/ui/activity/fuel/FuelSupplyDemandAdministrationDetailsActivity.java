@@ -326,7 +326,7 @@ public class FuelSupplyDemandAdministrationDetailsActivity extends MyBaseActivit
                 BaseBean baseBean = JSON.parseObject(response, BaseBean.class);
                 if ("000".equals(baseBean.getCode())) {
                     // On success, data holds the phone number as a String.
-                    String userPhone = (String) baseBean.getData();
+                    String userPhone = baseBean.getData();
                     mTvContactInformation.setText("联系电话：" + userPhone);
                     // The phone is also written to entity, which keeps it in step with the label.
                     entity.setUserPhone(userPhone);

@@ -117,10 +117,10 @@ public class FuelSupplyDemandCollectionDetailsActivity extends MyBaseActivity im
     private void loadData() {
         HashMap<String, String> map = new HashMap<>();
         map.put("supplyId", supplyId);
-        String string = JGApplication.getAccess_token();
+        String accessToken = JGApplication.getAccess_token();
         GetBuilder getBuilder = OkHttpUtils.get().url(InterfaceUrl.getInterfaceUrl(InterfaceUrl.SUPPLY_GET_DETAIL));
-        if (StringUtils.isNotEmpty(string)) {
-            getBuilder.addHeader("Authorization", "bearer" + string);
+        if (StringUtils.isNotEmpty(accessToken)) {
+            getBuilder.addHeader("Authorization", "bearer" + accessToken);
         }
         getBuilder.params(map).build().execute(new StringCallback() {
             @Override
@@ -373,9 +373,9 @@ public class FuelSupplyDemandCollectionDetailsActivity extends MyBaseActivity im
             case R.id.title_right_textview://举报
                 if (NoDoubleClickUtils.isDoubleClick()) return;
                 if (entity == null) return;
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("supplyId", entity.getId());
-                UiManager.startActivity(this, FuelSupplyDemandReportActivity.class, bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putString("supplyId", entity.getId());
+                UiManager.startActivity(this, FuelSupplyDemandReportActivity.class, bundle);
                 break;
         }
     }

@@ -145,7 +145,7 @@ public class FuelSupplyDemandDetailsActivity extends MyBaseActivity implements V
     //请求供求详情数据
     private void loadData() {
         String url = InterfaceUrl.getInterfaceUrl("/supply/getDetail");
-        Map<String, String> paramsMap = new HashMap();
+        Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("supplyId", supplyId);
         LogUtils.i(paramsMap.toString());
         String access_token = JGApplication.getAccess_token();
@@ -249,7 +249,7 @@ public class FuelSupplyDemandDetailsActivity extends MyBaseActivity implements V
         }
 
         //个性化推荐开关获取
-        if (SPUtils.get(mActivity, "personalizedRecommendationStatus", false) == true) {
+        if (SPUtils.get(mActivity, "personalizedRecommendationStatus", false)) {
             getRecommendList();
             mLlSupplyDemandRecommendation.setVisibility(View.VISIBLE);
         } else {
@@ -264,7 +264,7 @@ public class FuelSupplyDemandDetailsActivity extends MyBaseActivity implements V
      */
     private void getRecommendList() {
         String url = InterfaceUrl.getInterfaceUrl("/supply/getRecommendList");
-        Map<String, String> paramsMap = new HashMap();
+        Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("supplyType", entity.getSupplyType() + "");
         paramsMap.put("number", "4");
         GetBuilder getBuilder = OkHttpUtils.get().url(url);
@@ -325,7 +325,7 @@ public class FuelSupplyDemandDetailsActivity extends MyBaseActivity implements V
         LogUtils.i("position=" + position);
         Bundle bundle = new Bundle();
         bundle.putInt("imagePosition", position);
-        ArrayList<String> imageList = new ArrayList();
+        ArrayList<String> imageList = new ArrayList<>();
         for (Object object : mediaUrls) {
             imageList.add((String) object);
         }
@@ -339,8 +339,7 @@ public class FuelSupplyDemandDetailsActivity extends MyBaseActivity implements V
     }
 
     private void share() {
-        boolean judgeLogin = CheckLoginDialog.againJudgeLogin(mActivity);
-        if (!judgeLogin) {
+        if (!CheckLoginDialog.againJudgeLogin(mActivity)) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -377,16 +376,16 @@ public class FuelSupplyDemandDetailsActivity extends MyBaseActivity implements V
     }
 
     //收藏
-    private void collection(boolean isCollect) {
+    private void collection(boolean isCancel) {
         String url = "";
-        if (isCollect) {
+        if (isCancel) {
             //取消收藏
             url = InterfaceUrl.getInterfaceUrl("/supply/collect/cancel");
         } else {
             //收藏
             url = InterfaceUrl.getInterfaceUrl("/supply/collect/add");
         }
-        Map<String, String> paramsMap = new HashMap();
+        Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("supplyId", supplyId);
         PostFormBuilder postFormBuilder = OkHttpUtils.post().url(url);
         postFormBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
@@ -450,8 +449,7 @@ public class FuelSupplyDemandDetailsActivity extends MyBaseActivity implements V
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
-                boolean judgeLogin = CheckLoginDialog.againJudgeLogin(mActivity);
-                if (!judgeLogin) {
+                if (!CheckLoginDialog.againJudgeLogin(mActivity)) {
                     return;
                 }
                 // entity stays null until loadData succeeds; the collect, share and report taps
@@ -464,8 +462,7 @@ public class FuelSupplyDemandDetailsActivity extends MyBaseActivity implements V
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
-                boolean judgeLogin2 = CheckLoginDialog.againJudgeLogin(mActivity);
-                if (!judgeLogin2) {
+                if (!CheckLoginDialog.againJudgeLogin(mActivity)) {
                     return;
                 }
                 // Before getShelterContact succeeds, entity's phone is whatever getDetail
@@ -479,8 +476,7 @@ public class FuelSupplyDemandDetailsActivity extends MyBaseActivity implements V
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
-                boolean judgeLogin3 = CheckLoginDialog.againJudgeLogin(mActivity);
-                if (!judgeLogin3) {
+                if (!CheckLoginDialog.againJudgeLogin(mActivity)) {
                     return;
                 }
                 if (entity.isCollect()) {
@@ -498,8 +494,7 @@ public class FuelSupplyDemandDetailsActivity extends MyBaseActivity implements V
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
-                boolean judgeLogin4 = CheckLoginDialog.againJudgeLogin(mActivity);
-                if (!judgeLogin4) {
+                if (!CheckLoginDialog.againJudgeLogin(mActivity)) {
                     return;
                 }
                 share();
@@ -511,7 +506,7 @@ public class FuelSupplyDemandDetailsActivity extends MyBaseActivity implements V
     //获取屏蔽后的联系方式
     private void getShelterContact() {
         String url = InterfaceUrl.getInterfaceUrl("/supply/getUserPhone");
-        Map<String, String> paramsMap = new HashMap();
+        Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("supplyId", entity.getId());
         // userId is read from SharedPreferences with "" as the default, so a missing id is sent as
         // an empty parameter.
@@ -558,14 +553,12 @@ public class FuelSupplyDemandDetailsActivity extends MyBaseActivity implements V
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
-                boolean judgeLogin = CheckLoginDialog.againJudgeLogin(mActivity);
-                if (!judgeLogin) {
+                if (!CheckLoginDialog.againJudgeLogin(mActivity)) {
                     return;
                 }
                 // Reporting needs both a login and a completed profile. Either check failing stops
                 // the action before anything is opened.
-                boolean theDataPerfect = CheckLoginDialog.isTheDataPerfect(mActivity);
-                if (!theDataPerfect) {
+                if (!CheckLoginDialog.isTheDataPerfect(mActivity)) {
                     return;
                 }
                 Bundle bundle = new Bundle();

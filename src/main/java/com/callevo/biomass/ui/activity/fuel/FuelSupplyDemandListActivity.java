@@ -123,9 +123,9 @@ public class FuelSupplyDemandListActivity extends MyBaseActivity implements View
     @Override
     protected void initView() {
 
-        WrapContentLinearLayoutManager weatherLayoutManager = new WrapContentLinearLayoutManager(mActivity);
-        weatherLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
-        mRecyclerViewNewsExpressNews.setLayoutManager(weatherLayoutManager);
+        WrapContentLinearLayoutManager noticeLayoutManager = new WrapContentLinearLayoutManager(mActivity);
+        noticeLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        mRecyclerViewNewsExpressNews.setLayoutManager(noticeLayoutManager);
 
         Intent intent = getIntent();
         // Read here because initTitle and initData both branch on or send supplyType. A missing
@@ -228,17 +228,17 @@ public class FuelSupplyDemandListActivity extends MyBaseActivity implements View
             if (StringUtils.isNotEmpty(bean.getUserPhone())) {
                 NoticeNewsDialog dialog = new NoticeNewsDialog(mActivity);
                 dialog.setContentTxt(bean.getTitle());
-                dialog.setOnSureButtonClickListener(dialog1 -> {
-                    dialog1.dismiss();
+                dialog.setOnSureButtonClickListener(clickedDialog -> {
+                    clickedDialog.dismiss();
                     CallPhoneUtils.DIALPhone(mActivity, bean.getUserPhone());
                 });
                 dialog.show();
             } else {
                 NoticeNewsDialog dialog = new NoticeNewsDialog(mActivity);
                 dialog.setContentTxt(bean.getTitle());
-                dialog.setOnSureButtonClickListener(dialog1 -> {
-                    dialog1.dismiss();
-                    com.callevo.biomass.utlis.CallPhoneUtils.DIALPhone(mActivity, getResources().getString(R.string.custom_phone));
+                dialog.setOnSureButtonClickListener(clickedDialog -> {
+                    clickedDialog.dismiss();
+                    CallPhoneUtils.DIALPhone(mActivity, getResources().getString(R.string.custom_phone));
                 });
                 dialog.show();
             }
@@ -259,7 +259,7 @@ public class FuelSupplyDemandListActivity extends MyBaseActivity implements View
                 Bundle bundle = new Bundle();
                 // Appending "" turns the id into a String, whatever type getId returns.
                 bundle.putString("supplyId", fuelSupplyDemandBeans.get(position).getId() + "");
-                UiManager.startActivity(FuelSupplyDemandListActivity.this.mActivity, FuelSupplyDemandDetailsActivity.class, bundle);
+                UiManager.startActivity(mActivity, FuelSupplyDemandDetailsActivity.class, bundle);
             }
         });
     }
@@ -349,14 +349,14 @@ public class FuelSupplyDemandListActivity extends MyBaseActivity implements View
         // Only posts with status "1" are requested.
         param.put("status", "1");
 
-        GetBuilder orderListGet = OkHttpUtils.get().url(InterfaceUrl.getInterfaceUrl("/supply/getList"));
-        orderListGet.params(param);
+        GetBuilder getBuilder = OkHttpUtils.get().url(InterfaceUrl.getInterfaceUrl("/supply/getList"));
+        getBuilder.params(param);
         // The token header is added only when logged in; anonymous users still get the list.
         if (StringUtils.isNotEmpty(JGApplication.getAccess_token())) {
-            orderListGet.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
+            getBuilder.addHeader("Authorization", "bearer" + JGApplication.getAccess_token());
         }
 
-        orderListGet.build().execute(new StringCallback() {
+        getBuilder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.i("燃料供求列表" + e.toString());
@@ -489,11 +489,11 @@ public class FuelSupplyDemandListActivity extends MyBaseActivity implements View
     }
 
     @Override
-    public void OnLinkageMenuClickListener(String provice, String cut) {
-        mAreaNameTv.setText(cut);
-        district = cut;
+    public void OnLinkageMenuClickListener(String code, String name) {
+        mAreaNameTv.setText(name);
+        district = name;
         // "全国" (nationwide) means no district filter, so an empty district is sent.
-        if ("全国".equals(cut)) {
+        if ("全国".equals(name)) {
             district = "";
         }
         // page is also reset by onRefresh; this reset only matters before autoRefresh runs.

@@ -274,14 +274,14 @@ public class FuelSupplyDemandModificationActivity extends MyBaseActivity impleme
 
         if (StringUtils.isNotEmpty(area)) {
             // 获取省市区
-            String[] areaUrl = area.split("/");
+            String[] districtParts = area.split("/");
             try {
-                mTvProvince.setText(areaUrl[0]);
-                mTvCity.setText(areaUrl[1]);
-                mTvDistrict.setText(areaUrl[2]);
-                mProviceName = areaUrl[0];
-                mCityName = areaUrl[1];
-                mCountyName = areaUrl[2];
+                mTvProvince.setText(districtParts[0]);
+                mTvCity.setText(districtParts[1]);
+                mTvDistrict.setText(districtParts[2]);
+                mProviceName = districtParts[0];
+                mCityName = districtParts[1];
+                mCountyName = districtParts[2];
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -800,10 +800,10 @@ public class FuelSupplyDemandModificationActivity extends MyBaseActivity impleme
         param.put("shareTitle", mStrTitle);
 
         param.put("title", mStrTitle);
-        param.put("userId", (String) SPUtils.get(JGApplication.context, "userId", ""));
+        param.put("userId", SPUtils.get(JGApplication.context, "userId", ""));
         param.put("categoryId", mClassifyId);
-        param.put("userName", (String) SPUtils.get(JGApplication.context, "name", ""));
-        param.put("userPhone", (String) SPUtils.get(JGApplication.context, "phone", ""));
+        param.put("userName", SPUtils.get(JGApplication.context, "name", ""));
+        param.put("userPhone", SPUtils.get(JGApplication.context, "phone", ""));
 
 
         // 描述

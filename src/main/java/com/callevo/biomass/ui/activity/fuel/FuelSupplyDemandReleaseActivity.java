@@ -130,14 +130,14 @@ public class FuelSupplyDemandReleaseActivity extends MyBaseActivity implements V
         // The stored district is expected to be "province/city/county". With fewer parts, the
         // ArrayIndexOutOfBounds is caught, so the fields filled before it keep their values and
         // the rest stay null, which mJudgeData then rejects.
-        String[] split = JGApplication.getUserTypeBean().getData().getDistrict().split("/");
+        String[] districtParts = JGApplication.getUserTypeBean().getData().getDistrict().split("/");
         try {
-            mSelectProvinceTv.setText(split[0]);
-            mProviceName = split[0];
-            mCityName = split[1];
-            mSelectCityTv.setText(split[1]);
-            mCountyName = split[2];
-            mSelectCountyTv.setText(split[2]);
+            mSelectProvinceTv.setText(districtParts[0]);
+            mProviceName = districtParts[0];
+            mCityName = districtParts[1];
+            mSelectCityTv.setText(districtParts[1]);
+            mCountyName = districtParts[2];
+            mSelectCountyTv.setText(districtParts[2]);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -239,19 +239,17 @@ public class FuelSupplyDemandReleaseActivity extends MyBaseActivity implements V
 
     private void viewPluImg(int position) {
         Intent intent = new Intent(mActivity, PlusImageActivity.class);
-        // The cast holds because mPicList is declared as an ArrayList.
-        intent.putStringArrayListExtra("img_list", (ArrayList<String>) mPicList);
+        intent.putStringArrayListExtra("img_list", mPicList);
         intent.putExtra("position", position);
         startActivityForResult(intent, 10);
     }
 
     private void selectPic() {
-        // The limit of 6 matches maxImgCount, which the adapter uses for its own cap.
         MediaPickerManager.with(this)
                 .multiSelect(true)
                 .showImage(true)
                 .showVideo(false)
-                .maxSelectCount(6)
+                .maxSelectCount(maxImgCount)
                 .preselected(items)
                 .start(REQUEST_CODE_CHOOSE);// 使用 onActivityResult 接收（需要传 requestCode）
     }
@@ -355,7 +353,7 @@ public class FuelSupplyDemandReleaseActivity extends MyBaseActivity implements V
         // When a video is already chosen, a delete or replace menu is offered. Otherwise the
         // picker opens directly.
         if (videoFile != null) {
-            ArrayList<String> mList = new ArrayList();
+            ArrayList<String> mList = new ArrayList<>();
             mList.add("删除视频");
             mList.add("上传视频");
             ListBottomDialog mListBottomDialog = new ListBottomDialog(mActivity);
@@ -603,7 +601,7 @@ public class FuelSupplyDemandReleaseActivity extends MyBaseActivity implements V
      * 把数据给上传到后台
      */
     private void mLoadData() {
-        HashMap map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("modelId", "1");
         map.put("memberType", memberType);
         map.put("district", StringUtils.appand(mProviceName, "/", mCityName, "/", mCountyName));
@@ -664,8 +662,8 @@ public class FuelSupplyDemandReleaseActivity extends MyBaseActivity implements V
                                 mGeneralDialog.setContentTxt("产品已发布，请耐心等待客服审核，审核通过后会在相应版块展示！");
                                 mGeneralDialog.setCure(View.GONE);
                                 mGeneralDialog.setYesTxt("确定");
-                                mGeneralDialog.setOnSureButtonClickListener((dialog10) -> {
-                                    dialog10.dismiss();
+                                mGeneralDialog.setOnSureButtonClickListener((clickedDialog) -> {
+                                    clickedDialog.dismiss();
                                     finish();
                                 });
                                 mGeneralDialog.setOnCureButtonClickListener(Dialog::dismiss);

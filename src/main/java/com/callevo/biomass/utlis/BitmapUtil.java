@@ -65,18 +65,18 @@ public class BitmapUtil {
         int h = newOpts.outHeight;
         float hh = 800f;//这里设置高度为800f
         float ww = 480f;//这里设置宽度为480f
-        int be = 1;
+        int sampleSize = 1;
         // A square image (w == h) is scaled by its width, like a landscape one.
         if (w >= h && w > ww) {
             // Integer truncation: a 2000px-wide landscape gives 2000 / 480 = 4.16, so inSampleSize
             // 4.
-            be = (int) (newOpts.outWidth / ww);
+            sampleSize = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
-            be = (int) (newOpts.outHeight / hh);
+            sampleSize = (int) (newOpts.outHeight / hh);
         }
         // Guards against a zero or negative factor when the size is unreadable.
-        if (be <= 0) be = 1;
-        newOpts.inSampleSize = be;//设置缩放比例
+        if (sampleSize <= 0) sampleSize = 1;
+        newOpts.inSampleSize = sampleSize;//设置缩放比例
         //重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
         bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
         return compressImage(bitmap);//压缩好比例大小后再进行质量压缩
@@ -216,11 +216,10 @@ public class BitmapUtil {
         }
         // Returns a bitmap decoded from the final bytes, so its pixels carry the compression
         // artifacts.
-        Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, null);
     }
 
-    public static android.net.Uri getImageUri(Context context, String path) {
+    public static Uri getImageUri(Context context, String path) {
         Uri url = null;
         ContentResolver cr = context.getContentResolver();
         // Looks up an existing MediaStore row whose DATA column equals the path.

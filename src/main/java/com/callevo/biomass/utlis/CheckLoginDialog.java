@@ -17,10 +17,10 @@ public class CheckLoginDialog {
      * 判断数据完善没有
      */
     public static boolean isTheDataPerfect(Activity mActivity) {
-        String mName = (String) SPUtils.get(mActivity, "name", "");
-        String mPhone = (String) SPUtils.get(mActivity, "phone", "");
-        String userType = (String) SPUtils.get(mActivity, "userType", "");
-        String district = (String) SPUtils.get(mActivity, "district", "");
+        String mName = SPUtils.get(mActivity, "name", "");
+        String mPhone = SPUtils.get(mActivity, "phone", "");
+        String userType = SPUtils.get(mActivity, "userType", "");
+        String district = SPUtils.get(mActivity, "district", "");
         if (StringUtils.isEmpty(mName) || StringUtils.isEmpty(mPhone) || StringUtils.isEmpty(userType) || StringUtils.isEmpty(district)) {
             HintPerfectInfo(mActivity);
             return false;
@@ -57,7 +57,7 @@ public class CheckLoginDialog {
     public static boolean againJudgeLogin(Activity mAcivity) {
         Log.e("会员登录", StringUtils.isEmpty(JGApplication.getAccess_token()) ? "未登录" : "已登录");
         if (StringUtils.isEmpty(JGApplication.getAccess_token())) {
-            CheckLoginDialog.exitDialog(mAcivity);
+            CheckLoginDialog.showLoginDialog(mAcivity);
             return false;
         }
         return true;
@@ -66,7 +66,7 @@ public class CheckLoginDialog {
     /**
      * 选择登录
      */
-    public static void exitDialog(Activity mAcivity) {
+    public static void showLoginDialog(Activity mAcivity) {
         GeneralDialog mGeneralDialog = new GeneralDialog(mAcivity, android.R.style.Theme_InputMethod);
         mGeneralDialog.setContentTxt("登录后可查看更多免费信息。");
         mGeneralDialog.setYesTxt("马上登录");

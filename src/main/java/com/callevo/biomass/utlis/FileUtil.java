@@ -108,9 +108,9 @@ public class FileUtil {
      */
     public static String getFileNameFromPath(String path) {
         if ((path != null) && (path.length() > 0)) {
-            int dot = path.lastIndexOf('/');
-            if ((dot > -1) && (dot < (path.length() - 1))) {
-                return path.substring(dot + 1);
+            int slash = path.lastIndexOf('/');
+            if ((slash > -1) && (slash < (path.length() - 1))) {
+                return path.substring(slash + 1);
             }
         }
         return path;
@@ -124,9 +124,9 @@ public class FileUtil {
      */
     public static String getFileNamePath(String path) {
         if ((path != null) && (path.length() > 0)) {
-            int dot = path.lastIndexOf('/');
-            if ((dot > -1) && (dot < (path.length() - 1))) {
-                return path.substring(0, dot);
+            int slash = path.lastIndexOf('/');
+            if ((slash > -1) && (slash < (path.length() - 1))) {
+                return path.substring(0, slash);
             }
         }
         return path;
@@ -139,21 +139,21 @@ public class FileUtil {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
-        String moduleType = null;
+        String mimeType = null;
         //获取文件或者URL的后缀名
         String extension = getExtensionName(url.toLowerCase());
 
         if (!TextUtils.isEmpty(extension)) {
-            moduleType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         }
-        Log.i(TAG, "url:" + url + " moduleType:" + moduleType);
+        Log.i(TAG, "url:" + url + " moduleType:" + mimeType);
         // Fallback for names that MimeTypeMap does not resolve but that end in "aac".
-        if (StringUtils.isEmpty(moduleType)) {
+        if (StringUtils.isEmpty(mimeType)) {
             if (url.endsWith("aac") ) {
-                moduleType = "audio/aac";
+                mimeType = "audio/aac";
             }
         }
-        return moduleType;
+        return mimeType;
     }
 
     /**

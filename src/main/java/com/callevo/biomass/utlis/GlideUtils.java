@@ -18,8 +18,8 @@ public class GlideUtils {
     /**
      * Shows the share logo only while loading; a failed load has no error image here.
      */
-    public static void loadImg(Context mContext, Object str, ImageView mImageView) {
-        Glide.with(mContext).load(str)
+    public static void loadImg(Context mContext, Object model, ImageView mImageView) {
+        Glide.with(mContext).load(model)
                 .placeholder(R.mipmap.icon_share_logo)
                 .into(mImageView);
     }
@@ -27,7 +27,7 @@ public class GlideUtils {
     /**
      * 加载圆角图片
      */
-    public static void loadImg(Context mContext, Object str, int radius, ImageView mImageView) {
+    public static void loadImg(Context mContext, Object model, int radius, ImageView mImageView) {
         // CenterCrop runs before RoundedCorners so the corners are rounded on the cropped bounds.
         RequestOptions options = new RequestOptions()
                 .priority(Priority.HIGH)
@@ -35,15 +35,15 @@ public class GlideUtils {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(new CenterCrop(), new RoundedCorners(radius));
 
-        Glide.with(mContext).load(str)
+        Glide.with(mContext).load(model)
                 .apply(options)
                 .error(R.mipmap.icon_share_logo)
                 .into(mImageView);
 
     }
 
-    public static void loadCircularImg(Context mContext, Object str, ImageView mImageView) {
-        Glide.with(mContext).load(str).apply(RequestOptions.bitmapTransform(new CircleCrop()))
+    public static void loadCircularImg(Context mContext, Object model, ImageView mImageView) {
+        Glide.with(mContext).load(model).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .placeholder(R.mipmap.icon_share_logo)
                 .error(R.mipmap.icon_share_logo)
                 .into(mImageView);

@@ -25,8 +25,8 @@ public class ImgCompressImage {
      * Reports through onItemFile on success and on error; on error the uncompressed input file is
      * passed back.
      */
-    public void compressImage(File files) {
-        Compress compress = Compress.Companion.with(mContext, files);
+    public void compressImage(File sourceFile) {
+        Compress compress = Compress.Companion.with(mContext, sourceFile);
         compress.setQuality(80)
                 .setCompressListener(new CompressListener() {
                     @Override
@@ -45,7 +45,7 @@ public class ImgCompressImage {
                     public void onError(Throwable e) {
 
                         // Falls back to the original file so the caller always receives a result.
-                        onItemFile.onFileCompressImage(files);
+                        onItemFile.onFileCompressImage(sourceFile);
 
                         e.printStackTrace();
                     }
@@ -58,9 +58,9 @@ public class ImgCompressImage {
     /**
      * Reports only on success through onItemBitmap; on failure the caller gets no callback.
      */
-    public void compressImage(Bitmap files) {
+    public void compressImage(Bitmap bitmap) {
 
-        Compress compress = Compress.Companion.with(mContext, files);
+        Compress compress = Compress.Companion.with(mContext, bitmap);
         compress.setQuality(80)
                 .setCompressListener(new CompressListener() {
                     @Override

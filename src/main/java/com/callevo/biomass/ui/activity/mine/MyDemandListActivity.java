@@ -224,7 +224,7 @@ public class MyDemandListActivity extends MyBaseActivity implements View.OnClick
         map.put("dealStatus", dealStatus);
         map.put("supplyType", "4");
         LogUtils.i(map.toString());
-        String oAuth = (String) SPUtils.get(JGApplication.context, "access_token", "");
+        String oAuth = SPUtils.get(JGApplication.context, "access_token", "");
         OkHttpUtils.get()
                 .url(InterfaceUrl.getInterfaceUrl("/mine/getSupplyList"))
                 .params(map)

@@ -105,11 +105,11 @@ public class MyDiscountListActivity extends MyBaseActivity {
      * Switches tabs: the container and the unused tab are selected together, the expired tab takes
      * the opposite state, and paging restarts at 0.
      */
-    private void setUseState(boolean isYes) {
-        clMyDiscount.setSelected(!isYes);
-        tvNoUse.setSelected(!isYes);
-        tvLose.setSelected(isYes);
-        useStatus = isYes ? 2 : 0;
+    private void setUseState(boolean expired) {
+        clMyDiscount.setSelected(!expired);
+        tvNoUse.setSelected(!expired);
+        tvLose.setSelected(expired);
+        useStatus = expired ? 2 : 0;
         page = 0;
         getList();
     }

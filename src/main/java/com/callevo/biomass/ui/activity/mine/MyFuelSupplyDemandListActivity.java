@@ -183,12 +183,12 @@ public class MyFuelSupplyDemandListActivity extends MyBaseActivity implements Vi
                 // "32", third "-1". autoRefresh then runs onRefresh, which resets page to 0 and
                 // reloads; while a refresh or load-more still runs it is refused, so the new tab is
                 // loaded directly.
-                String s = tab.getText().toString();
-                if (mTitleDatas.get(0).equals(s)) {
+                String tabTitle = tab.getText().toString();
+                if (mTitleDatas.get(0).equals(tabTitle)) {
                     dealStatus = "0";
-                } else if (mTitleDatas.get(1).equals(s)) {
+                } else if (mTitleDatas.get(1).equals(tabTitle)) {
                     dealStatus = "32";
-                } else if (mTitleDatas.get(2).equals(s)) {
+                } else if (mTitleDatas.get(2).equals(tabTitle)) {
                     dealStatus = "-1";
                 }
                 if (!mSmartRefreshLayoutMySupply.autoRefresh()) {
@@ -297,7 +297,7 @@ public class MyFuelSupplyDemandListActivity extends MyBaseActivity implements Vi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SupplyDemandRefreshBus s) {
+    public void onEvent(SupplyDemandRefreshBus event) {
         // Raised after a supply or demand changes elsewhere; reloads the first page with the
         // current tab's status.
         page = 0;

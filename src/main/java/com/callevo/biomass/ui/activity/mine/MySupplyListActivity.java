@@ -107,8 +107,7 @@ public class MySupplyListActivity extends MyBaseActivity implements View.OnClick
         mTitleDatas.add("未审核");
         mTitleDatas.add("已驳回");
 
-        // Mode 1 is TabLayout.MODE_FIXED, so the three tabs share the width evenly.
-        mTabSupplyDemand.setTabMode(1);
+        mTabSupplyDemand.setTabMode(TabLayout.MODE_FIXED);
         mTabList = new ArrayList<>();
         mTabList.add(mTabSupplyDemand.newTab().setText(mTitleDatas.get(0)));
         mTabList.add(mTabSupplyDemand.newTab().setText(mTitleDatas.get(1)));
@@ -250,13 +249,13 @@ public class MySupplyListActivity extends MyBaseActivity implements View.OnClick
                 if (!dealStatus.equals(params.get("dealStatus")) || !(page + "").equals(params.get("page"))) {
                     return;
                 }
-                FuelSupplyDemandListBean parseObject = JSON.parseObject(response, FuelSupplyDemandListBean.class);
+                FuelSupplyDemandListBean listBean = JSON.parseObject(response, FuelSupplyDemandListBean.class);
                 // A reply without data (e.g. an expired session) ends the load like a failure.
-                if (!"000".equals(parseObject.getCode()) || parseObject.getData() == null || parseObject.getData().getContent() == null) {
+                if (!"000".equals(listBean.getCode()) || listBean.getData() == null || listBean.getData().getContent() == null) {
                     onError(null, new Exception(response), id);
                     return;
                 }
-                List<FuelSupplyDemandBean> content = parseObject.getData().getContent();
+                List<FuelSupplyDemandBean> content = listBean.getData().getContent();
 
                 // Entries with status 99 are taken out before display, so a page can show fewer
                 // than 10 rows.
@@ -289,7 +288,7 @@ public class MySupplyListActivity extends MyBaseActivity implements View.OnClick
                 mSmartRefreshLayoutMySupply.finishLoadMore(true);
                 // On the last page the footer changes to no-more-data, and further load-more calls
                 // stop until resetNoMoreData().
-                if (parseObject.getData().isLast()) {
+                if (listBean.getData().isLast()) {
                     mSmartRefreshLayoutMySupply.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
                 }
 

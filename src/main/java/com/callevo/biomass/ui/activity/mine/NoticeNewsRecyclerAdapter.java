@@ -40,12 +40,11 @@ public class NoticeNewsRecyclerAdapter extends RecyclerView.Adapter<NoticeNewsVi
         // The raw adapter position is stored; onClick wraps it to the notice's index.
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(this);
-        NoticeNewsViewHolder entityViewHolder = holder;
         // When the list is empty the view is left unbound; this avoids dividing by zero in the
         // modulo.
         if(entityList.size()>0){
             // Example: with 3 notices, position 7 shows item 7 % 3 = 1.
-            entityViewHolder.setEntityView(getItem(position%entityList.size()));
+            holder.setEntityView(getItem(position%entityList.size()));
         }
 
     }

@@ -39,8 +39,8 @@ public class PlusImageActivity extends MyBaseActivity implements ViewPager.OnPag
     protected void initView() {
         imgList = getIntent().getStringArrayListExtra("img_list");
         mPosition = getIntent().getIntExtra("position", 0);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        positionTv = (TextView) findViewById(R.id.position_tv);
+        viewPager = findViewById(R.id.viewPager);
+        positionTv = findViewById(R.id.position_tv);
 
         findViewById(R.id.rl_go_back).setOnClickListener(this);
         findViewById(R.id.delete_iv).setOnClickListener(this);
@@ -69,12 +69,12 @@ public class PlusImageActivity extends MyBaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

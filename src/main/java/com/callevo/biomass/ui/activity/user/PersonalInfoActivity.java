@@ -251,7 +251,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
                 permissionManager.requestImagePermission(new MediaPermissionManager.PermissionCallback() {
                     @Override
                     public void onPermissionGranted() {
-                        modifyVideo();
+                        changeAvatar();
                     }
 
                     @Override
@@ -296,7 +296,7 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
 
     private MediaPermissionManager permissionManager;
 
-    private void modifyVideo() {
+    private void changeAvatar() {
         if (StringUtils.isNotEmpty(imgUrl) || HeadFile != null) {
             ArrayList<String> list = new ArrayList<>();
             list.add("删除头像");
@@ -356,8 +356,8 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10 && resultCode == 11) {
-            ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("img_list");
-            int size = stringArrayListExtra.size();
+            ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
+            int size = imgList.size();
             if (size == 0) {
 
                 HeadFile = null;
@@ -371,13 +371,13 @@ public class PersonalInfoActivity extends MyBaseActivity implements AreaUntil.On
                 // 获取选择的文件路径
                 ArrayList<String> pathsList = MediaPickerManager.getSelectedPaths(data);
                 if (pathsList != null) {
-                    String s1 = pathsList.get(0);
+                    String selectedPath = pathsList.get(0);
                     //从相册获取的文件
-                    HeadFile = new File(s1);
+                    HeadFile = new File(selectedPath);
                     ImageLoaderManager.loadRoundImage(mActivity, HeadFile, mIvHeadPortrait, 250);
 
                     //给新图片添加文件名前缀生成文件，不替换源文件
-                    String news = UriToFileUtils.addPrefix(s1, "_new");
+                    String news = UriToFileUtils.addPrefix(selectedPath, "_new");
                     LogUtils.i("文件名" + news);
                     Intent intent = new Intent(mActivity, ClippingViewActivity.class);
                     intent.putExtra("fileNews", HeadFile);

@@ -179,16 +179,16 @@ public class EquipmentSupplyDemandFragment extends BaseFragment implements
      * The adapter shares this same list object, so it is only cleared and refilled, never
      * reassigned. Replacing it would leave the adapter showing stale rows.
      */
-    private List<EquipmentSupplyDemandBean> equipmentSupplyDemandBean = new ArrayList<>();
+    private List<EquipmentSupplyDemandBean> equipmentSupplyDemandBeanList = new ArrayList<>();
     private EquipmentSupplyDemandRecyclerAdapter equipmentSupplyDemandRecyclerAdapter;
 
     private void setSupplyRecyclerAdapter() {
-        equipmentSupplyDemandRecyclerAdapter = new EquipmentSupplyDemandRecyclerAdapter(mActivity, equipmentSupplyDemandBean);
+        equipmentSupplyDemandRecyclerAdapter = new EquipmentSupplyDemandRecyclerAdapter(mActivity, equipmentSupplyDemandBeanList);
         mRecyclerViewSupplySeekAdministration.setAdapter(equipmentSupplyDemandRecyclerAdapter);
         // The position indexes the shared list, so it matches what the adapter draws.
         equipmentSupplyDemandRecyclerAdapter.setOnItemClickListener((view, position) -> {
             Bundle bundle = new Bundle();
-            bundle.putString("equipmentSupplyId", equipmentSupplyDemandBean.get(position).getId());
+            bundle.putString("equipmentSupplyId", equipmentSupplyDemandBeanList.get(position).getId());
             UiManager.startActivity(mActivity, EquipmentSupplyDemandDetailsActivity.class, bundle);
         });
 
@@ -297,12 +297,12 @@ public class EquipmentSupplyDemandFragment extends BaseFragment implements
                     // Only the pending mode decides what happens to the rows. If neither flag is
                     // set, the data is dropped.
                     if (refresh) {
-                        equipmentSupplyDemandBean.clear();
-                        equipmentSupplyDemandBean.addAll(data);
+                        equipmentSupplyDemandBeanList.clear();
+                        equipmentSupplyDemandBeanList.addAll(data);
                         equipmentSupplyDemandRecyclerAdapter.notifyDataSetChanged();
                     }
                     if (LoadMore) {
-                        equipmentSupplyDemandBean.addAll(data);
+                        equipmentSupplyDemandBeanList.addAll(data);
                         equipmentSupplyDemandRecyclerAdapter.notifyDataSetChanged();
                     }
                     refresh = false;
@@ -373,16 +373,16 @@ public class EquipmentSupplyDemandFragment extends BaseFragment implements
     }
 
     @Override
-    public void OnSupplySeekPopClickListener(String status, String value) {
-        LogUtils.e("选择状态" + status);
-        mTvSelectType.setText(status);
+    public void OnSupplySeekPopClickListener(String name, String id) {
+        LogUtils.e("选择状态" + name);
+        mTvSelectType.setText(name);
         // Matched against the popup's display labels, so the labels must stay exactly these
         // strings. Any other label keeps the previous type.
-        if ("全部".equals(status)) {
+        if ("全部".equals(name)) {
             equipmentSupplyType = "";
-        } else if ("供应".equals(status)) {
+        } else if ("供应".equals(name)) {
             equipmentSupplyType = "9";
-        } else if ("求购".equals(status)) {
+        } else if ("求购".equals(name)) {
             equipmentSupplyType = "10";
         }
         supplyDemandPopupWindow.dismiss();

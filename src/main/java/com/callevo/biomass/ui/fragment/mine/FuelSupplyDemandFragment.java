@@ -138,9 +138,9 @@ public class FuelSupplyDemandFragment extends BaseFragment implements FuelSupply
         supplyDemandPopupWindow = new SupplyDemandPopupWindow(mActivity, mIvSelectType);
         mClassifyIv.setBackgroundResource(R.mipmap.icon_arrow_solid_down);
         fuelSupplyDemandClassifyPopupWindow = new FuelSupplyDemandClassifyPopupWindow(mActivity, mClassifyIv);
-        WrapContentLinearLayoutManager wrapContentLinearLayoutManager1 = new WrapContentLinearLayoutManager(mActivity);
-        wrapContentLinearLayoutManager1.setOrientation(RecyclerView.HORIZONTAL);
-        mRecyclerViewNewsExpressNews.setLayoutManager(wrapContentLinearLayoutManager1);
+        WrapContentLinearLayoutManager newsLayoutManager = new WrapContentLinearLayoutManager(mActivity);
+        newsLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        mRecyclerViewNewsExpressNews.setLayoutManager(newsLayoutManager);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class FuelSupplyDemandFragment extends BaseFragment implements FuelSupply
                 noticeNewsDialog.setContentTxt(noticeBean.getTitle());
                 noticeNewsDialog.setOnSureButtonClickListener(dialog -> {
                     dialog.dismiss();
-                    com.callevo.biomass.utlis.CallPhoneUtils.DIALPhone(mActivity, getResources().getString(R.string.custom_phone));
+                    CallPhoneUtils.DIALPhone(mActivity, getResources().getString(R.string.custom_phone));
                 });
                 noticeNewsDialog.show();
             }
@@ -484,16 +484,16 @@ public class FuelSupplyDemandFragment extends BaseFragment implements FuelSupply
     //选择供求
 
     @Override
-    public void OnSupplySeekPopClickListener(String s, String name) {
-        LogUtils.e("选择状态"+s);
-        mTvSelectType.setText(s);
+    public void OnSupplySeekPopClickListener(String name, String id) {
+        LogUtils.e("选择状态"+name);
+        mTvSelectType.setText(name);
         // The label text is mapped to the supplyType parameter. "全部" sends empty, "供应" sends 2 and
         // "求购" sends 4. Any other label keeps the previous value.
-        if("全部".equals(s)){
+        if("全部".equals(name)){
             supplyType="";
-        }else if("供应".equals(s)){
+        }else if("供应".equals(name)){
             supplyType="2";
-        }else if("求购".equals(s)){
+        }else if("求购".equals(name)){
             supplyType="4";
         }
         supplyDemandPopupWindow.dismiss();

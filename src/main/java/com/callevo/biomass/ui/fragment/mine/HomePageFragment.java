@@ -133,9 +133,9 @@ public class HomePageFragment extends BaseFragment {
             ll_video.setVisibility(View.GONE);
         }
         // Three columns for the manufacturer cards.
-        WrapContentGridLayoutManager staggeredGridLayoutManager = new WrapContentGridLayoutManager(mActivity, 3);
-        staggeredGridLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        mRecyclerViewHomeBusinessCard.setLayoutManager(staggeredGridLayoutManager);
+        WrapContentGridLayoutManager businessCardLayoutManager = new WrapContentGridLayoutManager(mActivity, 3);
+        businessCardLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        mRecyclerViewHomeBusinessCard.setLayoutManager(businessCardLayoutManager);
 
 
         WrapContentLinearLayoutManager wrapContentLinearLayoutManager = new WrapContentLinearLayoutManager(mActivity);
@@ -160,23 +160,23 @@ public class HomePageFragment extends BaseFragment {
             dialog.setContentTxt("是否关闭广告。");
             dialog.setYesTxt("确定");
             dialog.setCureTxt("取消");
-            dialog.setOnSureButtonClickListener(dialog1 -> {
-                dialog1.dismiss();
+            dialog.setOnSureButtonClickListener(sureDialog -> {
+                sureDialog.dismiss();
                 // Both the flag and the close time are stored, so homePageAdvertisement can later
                 // tell how many days the banner has been hidden.
                 SharedPreferencesHelper.saveBannerView(keyPosition, true);
                 SharedPreferencesHelper.saveBannerViewTime(keyTime, System.currentTimeMillis());
                 mBannerViewHomePage.setVisibility(View.GONE);
             });
-            dialog.setOnCureButtonClickListener(dialog12 -> dialog12.dismiss());
+            dialog.setOnCureButtonClickListener(cancelDialog -> cancelDialog.dismiss());
             dialog.show();
         });
 
 
-        WrapContentLinearLayoutManager wrapContentLinearLayoutManager1 = new WrapContentLinearLayoutManager(mActivity);
+        WrapContentLinearLayoutManager newsLayoutManager = new WrapContentLinearLayoutManager(mActivity);
         // Notices scroll horizontally in a single row.
-        wrapContentLinearLayoutManager1.setOrientation(RecyclerView.HORIZONTAL);
-        mRecyclerViewNewsExpressNews.setLayoutManager(wrapContentLinearLayoutManager1);
+        newsLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        mRecyclerViewNewsExpressNews.setLayoutManager(newsLayoutManager);
     }
 
     @Override
@@ -207,14 +207,14 @@ public class HomePageFragment extends BaseFragment {
                 // Time since the banner was closed, in days, as a float. For example, 86,400,000
                 // ms since the saved close time gives 1.0. A gap of 2.5 days against a limit of 3
                 // keeps the banner hidden.
-                float v = (currentTime - bannerViewTime) / 1000f / 60f / 60f / 24f;  //多少天
+                float daysSinceClosed = (currentTime - bannerViewTime) / 1000f / 60f / 60f / 24f;  //多少天
                 int adBlockDays = JGApplication.getConfigSystem().getData().getAdBlockDays();
                 // A configured value of 0 is treated as unset, so the banner stays hidden for 3
                 // days after it is closed.
                 adBlockDays = adBlockDays == 0 ? 3 : adBlockDays;
                 // Once the limit has passed, the closed flag is cleared. The code then falls
                 // through to fetch and show the ads again on this load.
-                if (v > adBlockDays) {
+                if (daysSinceClosed > adBlockDays) {
                     SharedPreferencesHelper.saveBannerView(keyPosition, false);
                 } else {
                     // Still within the hidden period. Returning here skips the ad request, so
@@ -360,7 +360,7 @@ public class HomePageFragment extends BaseFragment {
         supplyRecyclerAdapter = new HomeFuelSupplyDemandRecyclerAdapter(mActivity, fuelSupplyDemandBeanList);
         mRecyclerViewSupply.setAdapter(supplyRecyclerAdapter);
 
-        supplyRecyclerAdapter.setOnItemClickListener((view1, position) -> {
+        supplyRecyclerAdapter.setOnItemClickListener((view, position) -> {
             if (NoDoubleClickUtils.isDoubleClick()) {
                 return;
             }
@@ -379,7 +379,7 @@ public class HomePageFragment extends BaseFragment {
         demandRecyclerAdapter = new HomeFuelSupplyDemandRecyclerAdapter(mActivity, demandBeanList);
         mRecyclerViewDemand.setAdapter(demandRecyclerAdapter);
 
-        demandRecyclerAdapter.setOnItemClickListener((view1, position) -> {
+        demandRecyclerAdapter.setOnItemClickListener((view, position) -> {
             if (NoDoubleClickUtils.isDoubleClick()) {
                 return;
             }
@@ -633,7 +633,7 @@ public class HomePageFragment extends BaseFragment {
                         LogUtils.i("供应列表" + response);
                         FuelSupplyDemandRecommendBean fuelSupplyDemandRecommendBean = JSON.parseObject(response, FuelSupplyDemandRecommendBean.class);
                         if (fuelSupplyDemandRecommendBean.getCode().equals("000")) {
-                            List<FuelSupplyDemandBean> bean = fuelSupplyDemandRecommendBean.getData();
+                            List<FuelSupplyDemandBean> supplyList = fuelSupplyDemandRecommendBean.getData();
                             if (supplyRecyclerAdapter == null) {
                                 setSupplyRecyclerAdapter();
                             }
@@ -641,7 +641,7 @@ public class HomePageFragment extends BaseFragment {
                             // adapter was built around this same list object, so
                             // notifyDataSetChanged picks up the new rows.
                             fuelSupplyDemandBeanList.clear();
-                            fuelSupplyDemandBeanList.addAll(bean);
+                            fuelSupplyDemandBeanList.addAll(supplyList);
                             supplyRecyclerAdapter.notifyDataSetChanged();
                             // Supply and demand each call finishRefresh when they finish. The
                             // refresh indicator stops on whichever of the two completes first.
@@ -673,12 +673,12 @@ public class HomePageFragment extends BaseFragment {
                         LogUtils.i("采购列表" + response);
                         FuelSupplyDemandRecommendBean fuelSupplyDemandRecommendBean = JSON.parseObject(response, FuelSupplyDemandRecommendBean.class);
                         if (fuelSupplyDemandRecommendBean.getCode().equals("000")) {
-                            List<FuelSupplyDemandBean> bean = fuelSupplyDemandRecommendBean.getData();
+                            List<FuelSupplyDemandBean> demandList = fuelSupplyDemandRecommendBean.getData();
                             if (supplyRecyclerAdapter == null) {
                                 setDemandRecyclerAdapter();
                             }
                             demandBeanList.clear();
-                            demandBeanList.addAll(bean);
+                            demandBeanList.addAll(demandList);
                             demandRecyclerAdapter.notifyDataSetChanged();
                             mSmartRefreshLayoutHomePage.finishRefresh(true);
                         }
@@ -704,30 +704,30 @@ public class HomePageFragment extends BaseFragment {
                 break;
             case R.id.clSheBei:
                 //设备
-                Bundle bundle5 = new Bundle();
-                bundle5.putSerializable("manufacturerClassificationId", "1");
+                Bundle equipmentBundle = new Bundle();
+                equipmentBundle.putSerializable("manufacturerClassificationId", "1");
                 if (((MainActivity) getActivity()).showTipsDialog()) {
                     return;
                 }
-                UiManager.startActivity(mActivity, CompanyDetailsListActivity.class, bundle5);
+                UiManager.startActivity(mActivity, CompanyDetailsListActivity.class, equipmentBundle);
                 break;
             case R.id.clKeLi:
                 //颗粒厂家
-                Bundle bundle6 = new Bundle();
-                bundle6.putSerializable("manufacturerClassificationId", "2");
+                Bundle pelletBundle = new Bundle();
+                pelletBundle.putSerializable("manufacturerClassificationId", "2");
                 if (((MainActivity) getActivity()).showTipsDialog()) {
                     return;
                 }
-                UiManager.startActivity(mActivity, CompanyDetailsListActivity.class, bundle6);
+                UiManager.startActivity(mActivity, CompanyDetailsListActivity.class, pelletBundle);
                 break;
             case R.id.clQiTa:
                 //其他厂家
-                Bundle bundle7 = new Bundle();
-                bundle7.putSerializable("manufacturerClassificationId", "3");
+                Bundle otherBundle = new Bundle();
+                otherBundle.putSerializable("manufacturerClassificationId", "3");
                 if (((MainActivity) getActivity()).showTipsDialog()) {
                     return;
                 }
-                UiManager.startActivity(mActivity, CompanyDetailsListActivity.class, bundle7);
+                UiManager.startActivity(mActivity, CompanyDetailsListActivity.class, otherBundle);
                 break;
             case R.id.id_ll_business_card:
                 //商企平台
@@ -749,23 +749,23 @@ public class HomePageFragment extends BaseFragment {
             // The section header and its "more" link open the same list with supplyType 2.
             case R.id.ll_supply_more:
                 //供燃料
-                Bundle bundle = new Bundle();
-                bundle.putString("supplyType", "2");
+                Bundle supplyBundle = new Bundle();
+                supplyBundle.putString("supplyType", "2");
                 if (((MainActivity) getActivity()).showTipsDialog()) {
                     return;
                 }
-                UiManager.startActivity(mActivity, FuelSupplyDemandListActivity.class, bundle);
+                UiManager.startActivity(mActivity, FuelSupplyDemandListActivity.class, supplyBundle);
                 break;
             case R.id.id_ll_fuel_demand:
             // The section header and its "more" link open the same list with supplyType 4.
             case R.id.ll_demand_more:
                 //采购燃料
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("supplyType", "4");
+                Bundle demandBundle = new Bundle();
+                demandBundle.putString("supplyType", "4");
                 if (((MainActivity) getActivity()).showTipsDialog()) {
                     return;
                 }
-                UiManager.startActivity(mActivity, FuelSupplyDemandListActivity.class, bundle1);
+                UiManager.startActivity(mActivity, FuelSupplyDemandListActivity.class, demandBundle);
                 break;
             case R.id.id_ll_customer_service:
                 //客服
